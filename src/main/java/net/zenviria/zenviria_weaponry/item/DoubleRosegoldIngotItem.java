@@ -1,0 +1,14 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+
+/**
+ * Behaviourless item; everything about it is set in the constructor.
+ */
+public class DoubleRosegoldIngotItem extends Item {
+
+    public DoubleRosegoldIngotItem() {
+        super(new Item.Properties().m_41487_(64).m_41497_(Rarity.COMMON));
+    }
+}

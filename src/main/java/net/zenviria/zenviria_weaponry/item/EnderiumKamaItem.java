@@ -1,0 +1,43 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.zenviria.zenviria_weaponry.weapons.KamaItem;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+
+/**
+ * Enderium kama with 2037 and 4.5f. Its -2.4f equals the katana's and the sickle's.
+ */
+public class EnderiumKamaItem extends KamaItem {
+	public EnderiumKamaItem() {
+		super(new Tier() {
+			public int m_6609_() {
+				return 2037;
+			}
+
+			public float m_6624_() {
+				return 9f;
+			}
+
+			public float m_6631_() {
+				return 4.5f;
+			}
+
+			public int m_6604_() {
+				return 4;
+			}
+
+			public int m_6601_() {
+				return 15;
+			}
+
+			public Ingredient m_6282_() {
+				// Any item in the zenviria_weaponry:enderium_ingot tag matches. An empty tag matches
+				// nothing.
+				return Ingredient.m_204132_(ItemTags.create(new ResourceLocation("zenviria_weaponry:enderium_ingot")));
+			}
+		}, 3, -2.4f, new Item.Properties().m_41486_());
+	}
+}

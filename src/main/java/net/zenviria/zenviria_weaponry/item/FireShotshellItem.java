@@ -1,0 +1,14 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+
+/**
+ * This item has no behaviour beyond the base Item; everything is set through the properties chain.
+ */
+public class FireShotshellItem extends Item {
+
+    public FireShotshellItem() {
+        super(new Item.Properties().m_41487_(64).m_41497_(Rarity.COMMON));
+    }
+}

@@ -1,0 +1,40 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
+import net.zenviria.zenviria_weaponry.weapons.BattleAxeItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+
+public class GoldenBattleAxeItem extends BattleAxeItem {
+	public GoldenBattleAxeItem() {
+		super(new Tier() {
+			public int m_6609_() {
+				return 32;
+			}
+
+			public float m_6624_() {
+				return 12f;
+			}
+
+			public float m_6631_() {
+				return 7f;
+			}
+
+			public int m_6604_() {
+				return 0;
+			}
+
+			public int m_6601_() {
+				return 22;
+			}
+
+			public Ingredient m_6282_() {
+				// The ingot is resolved only when m_6282_ runs, so building this tier doesn't need
+				// DOUBLE_GOLD_INGOT registered yet.
+				return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_GOLD_INGOT.get()));
+			}
+		}, 1, -3.3f, new Item.Properties());
+	}
+}

@@ -1,0 +1,44 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
+import net.zenviria.zenviria_weaponry.weapons.BusterSwordItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+
+@SuppressWarnings({ "removal", "deprecation" })
+public class IronBusterSwordItem extends BusterSwordItem {
+	public IronBusterSwordItem() {
+		// Each instance builds its own anonymous Tier. The values and the 3, -3.4F arguments go
+		// unchanged to BusterSwordItem.
+		super(new Tier() {
+			public int m_6609_() {
+				return 450;
+			}
+
+			public float m_6624_() {
+				return 6F;
+			}
+
+			public float m_6631_() {
+				return 8F;
+			}
+
+			public int m_6604_() {
+				return 2;
+			}
+
+			public int m_6601_() {
+				return 14;
+			}
+
+			@Override
+			public Ingredient m_6282_() {
+				// Resolved on every call, so HEAVY_IRON_INGOT must already be registered whenever
+				// this ingredient is requested.
+				return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.HEAVY_IRON_INGOT.get()));
+			}
+		}, 3, -3.4F, new Item.Properties());
+	}
+}

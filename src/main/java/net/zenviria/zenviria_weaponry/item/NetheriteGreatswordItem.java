@@ -1,0 +1,43 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
+import net.zenviria.zenviria_weaponry.weapons.GreatswordItem;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+
+/**
+ * Netherite tier for the greatsword. 9.0f, 4 and 15 are shared. 2131, 8, 3 and -3.2f are specific
+ * to it.
+ */
+public class NetheriteGreatswordItem extends GreatswordItem {
+
+    public NetheriteGreatswordItem() {
+        super(new Tier() {
+            public int m_6609_() {
+                return 2131;
+            }
+
+            public float m_6624_() {
+                return 9.0f;
+            }
+
+            public float m_6631_() {
+                return 8;
+            }
+
+            public int m_6604_() {
+                return 4;
+            }
+
+            public int m_6601_() {
+                return 15;
+            }
+
+            public Ingredient m_6282_() {
+                // The tier ingredient is the double netherite ingot.
+                return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_NETHERITE_INGOT.get()));
+            }
+        }, 3, -3.2f, new Properties().m_41486_());
+    }
+}

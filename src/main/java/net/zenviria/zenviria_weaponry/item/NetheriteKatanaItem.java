@@ -1,0 +1,44 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
+import net.zenviria.zenviria_weaponry.weapons.KatanaItem;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+
+/**
+ * Netherite tier for the katana. It has the lowest first value (1931) and third value (4.5f) of
+ * these weapons. Its -2.2f is the highest second constructor number.
+ */
+public class NetheriteKatanaItem extends KatanaItem {
+
+    public NetheriteKatanaItem() {
+        super(new Tier() {
+            public int m_6609_() {
+                return 1931;
+            }
+
+            public float m_6624_() {
+                return 9.0f;
+            }
+
+            public float m_6631_() {
+                return 4.5f;
+            }
+
+            public int m_6604_() {
+                return 4;
+            }
+
+            public int m_6601_() {
+                return 15;
+            }
+
+            public Ingredient m_6282_() {
+                // The tier ingredient is the double netherite ingot.
+                return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_NETHERITE_INGOT.get()));
+            }
+        }, 3, -2.2f, new Properties().m_41486_());
+    }
+
+}

@@ -1,0 +1,13 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+
+/**
+ * Plain item with no behaviour of its own, only its properties.
+ */
+public class SharpShotshellItem extends Item {
+    public SharpShotshellItem() {
+        super(new Item.Properties().m_41487_(64).m_41497_(Rarity.COMMON));
+    }
+}

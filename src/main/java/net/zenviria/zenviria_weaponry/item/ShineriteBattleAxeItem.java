@@ -1,0 +1,42 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.zenviria.zenviria_weaponry.dyeable.IDyeableItem;
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
+import net.zenviria.zenviria_weaponry.weapons.BattleAxeItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+
+/**
+ * Dyeable battle axe with its own Tier (632, 8f). This is the only Shinerite weapon here that
+ * passes 1 rather than 3 to its parent.
+ */
+public class ShineriteBattleAxeItem extends BattleAxeItem implements IDyeableItem {
+    public ShineriteBattleAxeItem() {
+        super(new Tier() {
+			public int m_6609_() {
+				return 632;
+				}
+			public float m_6624_() {
+				return 6f;
+			}
+			public float m_6631_() {
+				return 8f;
+			}
+			public int m_6604_() {
+				return 2;
+			}
+			public int m_6601_() {
+				return 16;
+			}
+			public Ingredient m_6282_() {
+				// Only the DOUBLE_SHINERITE_INGOT item matches, not the shinerite_ingot tag.
+				return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_SHINERITE_INGOT.get()));
+				}
+			}, 1, -3.1F, new Item.Properties());
+    }
+   
+	@Override
+	public int getDefaultColor() { return -1; }
+}

@@ -1,0 +1,42 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.zenviria.zenviria_weaponry.dyeable.IDyeableItem;
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
+import net.zenviria.zenviria_weaponry.weapons.GreatswordItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+
+/**
+ * Dyeable greatsword with its own Tier (732, 5f). Shares 6f, 2 and 16 with every other Shinerite
+ * weapon.
+ */
+public class ShineriteGreatswordItem extends GreatswordItem  implements IDyeableItem {
+    public ShineriteGreatswordItem() {
+        super(new Tier() {
+			public int m_6609_() {
+				return 732;
+				}
+			public float m_6624_() {
+				return 6f;
+			}
+			public float m_6631_() {
+				return 5f;
+			}
+			public int m_6604_() {
+				return 2;
+			}
+			public int m_6601_() {
+				return 16;
+			}
+			public Ingredient m_6282_() {
+				// Only the DOUBLE_SHINERITE_INGOT item matches, not the shinerite_ingot tag.
+				return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_SHINERITE_INGOT.get()));
+				}
+			}, 3, -3F, new Item.Properties());
+    }
+   
+	@Override
+	public int getDefaultColor() { return -1; }
+}

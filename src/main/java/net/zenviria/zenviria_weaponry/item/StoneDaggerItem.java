@@ -1,0 +1,42 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.zenviria.zenviria_weaponry.weapons.DaggerItem;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+
+/**
+ * Its Tier is built inline, so every value here belongs to this class alone. The 3 and -1.8f go
+ * straight to the DaggerItem constructor.
+ */
+public class StoneDaggerItem extends DaggerItem {
+    public StoneDaggerItem() {
+        super(new Tier() {
+            public int m_6609_() {
+                return 121;
+            }
+
+            public float m_6624_() {
+                return 12f;
+            }
+
+            public float m_6631_() {
+                return -2f;
+            }
+
+            public int m_6604_() {
+                return 1;
+            }
+
+            public int m_6601_() {
+                return 22;
+            }
+
+            public Ingredient m_6282_() {
+                return Ingredient.m_204132_(ItemTags.create(new ResourceLocation("minecraft:stone_tool_materials")));
+            }
+        }, 3, -1.8f, new Item.Properties());
+    }
+}

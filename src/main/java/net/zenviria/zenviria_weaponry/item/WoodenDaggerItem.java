@@ -1,0 +1,43 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.zenviria.zenviria_weaponry.weapons.DaggerItem;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+
+/**
+ * Unlike the other wooden weapons, m_6624_ returns 12 and m_6601_ returns 22. Separately, 3 and
+ * -1.8f go to DaggerItem.
+ */
+public class WoodenDaggerItem extends DaggerItem {
+    public WoodenDaggerItem() {
+        super(new Tier() {
+            public int m_6609_() {
+                return 49;
+            }
+
+            public float m_6624_() {
+                return 12f;
+            }
+
+            public float m_6631_() {
+                return -3f;
+            }
+
+            public int m_6604_() {
+                return 0;
+            }
+
+            public int m_6601_() {
+                return 22;
+            }
+
+            // Matches any item in the minecraft:planks item tag, looked up by tag id.
+            public Ingredient m_6282_() {
+                return Ingredient.m_204132_(ItemTags.create(new ResourceLocation("minecraft:planks")));
+            }
+        }, 3, -1.8f, new Item.Properties());
+    }
+}

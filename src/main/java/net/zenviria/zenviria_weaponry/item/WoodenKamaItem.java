@@ -1,0 +1,43 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.zenviria.zenviria_weaponry.weapons.KamaItem;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+
+/**
+ * Fixed-value anonymous Tier with m_6631_ at -1.5, built anew per constructor call. Separately, 3
+ * and -2.2f go to KamaItem.
+ */
+public class WoodenKamaItem extends KamaItem {
+    public WoodenKamaItem() {
+        super(new Tier() {
+            public int m_6609_() {
+                return 49;
+            }
+
+            public float m_6624_() {
+                return 2f;
+            }
+
+            public float m_6631_() {
+                return -1.5f;
+            }
+
+            public int m_6604_() {
+                return 0;
+            }
+
+            public int m_6601_() {
+                return 15;
+            }
+
+            // Matches any item in the minecraft:planks item tag, looked up by tag id.
+            public Ingredient m_6282_() {
+                return Ingredient.m_204132_(ItemTags.create(new ResourceLocation("minecraft:planks")));
+            }
+        }, 3, -2.2f, new Item.Properties());
+    }
+}

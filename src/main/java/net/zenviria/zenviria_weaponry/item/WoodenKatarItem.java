@@ -1,0 +1,43 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.zenviria.zenviria_weaponry.weapons.KatarItem;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+
+/**
+ * m_6609_ is 59 here, against 49 for most other wooden weapons. Separately, 3 and -2.6f go to
+ * KatarItem.
+ */
+public class WoodenKatarItem extends KatarItem {
+    public WoodenKatarItem() {
+        super(new Tier() {
+            public int m_6609_() {
+                return 59;
+            }
+
+            public float m_6624_() {
+                return 2f;
+            }
+
+            public float m_6631_() {
+                return 0f;
+            }
+
+            public int m_6604_() {
+                return 0;
+            }
+
+            public int m_6601_() {
+                return 15;
+            }
+
+            // Matches any item in the minecraft:planks item tag, looked up by tag id.
+            public Ingredient m_6282_() {
+                return Ingredient.m_204132_(ItemTags.create(new ResourceLocation("minecraft:planks")));
+            }
+        }, 3, -2.6f, new Item.Properties());
+    }
+}

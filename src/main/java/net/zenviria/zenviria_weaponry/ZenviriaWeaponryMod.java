@@ -1,0 +1,32 @@
+package net.zenviria.zenviria_weaponry;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.network.NetworkRegistry;
+import net.minecraftforge.network.simple.SimpleChannel;
+import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryClientConfiguration;
+import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryCommonConfiguration;
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModSounds;
+
+/**
+ * The class the game builds when it loads the mod. It attaches every register to the mod event
+ * bus, registers both configs and opens the network channel with its messages.
+ */
+@Mod("zenviria_weaponry")
+public class ZenviriaWeaponryMod {
+	public static final String MODID = "zenviria_weaponry";
+	private static final String PROTOCOL_VERSION = "1";
+	public static final SimpleChannel PACKET_HANDLER = NetworkRegistry.newSimpleChannel(new ResourceLocation(MODID, MODID),
+			() -> PROTOCOL_VERSION, PROTOCOL_VERSION::equals, PROTOCOL_VERSION::equals);
+
+	public ZenviriaWeaponryMod() {
+		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
+		ZenviriaWeaponryModSounds.REGISTRY.register(bus);
+		ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, ZenviriaWeaponryCommonConfiguration.SPEC);
+		ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ZenviriaWeaponryClientConfiguration.SPEC);
+	}
+}

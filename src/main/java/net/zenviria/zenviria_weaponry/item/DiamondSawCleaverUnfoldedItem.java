@@ -1,0 +1,38 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
+import net.zenviria.zenviria_weaponry.weapons.SawCleaverUnfoldedItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+
+public class DiamondSawCleaverUnfoldedItem extends SawCleaverUnfoldedItem {
+    public DiamondSawCleaverUnfoldedItem() {
+        super(new Tier() {
+            public int m_6609_() {
+                return 1561;
+            }
+
+            public float m_6624_() {
+                return 8f;
+            }
+
+            public float m_6631_() {
+                return 4.5f;
+            }
+
+            public int m_6604_() {
+                return 3;
+            }
+
+            public int m_6601_() {
+                return 10;
+            }
+
+            public Ingredient m_6282_() {
+                return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_DIAMOND.get()));
+            }
+        }, 3, -2.8f, new Item.Properties());
+    }
+}

@@ -1,0 +1,38 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
+import net.zenviria.zenviria_weaponry.weapons.TwinbladeItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+
+public class IronTwinbladeItem extends TwinbladeItem {
+    public IronTwinbladeItem() {
+        super(new Tier() {
+            public int m_6609_() {
+                return 250;
+            }
+
+            public float m_6624_() {
+                return 6f;
+            }
+
+            public float m_6631_() {
+                return 1.5f;
+            }
+
+            public int m_6604_() {
+                return 2;
+            }
+
+            public int m_6601_() {
+                return 14;
+            }
+
+            public Ingredient m_6282_() {
+                return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_IRON_INGOT.get()));
+            }
+        }, 3, -2.2f, new Item.Properties());
+    }
+}

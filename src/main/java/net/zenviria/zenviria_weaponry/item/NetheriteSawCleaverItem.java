@@ -1,0 +1,37 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
+import net.zenviria.zenviria_weaponry.weapons.SawCleaverItem;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+
+public class NetheriteSawCleaverItem extends SawCleaverItem {
+    public NetheriteSawCleaverItem() {
+        super(new Tier() {
+            public int m_6609_() {
+                return 2031;
+            }
+
+            public float m_6624_() {
+                return 9.0f;
+            }
+
+            public float m_6631_() {
+                return 6.5f;
+            }
+
+            public int m_6604_() {
+                return 4;
+            }
+
+            public int m_6601_() {
+                return 15;
+            }
+
+            public Ingredient m_6282_() {
+                return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_NETHERITE_INGOT.get()));
+            }
+        }, 3, -2.6f, new Properties().m_41486_());
+    }
+}

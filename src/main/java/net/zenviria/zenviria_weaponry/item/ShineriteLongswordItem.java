@@ -1,0 +1,44 @@
+package net.zenviria.zenviria_weaponry.item;
+
+import net.zenviria.zenviria_weaponry.dyeable.IDyeableItem;
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
+import net.zenviria.zenviria_weaponry.weapons.LongswordItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+
+public class ShineriteLongswordItem extends LongswordItem implements IDyeableItem {
+    public ShineriteLongswordItem() {
+        super(new Tier() {
+            public int m_6609_() {
+                return 732;
+            }
+
+            public float m_6624_() {
+                return 6f;
+            }
+
+            public float m_6631_() {
+                return 3f;
+            }
+
+            public int m_6604_() {
+                return 2;
+            }
+
+            public int m_6601_() {
+                return 16;
+            }
+
+            public Ingredient m_6282_() {
+                return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_SHINERITE_INGOT.get()));
+            }
+        }, 3, -2.7f, new Item.Properties());
+    }
+
+    @Override
+    public int getDefaultColor() {
+        return -1;
+    }
+}

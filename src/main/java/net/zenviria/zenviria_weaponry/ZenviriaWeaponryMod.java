@@ -10,7 +10,18 @@ import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryClientConfiguration;
 import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryCommonConfiguration;
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModEnchantments;
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModEntities;
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModMobEffects;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModSounds;
+import net.zenviria.zenviria_weaponry.packets.AberrationPacket;
+import net.zenviria.zenviria_weaponry.packets.AnimationPacket;
+import net.zenviria.zenviria_weaponry.packets.DualWieldPacket;
+import net.zenviria.zenviria_weaponry.packets.VisualRecoilPacket;
+import net.zenviria.zenviria_weaponry.registries.CustomLootModifiers;
+import net.zenviria.zenviria_weaponry.registries.CustomParticles;
+import net.zenviria.zenviria_weaponry.registries.CustomRecipes;
 
 /**
  * The class the game builds when it loads the mod. It attaches every register to the mod event
@@ -26,7 +37,18 @@ public class ZenviriaWeaponryMod {
 	public ZenviriaWeaponryMod() {
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
 		ZenviriaWeaponryModSounds.REGISTRY.register(bus);
+		ZenviriaWeaponryModItems.REGISTRY.register(bus);
+		ZenviriaWeaponryModEntities.REGISTRY.register(bus);
+		ZenviriaWeaponryModEnchantments.REGISTRY.register(bus);
+		ZenviriaWeaponryModMobEffects.REGISTRY.register(bus);
+		CustomParticles.REGISTRY.register(bus);
+		CustomRecipes.REGISTRY.register(bus);
+		CustomLootModifiers.REGISTRY.register(bus);
 		ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, ZenviriaWeaponryCommonConfiguration.SPEC);
 		ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ZenviriaWeaponryClientConfiguration.SPEC);
+		PACKET_HANDLER.registerMessage(0, AnimationPacket.class, AnimationPacket::encode, AnimationPacket::decode, AnimationPacket::handle);
+		PACKET_HANDLER.registerMessage(1, DualWieldPacket.class, DualWieldPacket::encode, DualWieldPacket::decode, DualWieldPacket::handle);
+		PACKET_HANDLER.registerMessage(4, VisualRecoilPacket.class, VisualRecoilPacket::encode, VisualRecoilPacket::decode, VisualRecoilPacket::handle);
+		PACKET_HANDLER.registerMessage(5, AberrationPacket.class, AberrationPacket::encode, AberrationPacket::decode, AberrationPacket::handle);
 	}
 }

@@ -25,7 +25,7 @@ public class DyeItemRecipe extends CustomRecipe {
     }
 
     @Override
-    public boolean matches(CraftingContainer container, Level level) {
+    public boolean m_5818_(CraftingContainer container, Level level) {
         ItemStack stack = ItemStack.f_41583_;
         List<ItemStack> list = new ArrayList<>();
 
@@ -59,7 +59,7 @@ public class DyeItemRecipe extends CustomRecipe {
      * Repeats the checks of matches and returns f_41583_ whenever they fail.
      */
     @Override
-    public ItemStack assemble(CraftingContainer container, RegistryAccess access) {
+    public ItemStack m_5874_(CraftingContainer container, RegistryAccess access) {
         ItemStack stack = ItemStack.f_41583_;
         List<DyeItem> list = new ArrayList<>();
 

@@ -69,19 +69,19 @@ public class SawCleaverItem extends SwordItem {
 	}
 
 	@Override
-	public InteractionResultHolder<ItemStack> use(Level world, Player entity, InteractionHand hand) {
-		ItemStack itemStack = entity.getItemInHand(hand);
+	public InteractionResultHolder<ItemStack> m_7203_(Level world, Player entity, InteractionHand hand) {
+		ItemStack itemStack = entity.m_21120_(hand);
 		// Only a sneaking right-click folds or unfolds. Any other use passes, so the hand falls
 		// through to normal handling.
-		if (entity.isShiftKeyDown()) {
-			ResourceLocation itemId = BuiltInRegistries.ITEM.getKey(itemStack.getItem());
-			if (itemId != null && itemId.getNamespace().equals("zenviria_weaponry")) {
+		if (entity.m_6144_()) {
+			ResourceLocation itemId = BuiltInRegistries.f_257033_.m_7981_(itemStack.m_41720_());
+			if (itemId != null && itemId.m_135827_().equals("zenviria_weaponry")) {
 				
-				String path = itemId.getPath();
+				String path = itemId.m_135815_();
 				// Stops a second suffix from being added, such as "_unfolded_unfolded".
 				if (path.endsWith("_unfolded")) {
 		            // No change, return result with the item unchanged
-		            return InteractionResultHolder.pass(itemStack);
+		            return InteractionResultHolder.m_19098_(itemStack);
 		        }
 
 				String targetPath = path;
@@ -90,13 +90,13 @@ public class SawCleaverItem extends SwordItem {
 				targetPath += "_unfolded";
 				
 		        ResourceLocation targetItemId = new ResourceLocation("zenviria_weaponry", targetPath);
-		        Item targetItem = BuiltInRegistries.ITEM.get(targetItemId);
+		        Item targetItem = BuiltInRegistries.f_257033_.m_7745_(targetItemId);
 		                
 		        // A lookup of a missing key in the item registry returns its default air item,
 		        // which is what an empty stack holds.
-		        if (targetItem == ItemStack.EMPTY.getItem()) {
+		        if (targetItem == ItemStack.f_41583_.m_41720_()) {
 		            // The item wasn't found in the registry
-		            return InteractionResultHolder.pass(itemStack);
+		            return InteractionResultHolder.m_19098_(itemStack);
 		        }
 
 		        // Tags exempt from the switch cooldown
@@ -113,11 +113,11 @@ public class SawCleaverItem extends SwordItem {
 			    // Perform item switch with cooldowns
 				ItemSwitchHandler.switchItem(
 					world,
-					entity.getX(),
-					entity.getY(),
-					entity.getZ(),
+					entity.m_20185_(),
+					entity.m_20186_(),
+					entity.m_20189_(),
 					entity,
-					itemStack.getItem(),
+					itemStack.m_41720_(),
 					targetItem,
 					30,  // cooldownTicks
 					30,  // shieldTicks
@@ -128,33 +128,33 @@ public class SawCleaverItem extends SwordItem {
 
 		        // Consume only after the switch has been requested. Every early exit above passes
 		        // instead.
-		        return InteractionResultHolder.consume(itemStack);
+		        return InteractionResultHolder.m_19096_(itemStack);
 			}
 		}
-	    return InteractionResultHolder.pass(itemStack);
+	    return InteractionResultHolder.m_19098_(itemStack);
 	}
 
 	@Override
-	public boolean hurtEnemy(ItemStack itemstack, LivingEntity entity, LivingEntity sourceentity) {
+	public boolean m_7579_(ItemStack itemstack, LivingEntity entity, LivingEntity sourceentity) {
 		// The parent runs first so the normal sword durability loss always applies. Both null
 		// checks below only guard the extra effects.
-		boolean retval = super.hurtEnemy(itemstack, entity, sourceentity);
+		boolean retval = super.m_7579_(itemstack, entity, sourceentity);
 		if (entity != null && sourceentity != null) {
 			// Determine if it's a critical hit for both players and entities
 			boolean isPlayer = sourceentity instanceof Player;
 			boolean isCritical = isPlayer 
-					? ModUtils.isCritical((Player) sourceentity, entity, ((Player) sourceentity).getAttackStrengthScale(0.5f))
-					: sourceentity.level().random.nextFloat() < 0.05f; // 5% crit chance for mobs
+					? ModUtils.isCritical((Player) sourceentity, entity, ((Player) sourceentity).m_36403_(0.5f))
+					: sourceentity.m_9236_().f_46441_.m_188501_() < 0.05f; // 5% crit chance for mobs
 			
 			// Only allow full power strikes for both players and entities
 			boolean isFullyCharged = isPlayer 
-				? ((Player) sourceentity).getAttackStrengthScale(0.5f) >= 1.0
+				? ((Player) sourceentity).m_36403_(0.5f) >= 1.0
 				: true; // Mobs always strike at full power
 			
 			// Get base damage from capability or attributes
 			float baseDamage = sourceentity.getCapability(AmountProvider.AMOUNT)
 				.map(IAmount::getDamage)
-				.orElse((float) sourceentity.getAttributeValue(Attributes.ATTACK_DAMAGE));
+				.orElse((float) sourceentity.m_21133_(Attributes.f_22281_));
 			
 			// Apply special mechanics only for fully charged attacks
 			if (isFullyCharged) {
@@ -167,7 +167,7 @@ public class SawCleaverItem extends SwordItem {
 	
 	public void applyAttackEffects(ItemStack itemstack, LivingEntity entity, LivingEntity sourceentity, 
 			float baseDamage, boolean isCritical, boolean isFullyCharged) {
-		entity.getHealth();
+		entity.m_21223_();
 		// Only disable for fully charged attacks
 		if (isFullyCharged) {
 			// Disable item for target
@@ -195,25 +195,25 @@ public class SawCleaverItem extends SwordItem {
 			BASE_DAMAGE_PERCENT,      // base damage percent
 			WEAPON_DAMAGE_PENALTY,    // damage cost to held weapon
 			DAMAGE_BY_ENEMY_COUNT,    // damage based on enemy count
-			SoundEvents.PLAYER_ATTACK_SWEEP, // Sound effect
-			ParticleTypes.SWEEP_ATTACK, // Particle effect
+			SoundEvents.f_12317_, // Sound effect
+			ParticleTypes.f_123766_, // Particle effect
 			// Custom target validation
-			target -> SweepAttackHandler.isValidSweepTarget(target, entity, player, player.getLookAngle())
+			target -> SweepAttackHandler.isValidSweepTarget(target, entity, player, player.m_20154_())
 		);
 		
 		// Apply disable to the targets around the hit entity
-		Level level = entity.level();
+		Level level = entity.m_9236_();
 		// With SWEEP_RANGE 2.0 the box spans 4 blocks on each axis, centred on the struck entity
 		// rather than on the player.
 		AABB sweepBB = new AABB(
-			entity.position().add(-SWEEP_RANGE, -SWEEP_RANGE, -SWEEP_RANGE),
-			entity.position().add(SWEEP_RANGE, SWEEP_RANGE, SWEEP_RANGE)
+			entity.m_20182_().m_82520_(-SWEEP_RANGE, -SWEEP_RANGE, -SWEEP_RANGE),
+			entity.m_20182_().m_82520_(SWEEP_RANGE, SWEEP_RANGE, SWEEP_RANGE)
 		);
 		
 		// This applies the same validity test as the sweep call, so disabling follows that
 		// handler's target rules.
-		List<LivingEntity> nearbyTargets = level.getEntitiesOfClass(LivingEntity.class, sweepBB, 
-			target -> SweepAttackHandler.isValidSweepTarget(target, entity, player, player.getLookAngle()));
+		List<LivingEntity> nearbyTargets = level.m_6443_(LivingEntity.class, sweepBB, 
+			target -> SweepAttackHandler.isValidSweepTarget(target, entity, player, player.m_20154_()));
 		
 		for (LivingEntity target : nearbyTargets) {
 			applyItemDisable(target);
@@ -227,17 +227,17 @@ public class SawCleaverItem extends SwordItem {
 	 */
 	public void applyItemDisable(LivingEntity entity) {
 		// Check if the target is actively using an item
-		if (entity.isUsingItem()) {
-			ItemStack activeItem = entity.getUseItem();
+		if (entity.m_6117_()) {
+			ItemStack activeItem = entity.m_21211_();
 			
 			// If there's an active item
-			if (!activeItem.isEmpty()) {
+			if (!activeItem.m_41619_()) {
 				// Check if it's a disablable weapon or shield
 				if (DisablerHandler.isDisablableItem(activeItem)) {
 					DisablerHandler.disableShieldOrWeapon(entity, DISABLABLE_ITEM_DISABLE_TICKS);
 				} 
 				// If it's any other item except a plain shield, disable it
-				else if (!(activeItem.getItem() instanceof ShieldItem)) {
+				else if (!(activeItem.m_41720_() instanceof ShieldItem)) {
 					// A ShieldItem that isDisablableItem rejects gets no disable from this method.
 					DisablerHandler.disableActiveItem(entity, NON_SHIELD_DISABLE_TICKS);
 				}
@@ -245,21 +245,21 @@ public class SawCleaverItem extends SwordItem {
 		} 
 		// If not actively using an item, check the held items
 		else {
-			ItemStack mainHandItem = entity.getMainHandItem();
-			ItemStack offHandItem = entity.getOffhandItem();
+			ItemStack mainHandItem = entity.m_21205_();
+			ItemStack offHandItem = entity.m_21206_();
 			
 			// Check main hand first
-			if (!mainHandItem.isEmpty()) {
+			if (!mainHandItem.m_41619_()) {
 				if (DisablerHandler.isDisablableItem(mainHandItem)) {
 					DisablerHandler.disableShieldOrWeapon(entity, DISABLABLE_ITEM_DISABLE_TICKS);
-				} else if (!(mainHandItem.getItem() instanceof ShieldItem)) {
+				} else if (!(mainHandItem.m_41720_() instanceof ShieldItem)) {
 					DisablerHandler.disableActiveItem(entity, NON_SHIELD_DISABLE_TICKS);
 				}
 			} 
-			else if (!offHandItem.isEmpty()) {
+			else if (!offHandItem.m_41619_()) {
 				if (DisablerHandler.isDisablableItem(offHandItem)) {
 					DisablerHandler.disableShieldOrWeapon(entity, DISABLABLE_ITEM_DISABLE_TICKS);
-				} else if (!(offHandItem.getItem() instanceof ShieldItem)) {
+				} else if (!(offHandItem.m_41720_() instanceof ShieldItem)) {
 					DisablerHandler.disableActiveItem(entity, NON_SHIELD_DISABLE_TICKS);
 				}
 			}

@@ -49,18 +49,18 @@ public class SawCleaverUnfoldedItem extends SwordItem {
 	}
 
 	@Override
-	public InteractionResultHolder<ItemStack> use(Level world, Player entity, InteractionHand hand) {
-		ItemStack itemStack = entity.getItemInHand(hand);
-		if (entity.isShiftKeyDown()) {
-			ResourceLocation itemId = BuiltInRegistries.ITEM.getKey(itemStack.getItem());
-			if (itemId != null && itemId.getNamespace().equals("zenviria_weaponry")) {
+	public InteractionResultHolder<ItemStack> m_7203_(Level world, Player entity, InteractionHand hand) {
+		ItemStack itemStack = entity.m_21120_(hand);
+		if (entity.m_6144_()) {
+			ResourceLocation itemId = BuiltInRegistries.f_257033_.m_7981_(itemStack.m_41720_());
+			if (itemId != null && itemId.m_135827_().equals("zenviria_weaponry")) {
 				
-				String path = itemId.getPath();
+				String path = itemId.m_135815_();
 				// Only suffixed paths are reversed. This also keeps the substring below from
 				// running on a path shorter than the suffix.
 				if (!path.endsWith("_unfolded")) {
 		            // No change, return result with the item unchanged
-		            return InteractionResultHolder.pass(itemStack);
+		            return InteractionResultHolder.m_19098_(itemStack);
 		        }
 
 				// For example, "iron_saw_cleaver_unfolded" (suffix of 9 characters) becomes
@@ -68,11 +68,11 @@ public class SawCleaverUnfoldedItem extends SwordItem {
 				String targetPath = path.substring(0, path.length() - "_unfolded".length());
 				
 		        ResourceLocation targetItemId = new ResourceLocation("zenviria_weaponry", targetPath);
-		        Item targetItem = BuiltInRegistries.ITEM.get(targetItemId);
+		        Item targetItem = BuiltInRegistries.f_257033_.m_7745_(targetItemId);
 		
-		        if (targetItem == ItemStack.EMPTY.getItem()) {
+		        if (targetItem == ItemStack.f_41583_.m_41720_()) {
 		            // The item wasn't found in the registry
-		            return InteractionResultHolder.pass(itemStack);
+		            return InteractionResultHolder.m_19098_(itemStack);
 		        }
 
 		        // Tags exempt from the switch cooldown
@@ -89,11 +89,11 @@ public class SawCleaverUnfoldedItem extends SwordItem {
 			    // Perform item switch with cooldowns
 			    ItemSwitchHandler.switchItem(
 					world,
-					entity.getX(),
-					entity.getY(),
-					entity.getZ(),
+					entity.m_20185_(),
+					entity.m_20186_(),
+					entity.m_20189_(),
 					entity,
-					itemStack.getItem(),
+					itemStack.m_41720_(),
 					targetItem,
 					30,  // cooldownTicks
 					30,  // shieldTicks
@@ -102,32 +102,32 @@ public class SawCleaverUnfoldedItem extends SwordItem {
 					excludedTags
 				);
 
-				return InteractionResultHolder.consume(itemStack);
+				return InteractionResultHolder.m_19096_(itemStack);
 			}
 		}
-	    return InteractionResultHolder.pass(itemStack);
+	    return InteractionResultHolder.m_19098_(itemStack);
 	}
 
 	@Override
-	public boolean hurtEnemy(ItemStack itemstack, LivingEntity entity, LivingEntity sourceentity) {
+	public boolean m_7579_(ItemStack itemstack, LivingEntity entity, LivingEntity sourceentity) {
 		// The parent runs first so the normal sword durability loss applies before any bonus cost.
-		boolean retval = super.hurtEnemy(itemstack, entity, sourceentity);
+		boolean retval = super.m_7579_(itemstack, entity, sourceentity);
 		if (entity != null && sourceentity != null) {
 			// Determine if it's a critical hit
 			boolean isPlayer = sourceentity instanceof Player;
 			boolean isCritical = isPlayer 
-					? ModUtils.isCritical((Player) sourceentity, entity, ((Player) sourceentity).getAttackStrengthScale(0.5f))
-					: sourceentity.level().random.nextFloat() < 0.05f; // 5% crit chance for mobs
+					? ModUtils.isCritical((Player) sourceentity, entity, ((Player) sourceentity).m_36403_(0.5f))
+					: sourceentity.m_9236_().f_46441_.m_188501_() < 0.05f; // 5% crit chance for mobs
 			
 			// Only allow full power strikes for both players and entities
 			boolean isFullyCharged = isPlayer 
-				? ((Player) sourceentity).getAttackStrengthScale(0.5f) >= 1.0
+				? ((Player) sourceentity).m_36403_(0.5f) >= 1.0
 				: true; // Mobs always strike at full power
 						
 			// Get base damage from capability or attributes
 			float baseDamage = sourceentity.getCapability(AmountProvider.AMOUNT)
 				.map(IAmount::getDamage)
-				.orElse((float) sourceentity.getAttributeValue(Attributes.ATTACK_DAMAGE));
+				.orElse((float) sourceentity.m_21133_(Attributes.f_22281_));
 			
 			// Apply special mechanics only for fully charged attacks
 			if (isFullyCharged) {
@@ -149,22 +149,22 @@ public class SawCleaverUnfoldedItem extends SwordItem {
         applyDamageBonuses(itemstack, entity, sourceentity, baseDamage, isCritical);
 
         // Processes held items and damages them
-        if (sourceentity.level().random.nextFloat() < HELD_ITEM_DAMAGE_CHANCE) {
-			ItemStack mainHandItem = entity.getMainHandItem();
-			ItemStack offHandItem = entity.getOffhandItem();
+        if (sourceentity.m_9236_().f_46441_.m_188501_() < HELD_ITEM_DAMAGE_CHANCE) {
+			ItemStack mainHandItem = entity.m_21205_();
+			ItemStack offHandItem = entity.m_21206_();
         	
             // Damage main hand item if present
-            if (!mainHandItem.isEmpty()) {
+            if (!mainHandItem.m_41619_()) {
             	// When the stack breaks, the callback broadcasts the break event for that slot.
-            	mainHandItem.hurtAndBreak(HELD_ITEM_DAMAGE_AMOUNT, entity, (e) -> {
-                    e.broadcastBreakEvent(EquipmentSlot.MAINHAND);
+            	mainHandItem.m_41622_(HELD_ITEM_DAMAGE_AMOUNT, entity, (e) -> {
+                    e.m_21166_(EquipmentSlot.MAINHAND);
                 });
             }
             
             // Damage off hand item if present
-            if (!offHandItem.isEmpty()) {
-            	offHandItem.hurtAndBreak(HELD_ITEM_DAMAGE_AMOUNT, entity, (e) -> {
-                    e.broadcastBreakEvent(EquipmentSlot.OFFHAND);
+            if (!offHandItem.m_41619_()) {
+            	offHandItem.m_41622_(HELD_ITEM_DAMAGE_AMOUNT, entity, (e) -> {
+                    e.m_21166_(EquipmentSlot.OFFHAND);
                 });
             }
         }
@@ -194,10 +194,10 @@ public class SawCleaverUnfoldedItem extends SwordItem {
 		    
 		    // Calculate the distance for durability loss (before critical multiplier)
 		    // Cap at MAX_BONUS_BLOCKS for consistency
-		    double horizontalDist = sourceentity.position().subtract(entity.position()).horizontalDistance();
+		    double horizontalDist = sourceentity.m_20182_().m_82546_(entity.m_20182_()).m_165924_();
 		    // The distance is horizontal distance plus the eye-height difference, not
 		    // straight-line distance.
-		    double verticalDist = Math.abs(sourceentity.getEyeY() - entity.getEyeY());
+		    double verticalDist = Math.abs(sourceentity.m_20188_() - entity.m_20188_());
 		    float totalBlocks = (float) Math.min(horizontalDist + verticalDist, MAX_BONUS_BLOCKS);
 
 	        // If the user is a player, apply durability loss
@@ -212,10 +212,10 @@ public class SawCleaverUnfoldedItem extends SwordItem {
                 totalDurabilityCost = totalDurabilityCost + BONUS_DURABILITY_COST; // Additional cost for triggering bonus damage
 
                 // Only players pay this durability. A mob wielder gets the bonus for free.
-                itemstack.hurtAndBreak(
+                itemstack.m_41622_(
                         totalDurabilityCost,
                         sourceentity,
-                        p -> p.broadcastBreakEvent(p.getUsedItemHand())
+                        p -> p.m_21190_(p.m_7655_())
                     );
             }
         }

@@ -4,6 +4,9 @@ package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+
+import java.util.Optional;
 
 public interface Registry<T> extends Iterable<T> {
     /** getKey */
@@ -17,4 +20,10 @@ public interface Registry<T> extends Iterable<T> {
 
     /** getDefaultKey */
     ResourceLocation m_122315_();
+
+    /** getTag: the tag's values as loaded from data, empty if no data names it */
+    Optional<HolderSet.Named<T>> m_203431_(TagKey<T> tag);
+
+    /** getHolderOrThrow */
+    Holder.Reference<T> m_246971_(ResourceKey<T> key);
 }

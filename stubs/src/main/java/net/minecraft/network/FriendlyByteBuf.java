@@ -98,6 +98,17 @@ public class FriendlyByteBuf {
     /** readNbt */
     public CompoundTag m_130260_() { return readByte() == 0 ? null : (CompoundTag) readTag(10); }
 
+    /** writeItem: the stack's saved tag, or the empty marker for an empty stack */
+    public FriendlyByteBuf m_130055_(net.minecraft.world.item.ItemStack stack) {
+        return m_130079_(stack.m_41619_() ? null : stack.m_41739_(new CompoundTag()));
+    }
+
+    /** readItem */
+    public net.minecraft.world.item.ItemStack m_130267_() {
+        CompoundTag tag = m_130260_();
+        return tag == null ? net.minecraft.world.item.ItemStack.f_41583_ : net.minecraft.world.item.ItemStack.m_41712_(tag);
+    }
+
     private void writeTag(Tag tag) {
         if (tag instanceof CompoundTag c) {
             writeInt(c.m_128431_().size());

@@ -2,9 +2,12 @@
 // IForgeRegistry and as Minecraft's Registry (BuiltInRegistries points at the same objects).
 package net.minecraftforge.registries;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderSet;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 
 import java.util.*;
 
@@ -14,6 +17,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
     private final ResourceLocation defaultKey;
     private final Map<ResourceLocation, V> byId = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
+    private final Map<TagKey<V>, HolderSet.Named<V>> tags = new HashMap<>();
 
     private ForgeRegistry(ResourceKey<Registry<V>> key, ResourceLocation defaultKey) {
         this.key = key;
@@ -85,4 +89,20 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
 
     @Override
     public ResourceLocation m_122315_() { return defaultKey; }
+
+    @Override
+    public Optional<HolderSet.Named<V>> m_203431_(TagKey<V> tag) { return Optional.ofNullable(tags.get(tag)); }
+
+    @Override
+    public Holder.Reference<V> m_246971_(ResourceKey<V> key) {
+        V value = byId.get(key.m_135782_());
+        if (value == null) throw new IllegalStateException("Missing key in " + this.key.m_135782_() + ": " + key.m_135782_());
+        return new Holder.Reference<>(key, value);
+    }
+
+    /** Replaces the tag contents with the ones loaded from data (the loader calls this after the registry events). */
+    public synchronized void bindTags(Map<TagKey<V>, List<V>> loaded) {
+        tags.clear();
+        loaded.forEach((tag, values) -> tags.put(tag, new HolderSet.Named<>(values)));
+    }
 }

@@ -132,13 +132,13 @@ public class ScattergunShoot {
         // Only a player can fire. Null and any other entity return with no effect.
         if (entity == null || !(entity instanceof Player player)) return;
         // Set modifiers based on gun attachments
-        double muzzleModifier = GunUtils.getItemStack(stack, 0).getItem() == MUZZLE_ATTACHMENT ? MUZZLE_MODIFIER : 0.0;
+        double muzzleModifier = GunUtils.getItemStack(stack, 0).m_41720_() == MUZZLE_ATTACHMENT ? MUZZLE_MODIFIER : 0.0;
         // Slot 0 holds the muzzle attachment and slot 2 the magazine. Without the choke the muzzle
         // modifier is 0.0, not DEFAULT_MODIFIER.
-        double magazineModifier = GunUtils.getItemStack(stack, 2).getItem() == MAGAZINE_ATTACHMENT ? MAGAZINE_MODIFIER : DEFAULT_MODIFIER;
-        boolean isClientSide = world.isClientSide();
+        double magazineModifier = GunUtils.getItemStack(stack, 2).m_41720_() == MAGAZINE_ATTACHMENT ? MAGAZINE_MODIFIER : DEFAULT_MODIFIER;
+        boolean isClientSide = world.m_5776_();
         // Particles when the gun is one use away from breaking
-        if (stack.getDamageValue() == stack.getMaxDamage() - 1 && !isClientSide) {
+        if (stack.m_41773_() == stack.m_41776_() - 1 && !isClientSide) {
             // Runs on the server only, and only when exactly one point of durability is left, e.g.
             // damage 99 of 100.
             GunUtils.spawnParticles(world, entity, stack);
@@ -150,18 +150,18 @@ public class ScattergunShoot {
         boolean ammoFromHand = ZenviriaWeaponryCommonConfiguration.AMMOFROMHAND.get();
         boolean ammoFromGun = ZenviriaWeaponryCommonConfiguration.AMMOFROMGUN.get();
         // Obtain bullet stacks from various sources
-        ItemStack bulletFromGun = ammoFromGun ? GunUtils.getBulletFromGun(stack, false) : ItemStack.EMPTY;
+        ItemStack bulletFromGun = ammoFromGun ? GunUtils.getBulletFromGun(stack, false) : ItemStack.f_41583_;
         // A disabled source becomes ItemStack.EMPTY, which is empty with count 0, so it never
         // passes either check below.
-        ItemStack bulletFromHand = ammoFromHand ? GunUtils.getBulletFromHands(player, false) : ItemStack.EMPTY;
-        ItemStack bulletFromInventory = ammoFromPlayerInventory ? GunUtils.getBulletFromInventory(player, false) : ItemStack.EMPTY;
+        ItemStack bulletFromHand = ammoFromHand ? GunUtils.getBulletFromHands(player, false) : ItemStack.f_41583_;
+        ItemStack bulletFromInventory = ammoFromPlayerInventory ? GunUtils.getBulletFromInventory(player, false) : ItemStack.f_41583_;
         // There are three outcomes. If every source is empty, creative fires and survival plays
         // the empty sound. If every source holds fewer than 2, the one-bullet sound plays and
         // nothing fires. The count test is per source, so one round in the gun plus one in hand
         // still does not fire.
-        if (bulletFromGun.isEmpty() && bulletFromHand.isEmpty() && bulletFromInventory.isEmpty()) {
+        if (bulletFromGun.m_41619_() && bulletFromHand.m_41619_() && bulletFromInventory.m_41619_()) {
             // If in creative mode, simulate infinite ammo
-            if (player.isCreative()) {
+            if (player.m_7500_()) {
                 // In creative with no ammo anywhere, this fires standard bullets with every source
                 // flag false, so no source is named for consumption.
                 processShot(world, player, stack, muzzleModifier, COOLDOWN, magazineModifier,
@@ -173,42 +173,42 @@ public class ScattergunShoot {
                 // or durability step.
                 GunSoundHandler.playScattergunEmptySound(world, x, y, z, entity, stack);
             }
-        } else if (bulletFromGun.getCount() < 2 && bulletFromHand.getCount() < 2 && bulletFromInventory.getCount() < 2) {
+        } else if (bulletFromGun.m_41613_() < 2 && bulletFromHand.m_41613_() < 2 && bulletFromInventory.m_41613_() < 2) {
             // If all ammo sources are below 2 ammunition, only play the one-bullet sound
             GunSoundHandler.playScattergunOneBulletSound(world, x, y, z, entity, stack);
         } else {
             // Retrieve a bullet to be shot
             ItemStack bulletItemStack = GunUtils.getBulletFromSources(player, stack, ammoFromGun, ammoFromHand, ammoFromPlayerInventory, false);
             // Process the shot based on the bullet type
-            if (bulletItemStack.getItem() == ZenviriaWeaponryModItems.BULLET.get()) {
+            if (bulletItemStack.m_41720_() == ZenviriaWeaponryModItems.BULLET.get()) {
                 // The item returned by getBulletFromSources alone picks the load. If it matches
                 // none of these types, nothing is fired, consumed or cooled down.
                 processShot(world, player, stack, muzzleModifier, COOLDOWN, magazineModifier,
                         "message.gun.bullets", ZenviriaWeaponryModEntities.BULLET_PROJECTILE.get(),
                         BULLET_DAMAGE, BULLET_KNOCKBACK, BULLET_PIERCING, BULLET_SPEED,
                         BULLET_INACCURACY, ammoFromGun, ammoFromHand, ammoFromPlayerInventory);
-            } else if (bulletItemStack.getItem() == ZenviriaWeaponryModItems.FIRE_BULLET.get()) {
+            } else if (bulletItemStack.m_41720_() == ZenviriaWeaponryModItems.FIRE_BULLET.get()) {
                 processShot(world, player, stack, muzzleModifier, COOLDOWN, magazineModifier,
                         "message.gun.fire_bullets", ZenviriaWeaponryModEntities.FIRE_BULLET_PROJECTILE.get(),
                         FIRE_BULLET_DAMAGE, FIRE_BULLET_KNOCKBACK, FIRE_BULLET_PIERCING, FIRE_BULLET_SPEED,
                         FIRE_BULLET_INACCURACY, ammoFromGun, ammoFromHand, ammoFromPlayerInventory);
-            } else if (bulletItemStack.getItem() == ZenviriaWeaponryModItems.HEAVY_BULLET.get()) {
+            } else if (bulletItemStack.m_41720_() == ZenviriaWeaponryModItems.HEAVY_BULLET.get()) {
                 // Only heavy bullets lengthen the base cooldown.
                 processShot(world, player, stack, muzzleModifier, COOLDOWN + HEAVY_BULLET_COOLDOWN_ADDITION, magazineModifier,
                         "message.gun.heavy_bullets", ZenviriaWeaponryModEntities.HEAVY_BULLET_PROJECTILE.get(),
                         HEAVY_BULLET_DAMAGE, HEAVY_BULLET_KNOCKBACK, HEAVY_BULLET_PIERCING, HEAVY_BULLET_SPEED,
                         HEAVY_BULLET_INACCURACY, ammoFromGun, ammoFromHand, ammoFromPlayerInventory);
-            } else if (bulletItemStack.getItem() == ZenviriaWeaponryModItems.GLOWING_BULLET.get()) {
+            } else if (bulletItemStack.m_41720_() == ZenviriaWeaponryModItems.GLOWING_BULLET.get()) {
                 processShot(world, player, stack, muzzleModifier, COOLDOWN, magazineModifier,
                         "message.gun.glowing_bullets", ZenviriaWeaponryModEntities.GLOWING_BULLET_PROJECTILE.get(),
                         GLOWING_BULLET_DAMAGE, GLOWING_BULLET_KNOCKBACK, GLOWING_BULLET_PIERCING, GLOWING_BULLET_SPEED,
                         GLOWING_BULLET_INACCURACY, ammoFromGun, ammoFromHand, ammoFromPlayerInventory);
-            } else if (bulletItemStack.getItem() == ZenviriaWeaponryModItems.ECHO_BULLET.get()) {
+            } else if (bulletItemStack.m_41720_() == ZenviriaWeaponryModItems.ECHO_BULLET.get()) {
                 processShot(world, player, stack, muzzleModifier, COOLDOWN, magazineModifier,
                         "message.gun.echo_bullets", ZenviriaWeaponryModEntities.ECHO_BULLET_PROJECTILE.get(),
                         ECHO_BULLET_DAMAGE, ECHO_BULLET_KNOCKBACK, ECHO_BULLET_PIERCING, ECHO_BULLET_SPEED,
                         ECHO_BULLET_INACCURACY, ammoFromGun, ammoFromHand, ammoFromPlayerInventory);
-            } else if (bulletItemStack.getItem() == ZenviriaWeaponryModItems.SHARP_BULLET.get()) {
+            } else if (bulletItemStack.m_41720_() == ZenviriaWeaponryModItems.SHARP_BULLET.get()) {
                 processShot(world, player, stack, muzzleModifier, COOLDOWN, magazineModifier,
                         "message.gun.sharp_bullets", ZenviriaWeaponryModEntities.SHARP_BULLET_PROJECTILE.get(),
                         SHARP_BULLET_DAMAGE, SHARP_BULLET_KNOCKBACK, SHARP_BULLET_PIERCING, SHARP_BULLET_SPEED,

@@ -134,13 +134,13 @@ public class ShotgunShoot {
         // Only a player can fire. Null and any other entity return with no effect.
         if (entity == null || !(entity instanceof Player player)) return;
         // Set modifiers based on gun attachments
-        double muzzleModifier = GunUtils.getItemStack(stack, 0).getItem() == MUZZLE_ATTACHMENT ? MUZZLE_MODIFIER : 0.0;
+        double muzzleModifier = GunUtils.getItemStack(stack, 0).m_41720_() == MUZZLE_ATTACHMENT ? MUZZLE_MODIFIER : 0.0;
         // Slot 0 holds the muzzle attachment and slot 2 the magazine. Without the choke the muzzle
         // modifier is 0.0, which keeps the spread narrow.
-        double magazineModifier = GunUtils.getItemStack(stack, 2).getItem() == MAGAZINE_ATTACHMENT ? MAGAZINE_MODIFIER : DEFAULT_MODIFIER;
-        boolean isClientSide = world.isClientSide();
+        double magazineModifier = GunUtils.getItemStack(stack, 2).m_41720_() == MAGAZINE_ATTACHMENT ? MAGAZINE_MODIFIER : DEFAULT_MODIFIER;
+        boolean isClientSide = world.m_5776_();
         // Particles when the gun is one use away from breaking
-        if (stack.getDamageValue() == stack.getMaxDamage() - 1 && !isClientSide) {
+        if (stack.m_41773_() == stack.m_41776_() - 1 && !isClientSide) {
             // Runs on the server only, and only when exactly one point of durability is left, e.g.
             // damage 99 of 100.
             GunUtils.spawnParticles(world, entity, stack);
@@ -152,15 +152,15 @@ public class ShotgunShoot {
         boolean ammoFromHand = ZenviriaWeaponryCommonConfiguration.AMMOFROMHAND.get();
         boolean ammoFromGun = ZenviriaWeaponryCommonConfiguration.AMMOFROMGUN.get();
         // Obtain shotshell stacks from various sources
-        ItemStack shotshellFromGun = ammoFromGun ? GunUtils.getBulletFromGun(stack, true) : ItemStack.EMPTY;
+        ItemStack shotshellFromGun = ammoFromGun ? GunUtils.getBulletFromGun(stack, true) : ItemStack.f_41583_;
         // A disabled source becomes ItemStack.EMPTY, so it counts as holding nothing.
-        ItemStack shotshellFromHand = ammoFromHand ? GunUtils.getBulletFromHands(player, true) : ItemStack.EMPTY;
-        ItemStack shotshellFromInventory = ammoFromPlayerInventory ? GunUtils.getBulletFromInventory(player, true) : ItemStack.EMPTY;
+        ItemStack shotshellFromHand = ammoFromHand ? GunUtils.getBulletFromHands(player, true) : ItemStack.f_41583_;
+        ItemStack shotshellFromInventory = ammoFromPlayerInventory ? GunUtils.getBulletFromInventory(player, true) : ItemStack.f_41583_;
         // Check for empty shot if there are no shotshells in any storage option available
-        if (shotshellFromGun.isEmpty() && shotshellFromHand.isEmpty() && shotshellFromInventory.isEmpty()) {
+        if (shotshellFromGun.m_41619_() && shotshellFromHand.m_41619_() && shotshellFromInventory.m_41619_()) {
             // This is reached only when every enabled source is empty. There is no minimum count,
             // so one shell in any source is enough to fire.
-            if (player.isCreative()) {
+            if (player.m_7500_()) {
                 // Only the gun flag is forced false here. The hand and inventory flags pass
                 // through as configured.
                 processShot(world, player, stack, muzzleModifier, COOLDOWN, magazineModifier,
@@ -176,35 +176,35 @@ public class ShotgunShoot {
             // Retrieve a shotshell to be shot
             ItemStack shotshellItemStack = GunUtils.getBulletFromSources(player, stack, ammoFromGun, ammoFromHand, ammoFromPlayerInventory, true);
             // Process the shot based on the shotshell type
-            if (shotshellItemStack.getItem() == ZenviriaWeaponryModItems.SHOTSHELL.get()) {
+            if (shotshellItemStack.m_41720_() == ZenviriaWeaponryModItems.SHOTSHELL.get()) {
                 // The item returned by getBulletFromSources alone picks the load. If it matches
                 // none of these types, nothing is fired, consumed or cooled down.
                 processShot(world, player, stack, muzzleModifier, COOLDOWN, magazineModifier,
                         "message.gun.shotshells", ZenviriaWeaponryModEntities.BULLET_PROJECTILE.get(),
                         BULLET_DAMAGE, BULLET_KNOCKBACK, BULLET_PIERCING, BULLET_SPEED,
                         BULLET_INACCURACY, ammoFromGun, ammoFromHand, ammoFromPlayerInventory);
-            } else if (shotshellItemStack.getItem() == ZenviriaWeaponryModItems.FIRE_SHOTSHELL.get()) {
+            } else if (shotshellItemStack.m_41720_() == ZenviriaWeaponryModItems.FIRE_SHOTSHELL.get()) {
                 processShot(world, player, stack, muzzleModifier, COOLDOWN, magazineModifier,
                         "message.gun.fire_shotshells", ZenviriaWeaponryModEntities.FIRE_BULLET_PROJECTILE.get(),
                         FIRE_BULLET_DAMAGE, FIRE_BULLET_KNOCKBACK, FIRE_BULLET_PIERCING,
                         FIRE_BULLET_SPEED, FIRE_BULLET_INACCURACY, ammoFromGun, ammoFromHand, ammoFromPlayerInventory);
-            } else if (shotshellItemStack.getItem() == ZenviriaWeaponryModItems.HEAVY_SHOTSHELL.get()) {
+            } else if (shotshellItemStack.m_41720_() == ZenviriaWeaponryModItems.HEAVY_SHOTSHELL.get()) {
                 // Only heavy shotshells lengthen the base cooldown.
                 processShot(world, player, stack, muzzleModifier, COOLDOWN + HEAVY_BULLET_COOLDOWN_ADDITION, magazineModifier,
                         "message.gun.heavy_shotshells", ZenviriaWeaponryModEntities.HEAVY_BULLET_PROJECTILE.get(),
                         HEAVY_BULLET_DAMAGE, HEAVY_BULLET_KNOCKBACK, HEAVY_BULLET_PIERCING,
                         HEAVY_BULLET_SPEED, HEAVY_BULLET_INACCURACY, ammoFromGun, ammoFromHand, ammoFromPlayerInventory);
-            } else if (shotshellItemStack.getItem() == ZenviriaWeaponryModItems.GLOWING_SHOTSHELL.get()) {
+            } else if (shotshellItemStack.m_41720_() == ZenviriaWeaponryModItems.GLOWING_SHOTSHELL.get()) {
                 processShot(world, player, stack, muzzleModifier, COOLDOWN, magazineModifier,
                         "message.gun.glowing_shotshells", ZenviriaWeaponryModEntities.GLOWING_BULLET_PROJECTILE.get(),
                         GLOWING_BULLET_DAMAGE, GLOWING_BULLET_KNOCKBACK, GLOWING_BULLET_PIERCING,
                         GLOWING_BULLET_SPEED, GLOWING_BULLET_INACCURACY, ammoFromGun, ammoFromHand, ammoFromPlayerInventory);
-            } else if (shotshellItemStack.getItem() == ZenviriaWeaponryModItems.ECHO_SHOTSHELL.get()) {
+            } else if (shotshellItemStack.m_41720_() == ZenviriaWeaponryModItems.ECHO_SHOTSHELL.get()) {
                 processShot(world, player, stack, muzzleModifier, COOLDOWN, magazineModifier,
                         "message.gun.echo_shotshells", ZenviriaWeaponryModEntities.ECHO_BULLET_PROJECTILE.get(),
                         ECHO_BULLET_DAMAGE, ECHO_BULLET_KNOCKBACK, ECHO_BULLET_PIERCING,
                         ECHO_BULLET_SPEED, ECHO_BULLET_INACCURACY, ammoFromGun, ammoFromHand, ammoFromPlayerInventory);
-            } else if (shotshellItemStack.getItem() == ZenviriaWeaponryModItems.SHARP_SHOTSHELL.get()) {
+            } else if (shotshellItemStack.m_41720_() == ZenviriaWeaponryModItems.SHARP_SHOTSHELL.get()) {
                 processShot(world, player, stack, muzzleModifier, COOLDOWN, magazineModifier,
                         "message.gun.sharp_shotshells", ZenviriaWeaponryModEntities.SHARP_BULLET_PROJECTILE.get(),
                         SHARP_BULLET_DAMAGE, SHARP_BULLET_KNOCKBACK, SHARP_BULLET_PIERCING,

@@ -66,14 +66,14 @@ public class DualWieldHandler {
 
         // Null and basic validity checks
         if (player == null || target == null) return;
-        if (player.level().isClientSide()) return;
-        if (!target.isAttackable() || target.skipAttackInteraction(player)) return;
+        if (player.m_9236_().m_5776_()) return;
+        if (!target.m_6097_() || target.m_7313_(player)) return;
         if (ModList.get().isLoaded("bettercombat") || ModUtils.isEntityInBattleMode(player)) {
             return;
         }
 
-        ItemStack mainhandItem = player.getItemInHand(InteractionHand.MAIN_HAND);
-        ItemStack offhandItem = player.getItemInHand(InteractionHand.OFF_HAND);
+        ItemStack mainhandItem = player.m_21120_(InteractionHand.MAIN_HAND);
+        ItemStack offhandItem = player.m_21120_(InteractionHand.OFF_HAND);
 
         // Without a matching pair the vanilla attack is left untouched and the turn is not
         // advanced.
@@ -86,7 +86,7 @@ public class DualWieldHandler {
         // silently skipping.
         LazyOptional<IDualWield> stateCap = player.getCapability(DualWieldProvider.DUAL_WIELD);
         IDualWield state = stateCap.orElseThrow(() ->
-                new IllegalStateException("DualWield capability not found for player: " + player.getName().getString())
+                new IllegalStateException("DualWield capability not found for player: " + player.m_7755_().getString())
         );
 
         // Taken before the flip, so it is both the stored value and what clients are told.
@@ -103,12 +103,12 @@ public class DualWieldHandler {
 
         state.setOffhandTurn(newOffhandTurn);
 
-        if (!player.level().isClientSide() && player instanceof ServerPlayer serverPlayer) {
+        if (!player.m_9236_().m_5776_() && player instanceof ServerPlayer serverPlayer) {
             // Sent to the attacker and everyone tracking them, so all clients agree on which hand
             // swings next.
             ZenviriaWeaponryMod.PACKET_HANDLER.send(
                     PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> serverPlayer),
-                    new DualWieldPacket(player.getId(), newOffhandTurn)
+                    new DualWieldPacket(player.m_19879_(), newOffhandTurn)
             );
         }
     }
@@ -116,13 +116,13 @@ public class DualWieldHandler {
     @SubscribeEvent
     public static void onDualWieldLivingTick(LivingEvent.LivingTickEvent event) {
         if (!(event.getEntity() instanceof Player player)) return;
-        if (player.level().isClientSide()) return;
+        if (player.m_9236_().m_5776_()) return;
         if (ModList.get().isLoaded("bettercombat") || ModUtils.isEntityInBattleMode(player)) {
             return;
         }
 
-        ItemStack mainhandItem = player.getItemInHand(InteractionHand.MAIN_HAND);
-        ItemStack offhandItem = player.getItemInHand(InteractionHand.OFF_HAND);
+        ItemStack mainhandItem = player.m_21120_(InteractionHand.MAIN_HAND);
+        ItemStack offhandItem = player.m_21120_(InteractionHand.OFF_HAND);
 
         boolean canDualWield = areSameWeaponType(mainhandItem, offhandItem);
 
@@ -135,7 +135,7 @@ public class DualWieldHandler {
                     if (player instanceof ServerPlayer serverPlayer) {
                         ZenviriaWeaponryMod.PACKET_HANDLER.send(
                                 PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> serverPlayer),
-                                new DualWieldPacket(player.getId(), false)
+                                new DualWieldPacket(player.m_19879_(), false)
                         );
                     }
                 }
@@ -149,12 +149,12 @@ public class DualWieldHandler {
      * types. Claws and knuckles also count as a pair in either hand.
      */
     public static boolean areSameWeaponType(ItemStack mainhand, ItemStack offhand) {
-        if (mainhand.isEmpty() || offhand.isEmpty()) return false;
+        if (mainhand.m_41619_() || offhand.m_41619_()) return false;
 
-        ResourceLocation mainId = mainhand.getItem().builtInRegistryHolder().key().location();
-        ResourceLocation offId = offhand.getItem().builtInRegistryHolder().key().location();
+        ResourceLocation mainId = mainhand.m_41720_().m_204114_().m_205785_().m_135782_();
+        ResourceLocation offId = offhand.m_41720_().m_204114_().m_205785_().m_135782_();
         if (mainId == null || offId == null) return false;
-        if (!mainId.getNamespace().contains("zenviria") || !offId.getNamespace().contains("zenviria")) return false;
+        if (!mainId.m_135827_().contains("zenviria") || !offId.m_135827_().contains("zenviria")) return false;
 
         String[] weaponTypes = {
                 "claw", "knuckle", "ring", "gauntlet", "kama", "katana",
@@ -168,19 +168,19 @@ public class DualWieldHandler {
             // "hammer" is also a substring of "greathammer", which must not count. For example,
             // "iron_hammer" pairs with "gold_hammer" but not with "iron_greathammer".
             if (weaponType.equals("hammer")) {
-                if (mainId.getPath().contains("hammer")
-                        && !mainId.getPath().contains("greathammer")) {
+                if (mainId.m_135815_().contains("hammer")
+                        && !mainId.m_135815_().contains("greathammer")) {
                     mainWeaponTypes.add(weaponType);
                 }
-                if (offId.getPath().contains("hammer")
-                        && !offId.getPath().contains("greathammer")) {
+                if (offId.m_135815_().contains("hammer")
+                        && !offId.m_135815_().contains("greathammer")) {
                     offWeaponTypes.add(weaponType);
                 }
             } else {
-                if (mainId.getPath().contains(weaponType)) {
+                if (mainId.m_135815_().contains(weaponType)) {
                     mainWeaponTypes.add(weaponType);
                 }
-                if (offId.getPath().contains(weaponType)) {
+                if (offId.m_135815_().contains(weaponType)) {
                     offWeaponTypes.add(weaponType);
                 }
             }
@@ -205,9 +205,9 @@ public class DualWieldHandler {
      * knockback, sweep and durability.
      */
     private static void processOffhandAttack(Player player, Entity target, ItemStack offhandItem) {
-        float baseDamage = (float) player.getAttributeValue(Attributes.ATTACK_DAMAGE);
-        float itemDamage = (float) getAttributeFromItem(offhandItem, Attributes.ATTACK_DAMAGE, 0.0F);
-        float mainhandDamage = (float) getAttributeFromItem(player.getItemInHand(InteractionHand.MAIN_HAND), Attributes.ATTACK_DAMAGE, 0.0F);
+        float baseDamage = (float) player.m_21133_(Attributes.f_22281_);
+        float itemDamage = (float) getAttributeFromItem(offhandItem, Attributes.f_22281_, 0.0F);
+        float mainhandDamage = (float) getAttributeFromItem(player.m_21120_(InteractionHand.MAIN_HAND), Attributes.f_22281_, 0.0F);
 
         // The ATTACK_DAMAGE attribute already includes the mainhand item's modifiers, so they are
         // swapped for the offhand's. Example: attribute 7 with mainhand +6 and offhand +4 gives 7
@@ -215,10 +215,10 @@ public class DualWieldHandler {
         float damage = baseDamage + itemDamage - mainhandDamage;
 
         float enchantmentBonus = target instanceof LivingEntity livingTarget
-                ? EnchantmentHelper.getDamageBonus(offhandItem, livingTarget.getMobType())
-                : EnchantmentHelper.getDamageBonus(offhandItem, MobType.UNDEFINED);
+                ? EnchantmentHelper.m_44833_(offhandItem, livingTarget.m_6336_())
+                : EnchantmentHelper.m_44833_(offhandItem, MobType.f_21640_);
 
-        float attackStrength = player.getAttackStrengthScale(0.5F);
+        float attackStrength = player.m_36403_(0.5F);
         // Full charge keeps 100%, no charge keeps 20%, and half charge keeps 0.2 + 0.25 * 0.8 =
         // 40%.
         damage *= 0.2F + attackStrength * attackStrength * 0.8F;
@@ -231,23 +231,23 @@ public class DualWieldHandler {
         boolean isFullStrength = attackStrength > 0.9F;
         boolean sprintKnockback = false;
 
-        float knockback = (float) getAttributeFromItem(offhandItem, Attributes.ATTACK_KNOCKBACK, 0.0F);
-        knockback += offhandItem.getEnchantmentLevel(Enchantments.KNOCKBACK);
+        float knockback = (float) getAttributeFromItem(offhandItem, Attributes.f_22282_, 0.0F);
+        knockback += offhandItem.getEnchantmentLevel(Enchantments.f_44980_);
 
-        if (player.isSprinting() && isFullStrength) {
-            player.level().playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.PLAYER_ATTACK_KNOCKBACK, player.getSoundSource(), 1.0F, 1.0F);
+        if (player.m_20142_() && isFullStrength) {
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12314_, player.m_5720_(), 1.0F, 1.0F);
             knockback += 1.0F;
             sprintKnockback = true;
         }
 
-        boolean isCritical = isFullStrength && player.fallDistance > 0.0F &&
-                !player.onGround() &&
-                !player.onClimbable() &&
-                !player.isInWater() &&
-                !player.hasEffect(MobEffects.BLINDNESS) &&
-                !player.isPassenger() &&
+        boolean isCritical = isFullStrength && player.f_19789_ > 0.0F &&
+                !player.m_20096_() &&
+                !player.m_6147_() &&
+                !player.m_20069_() &&
+                !player.m_21023_(MobEffects.f_19610_) &&
+                !player.m_20159_() &&
                 target instanceof LivingEntity &&
-                !player.isSprinting();
+                !player.m_20142_();
 
         // Lets other listeners allow, deny or rescale the crit; a null result means no crit.
         CriticalHitEvent critEvent = ForgeHooks.getCriticalHit(player, target, isCritical, isCritical ? 1.5F : 1.0F);
@@ -263,148 +263,148 @@ public class DualWieldHandler {
         boolean isSweep = false;
         // Sweeps need full charge, no crit or sprint knockback, standing on ground, and moving
         // less than the player's speed this tick.
-        double walkDistDelta = player.walkDist - player.walkDistO;
+        double walkDistDelta = player.f_19787_ - player.f_19867_;
 
-        if (isFullStrength && !isCrit && !sprintKnockback && player.onGround() && walkDistDelta < player.getSpeed()) {
+        if (isFullStrength && !isCrit && !sprintKnockback && player.m_20096_() && walkDistDelta < player.m_6113_()) {
             isSweep = offhandItem.canPerformAction(ToolActions.SWORD_SWEEP);
         }
         float targetHealth = 0.0F;
         boolean fireApplied = false;
-        int fireAspectLevel = offhandItem.getEnchantmentLevel(Enchantments.FIRE_ASPECT);
+        int fireAspectLevel = offhandItem.getEnchantmentLevel(Enchantments.f_44981_);
 
         if (target instanceof LivingEntity livingTarget) {
-            targetHealth = livingTarget.getHealth();
+            targetHealth = livingTarget.m_21223_();
             // A one-second burn is set before the hit and removed again if the hit fails. The full
             // duration of level * 4 seconds is applied only after a successful hit.
-            if (fireAspectLevel > 0 && !target.isOnFire()) {
+            if (fireAspectLevel > 0 && !target.m_6060_()) {
                 fireApplied = true;
-                target.setSecondsOnFire(1);
+                target.m_20254_(1);
             }
         }
 
         // Saved so the knockback can be pushed to a hit player's client and the server-side motion
         // then restored.
-        Vec3 targetMotion = target.getDeltaMovement();
+        Vec3 targetMotion = target.m_20184_();
 
-        boolean attackSuccessful = target.hurt(player.damageSources().playerAttack(player), damage);
+        boolean attackSuccessful = target.m_6469_(player.m_269291_().m_269075_(player), damage);
 
         if (attackSuccessful) {
             if (knockback > 0.0F) {
                 if (target instanceof LivingEntity livingTarget) {
-                    livingTarget.knockback(knockback * 0.5F, Mth.sin(player.getYRot() * ((float)Math.PI / 180F)), (-Mth.cos(player.getYRot() * ((float)Math.PI / 180F))));
+                    livingTarget.m_147240_(knockback * 0.5F, Mth.m_14031_(player.m_146908_() * ((float)Math.PI / 180F)), (-Mth.m_14089_(player.m_146908_() * ((float)Math.PI / 180F))));
                 } else {
-                    target.push(
-                            (-Mth.sin(player.getYRot() * ((float)Math.PI / 180F)) * knockback * 0.5F),
+                    target.m_5997_(
+                            (-Mth.m_14031_(player.m_146908_() * ((float)Math.PI / 180F)) * knockback * 0.5F),
                             0.1,
-                            (Mth.cos(player.getYRot() * ((float)Math.PI / 180F)) * knockback * 0.5F)
+                            (Mth.m_14089_(player.m_146908_() * ((float)Math.PI / 180F)) * knockback * 0.5F)
                     );
                 }
 
                 // The attacker keeps 60% of horizontal motion and stops sprinting after dealing
                 // knockback.
-                player.setDeltaMovement(player.getDeltaMovement().multiply(0.6, 1.0, 0.6));
-                player.setSprinting(false);
+                player.m_20256_(player.m_20184_().m_82542_(0.6, 1.0, 0.6));
+                player.m_6858_(false);
             }
 
-            if (isSweep && player.level() instanceof ServerLevel serverLevel) {
+            if (isSweep && player.m_9236_() instanceof ServerLevel serverLevel) {
                 // Evaluates as 1 + level / (level + 1) * damage. Level 0 gives 1; level 3 with
                 // damage 8 gives 1 + 0.75 * 8 = 7.
-                float sweepDamage = 1.0F + (float) offhandItem.getEnchantmentLevel(Enchantments.SWEEPING_EDGE) /
-                        ((float) offhandItem.getEnchantmentLevel(Enchantments.SWEEPING_EDGE) + 1) * damage;
+                float sweepDamage = 1.0F + (float) offhandItem.getEnchantmentLevel(Enchantments.f_44983_) /
+                        ((float) offhandItem.getEnchantmentLevel(Enchantments.f_44983_) + 1) * damage;
 
-                for (LivingEntity nearbyEntity : player.level().getEntitiesOfClass(LivingEntity.class, offhandItem.getSweepHitBox(player, target))) {
+                for (LivingEntity nearbyEntity : player.m_9236_().m_45976_(LivingEntity.class, offhandItem.getSweepHitBox(player, target))) {
                     if (nearbyEntity == player || nearbyEntity == target) continue;
-                    if (player.isAlliedTo(nearbyEntity)) continue;
-                    if (nearbyEntity instanceof ArmorStand armorStand && armorStand.isMarker()) continue;
+                    if (player.m_7307_(nearbyEntity)) continue;
+                    if (nearbyEntity instanceof ArmorStand armorStand && armorStand.m_31677_()) continue;
 
                     // Only entities within entity reach, compared squared, take sweep damage.
-                    if (player.distanceToSqr(nearbyEntity) < Mth.square(player.getEntityReach())) {
-                        nearbyEntity.knockback(0.4F, Mth.sin(player.getYRot() * ((float)Math.PI / 180F)), (-Mth.cos(player.getYRot() * ((float)Math.PI / 180F))));
-                        nearbyEntity.hurt(player.damageSources().playerAttack(player), sweepDamage);
+                    if (player.m_20280_(nearbyEntity) < Mth.m_144952_(player.getEntityReach())) {
+                        nearbyEntity.m_147240_(0.4F, Mth.m_14031_(player.m_146908_() * ((float)Math.PI / 180F)), (-Mth.m_14089_(player.m_146908_() * ((float)Math.PI / 180F))));
+                        nearbyEntity.m_6469_(player.m_269291_().m_269075_(player), sweepDamage);
                     }
                 }
 
-                serverLevel.playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.PLAYER_ATTACK_SWEEP, player.getSoundSource(), 1.0F, 1.0F);
+                serverLevel.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12317_, player.m_5720_(), 1.0F, 1.0F);
 
-                double xOffset = -Mth.sin(player.getYRot() * ((float)Math.PI / 180F));
-                double zOffset = Mth.cos(player.getYRot() * ((float)Math.PI / 180F));
+                double xOffset = -Mth.m_14031_(player.m_146908_() * ((float)Math.PI / 180F));
+                double zOffset = Mth.m_14089_(player.m_146908_() * ((float)Math.PI / 180F));
 
                 // A count of 0 sends one particle and uses the offsets as its motion. It appears
                 // one block in front of the player at mid height.
-                serverLevel.sendParticles(ParticleTypes.SWEEP_ATTACK,
-                        player.getX() + xOffset,
-                        player.getY() + player.getBbHeight() * 0.5,
-                        player.getZ() + zOffset,
+                serverLevel.m_8767_(ParticleTypes.f_123766_,
+                        player.m_20185_() + xOffset,
+                        player.m_20186_() + player.m_20206_() * 0.5,
+                        player.m_20189_() + zOffset,
                         0, xOffset, 0.0, zOffset, 0.0);
             }
 
-            if (target instanceof ServerPlayer serverPlayer && target.hurtMarked) {
-                serverPlayer.connection.send(new ClientboundSetEntityMotionPacket(target));
-                target.hurtMarked = false;
-                target.setDeltaMovement(targetMotion);
+            if (target instanceof ServerPlayer serverPlayer && target.f_19864_) {
+                serverPlayer.f_8906_.m_9829_(new ClientboundSetEntityMotionPacket(target));
+                target.f_19864_ = false;
+                target.m_20256_(targetMotion);
             }
 
-            if (isCrit && player.level() instanceof ServerLevel serverLevel) {
-                serverLevel.playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.PLAYER_ATTACK_CRIT, player.getSoundSource(), 1.0F, 1.0F);
-                player.crit(target);
+            if (isCrit && player.m_9236_() instanceof ServerLevel serverLevel) {
+                serverLevel.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12313_, player.m_5720_(), 1.0F, 1.0F);
+                player.m_5704_(target);
             } else if (!isSweep) {
-                player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
-                        isFullStrength ? SoundEvents.PLAYER_ATTACK_STRONG : SoundEvents.PLAYER_ATTACK_WEAK,
-                        player.getSoundSource(), 1.0F, 1.0F);
+                player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
+                        isFullStrength ? SoundEvents.f_12316_ : SoundEvents.f_12318_,
+                        player.m_5720_(), 1.0F, 1.0F);
             }
 
             if (enchantmentBonus > 0.0F) {
-                player.magicCrit(target);
+                player.m_5700_(target);
             }
 
-            player.setLastHurtMob(target);
+            player.m_21335_(target);
 
             if (target instanceof LivingEntity livingTarget) {
-                EnchantmentHelper.doPostHurtEffects(livingTarget, player);
-            }
-
-            if (target instanceof LivingEntity livingTarget) {
-                offhandItem.hurtEnemy(livingTarget, player);
-                EnchantmentHelper.doPostDamageEffects(player, target);
+                EnchantmentHelper.m_44823_(livingTarget, player);
             }
 
             if (target instanceof LivingEntity livingTarget) {
-                ItemStack copy = offhandItem.copy();
+                offhandItem.m_41640_(livingTarget, player);
+                EnchantmentHelper.m_44896_(player, target);
+            }
+
+            if (target instanceof LivingEntity livingTarget) {
+                ItemStack copy = offhandItem.m_41777_();
                 // When hurtEnemy used up the offhand durability, the destroy event fires and the
                 // hand is cleared.
-                if (offhandItem.isEmpty()) {
+                if (offhandItem.m_41619_()) {
                     ForgeEventFactory.onPlayerDestroyItem(player, copy, InteractionHand.OFF_HAND);
-                    player.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
+                    player.m_21008_(InteractionHand.OFF_HAND, ItemStack.f_41583_);
                 }
             }
 
-            if (target instanceof LivingEntity livingTarget && player.level() instanceof ServerLevel serverLevel) {
+            if (target instanceof LivingEntity livingTarget && player.m_9236_() instanceof ServerLevel serverLevel) {
                 // Measured against the health taken before the hit. The stat is kept in tenths, so
                 // 3.5 damage records 35.
-                float damageDealt = targetHealth - livingTarget.getHealth();
-                player.awardStat(Stats.DAMAGE_DEALT, Math.round(damageDealt * 10.0F));
+                float damageDealt = targetHealth - livingTarget.m_21223_();
+                player.m_36222_(Stats.f_12928_, Math.round(damageDealt * 10.0F));
 
                 if (fireAspectLevel > 0) {
-                    target.setSecondsOnFire(fireAspectLevel * 4);
+                    target.m_20254_(fireAspectLevel * 4);
                 }
 
                 if (damageDealt > 2.0F) {
                     // One indicator per two points dealt; 7 damage gives 3 particles.
                     int particleCount = (int)(damageDealt * 0.5);
-                    serverLevel.sendParticles(ParticleTypes.DAMAGE_INDICATOR, target.getX(), target.getY(0.5), target.getZ(), particleCount, 0.1, 0.0, 0.1, 0.2);
+                    serverLevel.m_8767_(ParticleTypes.f_123798_, target.m_20185_(), target.m_20227_(0.5), target.m_20189_(), particleCount, 0.1, 0.0, 0.1, 0.2);
                 }
             }
 
-            player.causeFoodExhaustion(0.1F);
+            player.m_36399_(0.1F);
         } else {
-            player.level().playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.PLAYER_ATTACK_NODAMAGE, player.getSoundSource(), 1.0F, 1.0F);
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12315_, player.m_5720_(), 1.0F, 1.0F);
             if (fireApplied) {
-                target.clearFire();
+                target.m_20095_();
             }
         }
 
         // Restarts the charge so the next swing, with either hand, begins from zero strength.
-        player.resetAttackStrengthTicker();
+        player.m_36334_();
     }
 
 
@@ -414,11 +414,11 @@ public class DualWieldHandler {
      * give 5. With none, it returns defaultValue.
      */
     private static double getAttributeFromItem(ItemStack stack, Attribute attribute, float defaultValue) {
-        Multimap<Attribute, AttributeModifier> attributes = stack.getAttributeModifiers(EquipmentSlot.MAINHAND);
+        Multimap<Attribute, AttributeModifier> attributes = stack.m_41638_(EquipmentSlot.MAINHAND);
         Collection<AttributeModifier> modifier = attributes.get(attribute);
 
         return !modifier.isEmpty() ?
-                modifier.stream().mapToDouble(AttributeModifier::getAmount).sum() :
+                modifier.stream().mapToDouble(AttributeModifier::m_22218_).sum() :
                 defaultValue;
     }
 }

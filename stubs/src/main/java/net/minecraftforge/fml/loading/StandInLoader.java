@@ -5,6 +5,11 @@ package net.minecraftforge.fml.loading;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.server.Bootstrap;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
@@ -19,6 +24,7 @@ import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 import org.objectweb.asm.AnnotationVisitor;
@@ -53,9 +59,17 @@ public final class StandInLoader {
             loadConfigs(dist, gameDir);
             IEventBus modBus = loaded.modEventBus();
             for (ForgeRegistry<?> registry : ForgeRegistry.all()) modBus.post(new RegisterEvent(registry));
+            loadTags("items", (ForgeRegistry<?>) ForgeRegistries.ITEMS);
+            loadTags("blocks", (ForgeRegistry<?>) ForgeRegistries.BLOCKS);
+            StandInDataLoader.load();
             modBus.post(new RegisterCapabilitiesEvent());
             modBus.post(new FMLCommonSetupEvent());
-            if (dist.isClient()) modBus.post(new FMLClientSetupEvent());
+            if (dist.isClient()) {
+                modBus.post(new FMLClientSetupEvent());
+                net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.m_91087_();
+                modBus.post(new net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers(minecraft.entityRenderDispatcher()));
+                modBus.post(new net.minecraftforge.client.event.RegisterParticleProvidersEvent(minecraft.particleEngine()));
+            }
         } else {
             loadConfigs(dist, gameDir);
         }
@@ -82,7 +96,7 @@ public final class StandInLoader {
             Config toml = new TomlParser().parse(in);
             List<Config> mods = toml.get("mods");
             modId = mods.get(0).get("modId");
-            root = rootOf(resource("META-INF/mods.toml"));
+            root = rootOf(resource("META-INF/mods.toml"), "META-INF/mods.toml");
             names = annotatedClasses(root);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -114,14 +128,67 @@ public final class StandInLoader {
         return new LoadedMod(modId, instance, modBus, List.copyOf(subscribers));
     }
 
+    /**
+     * Loads data/<namespace>/tags/<dir>/**.json from every classpath root into the registry, as the
+     * game does when it loads data: "replace" drops earlier entries, "#id" takes in another tag, an
+     * entry naming nothing registered is left out.
+     */
+    private static <V> void loadTags(String dir, ForgeRegistry<V> registry) {
+        Map<ResourceLocation, List<JsonElement>> raw = new LinkedHashMap<>();
+        try {
+            for (URL url : Collections.list(StandInLoader.class.getClassLoader().getResources("data"))) {
+                Path data = rootOf(url, "data").resolve("data");
+                try (Stream<Path> namespaces = Files.list(data)) {
+                    for (Path ns : (Iterable<Path>) namespaces::iterator) {
+                        Path tags = ns.resolve("tags").resolve(dir);
+                        if (!Files.isDirectory(tags)) continue;
+                        try (Stream<Path> files = Files.walk(tags)) {
+                            for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".json")).sorted()::iterator) {
+                                String rel = tags.relativize(file).toString().replace('\\', '/');
+                                ResourceLocation id = new ResourceLocation(ns.getFileName().toString().replace("/", ""), rel.substring(0, rel.length() - 5));
+                                JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+                                List<JsonElement> values = raw.computeIfAbsent(id, k -> new ArrayList<>());
+                                if (json.has("replace") && json.get("replace").getAsBoolean()) values.clear();
+                                json.getAsJsonArray("values").forEach(values::add);
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        Map<TagKey<V>, List<V>> bound = new LinkedHashMap<>();
+        for (ResourceLocation id : raw.keySet()) bound.put(TagKey.m_203882_(registry.getRegistryKey(), id), resolveTag(id, raw, registry, new HashSet<>()));
+        registry.bindTags(bound);
+    }
+
+    private static <V> List<V> resolveTag(ResourceLocation id, Map<ResourceLocation, List<JsonElement>> raw, ForgeRegistry<V> registry, Set<ResourceLocation> seen) {
+        List<V> out = new ArrayList<>();
+        if (!seen.add(id)) throw new IllegalStateException("Tag " + id + " takes in itself");
+        for (JsonElement entry : raw.getOrDefault(id, List.of())) {
+            String name = entry.isJsonObject() ? entry.getAsJsonObject().get("id").getAsString() : entry.getAsString();
+            if (name.startsWith("#")) {
+                for (V v : resolveTag(new ResourceLocation(name.substring(1)), raw, registry, seen)) if (!out.contains(v)) out.add(v);
+            } else if (registry.containsKey(new ResourceLocation(name))) {
+                V v = registry.getValue(new ResourceLocation(name));
+                if (!out.contains(v)) out.add(v);
+            }
+        }
+        seen.remove(id);
+        return out;
+    }
+
     private static URL resource(String name) {
         URL url = StandInLoader.class.getClassLoader().getResource(name);
         if (url == null) throw new IllegalStateException("Missing " + name + " on the classpath");
         return url;
     }
 
-    private static Path rootOf(URL modsToml) throws IOException {
-        URI uri = URI.create(modsToml.toString().replace("META-INF/mods.toml", ""));
+    /** The classpath root (directory or jar) that holds the resource at url, named name. */
+    private static Path rootOf(URL url, String name) throws IOException {
+        String text = url.toString().endsWith("/") ? url.toString().substring(0, url.toString().length() - 1) : url.toString();
+        URI uri = URI.create(text.substring(0, text.length() - name.length()));
         if (uri.getScheme().equals("jar")) {
             String jar = uri.toString().substring(4, uri.toString().indexOf("!/"));
             return FileSystems.newFileSystem(Path.of(URI.create(jar))).getPath("/");

@@ -1,0 +1,82 @@
+package net.zenviria.zenviria_weaponry.handler.events;
+
+import net.zenviria.zenviria_weaponry.capability.aberration.AberrationProvider;
+import net.zenviria.zenviria_weaponry.capability.aberration.IAberration;
+import net.zenviria.zenviria_weaponry.capability.amount.AmountProvider;
+import net.zenviria.zenviria_weaponry.capability.amount.IAmount;
+import net.zenviria.zenviria_weaponry.capability.animation.AnimationProvider;
+import net.zenviria.zenviria_weaponry.capability.animation.IAnimation;
+import net.zenviria.zenviria_weaponry.capability.dualwield.DualWieldProvider;
+import net.zenviria.zenviria_weaponry.capability.dualwield.IDualWield;
+import net.zenviria.zenviria_weaponry.util.ModEnums;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * The mod's entity capabilities: every living entity remembers the damage of its last landed hit
+ * (AMOUNT); players also carry their dual-wield turn, camera aberration and animation, the last
+ * two counting down each tick on whichever side ticks the player.
+ */
+@Mod.EventBusSubscriber(modid = "zenviria_weaponry")
+public class CapabilityEventsHandler {
+
+    @SubscribeEvent
+    public static void onAttachCapabilities(AttachCapabilitiesEvent<Entity> event) {
+        if (!(event.getObject() instanceof LivingEntity)) return;
+        event.addCapability(new ResourceLocation("zenviria_weaponry", "amount"), new AmountProvider());
+        if (event.getObject() instanceof Player) {
+            event.addCapability(new ResourceLocation("zenviria_weaponry", "dual_wield"), new DualWieldProvider());
+            event.addCapability(new ResourceLocation("zenviria_weaponry", "aberration"), new AberrationProvider());
+            event.addCapability(new ResourceLocation("zenviria_weaponry", "animation"), new AnimationProvider());
+        }
+    }
+
+    // Lowest priority: the stored damage is the hit's final amount, after every change to it.
+    // Weapons read it in hurtEnemy, which runs after the hit has landed.
+    @SubscribeEvent(priority = EventPriority.LOWEST)
+    public static void onLivingHurt(LivingHurtEvent event) {
+        if (event.getSource().m_7639_() instanceof LivingEntity attacker) {
+            attacker.getCapability(AmountProvider.AMOUNT).ifPresent(amount -> amount.setDamage(event.getAmount()));
+        }
+    }
+
+    @SubscribeEvent
+    public static void onLivingTick(LivingEvent.LivingTickEvent event) {
+        LivingEntity entity = event.getEntity();
+        entity.getCapability(AberrationProvider.ABERRATION).ifPresent(aberration -> {
+            if (aberration.getDuration() > 0) {
+                aberration.setDuration(aberration.getDuration() - 1);
+                if (aberration.getDuration() == 0) {
+                    aberration.setEffectType(ModEnums.AberrationType.NONE);
+                    aberration.setIntensity(0.0D);
+                }
+            }
+        });
+        entity.getCapability(AnimationProvider.ANIMATION).ifPresent(animation -> {
+            if (animation.getDuration() > 0) {
+                animation.setDuration(animation.getDuration() - 1);
+                if (animation.getDuration() == 0) animation.setAnimation("");
+            }
+        });
+    }
+
+    @Mod.EventBusSubscriber(modid = "zenviria_weaponry", bus = Mod.EventBusSubscriber.Bus.MOD)
+    public static class Registration {
+        @SubscribeEvent
+        public static void onRegisterCapabilities(RegisterCapabilitiesEvent event) {
+            event.register(IAmount.class);
+            event.register(IDualWield.class);
+            event.register(IAberration.class);
+            event.register(IAnimation.class);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package net.zenviria.zenviria_weaponry;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.zenviria.zenviria_weaponry.item.IronButterflySwordItem;
+import net.zenviria.zenviria_weaponry.weapons.ButterflySwordItem;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class AttackTest {
+    private ServerLevel level;
+    private ServerPlayer player;
+    private Zombie zombie;
+
+    @BeforeEach
+    void scene() {
+        Game.boot();
+        level = new ServerLevel();
+        player = new ServerPlayer(level);
+        level.m_7967_(player);
+        zombie = new Zombie(EntityType.ZOMBIE, level);
+        zombie.m_6034_(0, 0, 1.5);
+        level.m_7967_(zombie);
+    }
+
+    private ItemStack wield(ItemStack stack) {
+        player.m_21008_(InteractionHand.MAIN_HAND, stack);
+        level.tick(20);
+        return stack;
+    }
+
+    @Test
+    void aChargedHitWithAButterflySwordHurtsTheZombieAndCountsTheHit() {
+        ItemStack sword = wield(new ItemStack(new IronButterflySwordItem()));
+        float health = zombie.m_21223_();
+
+        player.m_5706_(zombie);
+
+        // Player base 1 + the sword's 3 + the tier's 3.
+        assertEquals(health - 7.0F, zombie.m_21223_(), 1.0E-4);
+        assertEquals(1, sword.m_41784_().m_128451_(ButterflySwordItem.getNbtHitsKey()));
+        assertEquals(0.2F, sword.m_41784_().m_128457_(ButterflySwordItem.getNbtSpeedModKey()), 1.0E-6);
+        assertEquals(1, sword.m_41773_(), "a sword hit costs 1 durability");
+    }
+
+    @Test
+    void anUnchargedHitIsWeakerAndDoesNotCountTowardsTheButterflyReset() {
+        ItemStack sword = wield(new ItemStack(new IronButterflySwordItem()));
+        player.m_36334_();
+        float health = zombie.m_21223_();
+
+        player.m_5706_(zombie);
+
+        assertTrue(zombie.m_21223_() < health && zombie.m_21223_() > health - 7.0F);
+        assertEquals(0, sword.m_41784_().m_128451_(ButterflySwordItem.getNbtHitsKey()));
+        assertEquals(0.2F, sword.m_41784_().m_128457_(ButterflySwordItem.getNbtSpeedModKey()), 1.0E-6);
+    }
+
+    @Test
+    void aCancelledAttackEventLeavesTheZombieAndTheSwordUntouched() {
+        ItemStack sword = wield(new ItemStack(new IronButterflySwordItem()));
+        java.util.function.Consumer<LivingAttackEvent> cancel = e -> e.setCanceled(true);
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingAttackEvent.class, cancel);
+        try {
+            player.m_5706_(zombie);
+        } finally {
+            MinecraftForge.EVENT_BUS.unregister(cancel);
+        }
+        assertEquals(zombie.m_21233_(), zombie.m_21223_());
+        assertFalse(sword.m_41784_().m_128441_(ButterflySwordItem.getNbtHitsKey()));
+    }
+}

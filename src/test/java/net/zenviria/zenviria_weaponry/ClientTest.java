@@ -1,0 +1,240 @@
+package net.zenviria.zenviria_weaponry;
+
+import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraftforge.client.event.ComputeFovModifierEvent;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+import net.minecraftforge.client.event.RenderHandEvent;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.registries.RegistryObject;
+import net.zenviria.zenviria_weaponry.capability.aberration.AberrationProvider;
+import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryClientConfiguration;
+import net.zenviria.zenviria_weaponry.entity.AxeProjectileEntity;
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModEntities;
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
+import net.zenviria.zenviria_weaponry.particles.CustomGlintParticleData;
+import net.zenviria.zenviria_weaponry.particles.CustomSoulParticle;
+import net.zenviria.zenviria_weaponry.particles.CustomSoulParticleData;
+import net.zenviria.zenviria_weaponry.util.ModEnums;
+import net.zenviria.zenviria_weaponry.util.ModUtils;
+import org.joml.Vector3f;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** J38 tooltips, J39 client visuals and the client part of J01, on a client boot. */
+class ClientTest {
+    private static final String T = "tooltip.zenviria_weaponry.";
+    private static final int LEFT_SHIFT = 340, LEFT_CONTROL = 341, RIGHT_ALT = 346;
+
+    @BeforeAll
+    static void boot() {
+        Game.boot();
+    }
+
+    @AfterEach
+    void releaseKeysAndLeaveTheWorld() {
+        for (int key : new int[]{340, 341, 342, 344, 345, 346}) InputConstants.setKeyDown(key, false);
+        Minecraft.m_91087_().f_91080_ = null;
+        Minecraft.m_91087_().f_91074_ = null;
+    }
+
+    private static List<String> tooltip(RegistryObject<Item> item) {
+        return new ItemStack(item.get()).m_41651_(null, () -> false).stream().map(Component::getString).toList();
+    }
+
+    private static String name(RegistryObject<Item> item) {
+        return new ItemStack(item.get()).m_41786_().getString();
+    }
+
+    @Test
+    void tooltipShowsPropertiesAndTheirDescriptionsWithShift() {
+        var dagger = ZenviriaWeaponryModItems.IRON_DAGGER;
+        assertEquals(List.of(name(dagger), T + "weapon_switch", T + "backstab", "", T + "shift_details"), tooltip(dagger));
+
+        InputConstants.setKeyDown(LEFT_SHIFT, true);
+        assertEquals(List.of(name(dagger), T + "weapon_switch", T + "weapon_switch.desc", T + "backstab", T + "backstab.desc"),
+                tooltip(dagger));
+    }
+
+    @Test
+    void ctrlReplacesPropertiesWithStatsAndAltWithTheLongDescription() {
+        var spear = ZenviriaWeaponryModItems.IRON_SPEAR;
+        assertEquals(List.of(name(spear), T + "farstrike", T + "aerial_bane", T + "throwable", "", T + "shift_details", T + "ctrl_info"),
+                tooltip(spear));
+        InputConstants.setKeyDown(LEFT_CONTROL, true);
+        assertEquals(List.of(name(spear), T + "properties.throwing", T + "properties.base_damage", T + "properties.min_charge",
+                T + "properties.max_charge", T + "properties.min_speed", T + "properties.max_speed", T + "properties.recoil"), tooltip(spear));
+        InputConstants.setKeyDown(LEFT_CONTROL, false);
+
+        var smokeBomb = ZenviriaWeaponryModItems.SMOKE_BOMB;
+        assertEquals(List.of(name(smokeBomb), T + "fragility", "", T + "shift_details", T + "alt_desc"), tooltip(smokeBomb));
+        InputConstants.setKeyDown(RIGHT_ALT, true);
+        assertEquals(List.of(name(smokeBomb), T + "smoke_bomb.long_desc"), tooltip(smokeBomb));
+    }
+
+    @Test
+    void gunTooltipEndsWithTheStorageHintAndUnhandledItemsKeepTheirLines() {
+        var pistol = ZenviriaWeaponryModItems.GOLDEN_PISTOL;
+        // Only the name line before the hints: no blank separator.
+        assertEquals(List.of(name(pistol), T + "ctrl_info", T + "gun_inventory"), tooltip(pistol));
+
+        var stick = ZenviriaWeaponryModItems.SHORT_STICK;
+        assertEquals(List.of(name(stick)), tooltip(stick));
+    }
+
+    private static LocalPlayer clientPlayer() {
+        ClientLevel level = new ClientLevel();
+        LocalPlayer player = new LocalPlayer(level);
+        level.m_7967_(player);
+        Minecraft.m_91087_().f_91073_ = level;
+        Minecraft.m_91087_().f_91074_ = player;
+        return player;
+    }
+
+    private static ViewportEvent.ComputeCameraAngles frame() {
+        ViewportEvent.ComputeCameraAngles event = new ViewportEvent.ComputeCameraAngles(1.0, 30.0F, 10.0F, 0.0F);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event;
+    }
+
+    @Test
+    void shakeMovesPitchRollAndYawTogetherUntilItRunsOut() {
+        assertTrue(ZenviriaWeaponryClientConfiguration.SHAKE.get());
+        LocalPlayer player = clientPlayer();
+        ModUtils.applyShakeEffect(player, 2.0, 3);
+
+        ViewportEvent.ComputeCameraAngles shaken = frame();
+        float offset = shaken.getPitch() - 10.0F;
+        assertTrue(offset != 0.0F && Math.abs(offset) <= 2.0F, "offset " + offset);
+        assertEquals(offset, shaken.getRoll(), 1e-4);
+        assertEquals(30.0F + offset, shaken.getYaw(), 1e-4);
+
+        Minecraft.m_91087_().f_91080_ = new Screen() {};
+        assertEquals(10.0F, frame().getPitch());
+        Minecraft.m_91087_().f_91080_ = null;
+
+        Minecraft.m_91087_().f_91073_.tick(3);
+        ViewportEvent.ComputeCameraAngles after = frame();
+        assertEquals(List.of(30.0F, 10.0F, 0.0F), List.of(after.getYaw(), after.getPitch(), after.getRoll()));
+    }
+
+    @Test
+    void distortMovesYawAndHalfAsMuchPitch() {
+        LocalPlayer player = clientPlayer();
+        player.getCapability(AberrationProvider.ABERRATION).ifPresent(aberration -> {
+            aberration.setEffectType(ModEnums.AberrationType.DISTORT);
+            aberration.setIntensity(4.0);
+            aberration.setDuration(5);
+        });
+        ViewportEvent.ComputeCameraAngles event = frame();
+        float yaw = event.getYaw() - 30.0F;
+        assertTrue(Math.abs(yaw) <= 1.0F);
+        assertEquals(yaw * 0.5F, event.getPitch() - 10.0F, 1e-4);
+        assertEquals(0.0F, event.getRoll());
+    }
+
+    @Test
+    void drawingABowNarrowsTheViewAndHidesTheOtherHand() {
+        LocalPlayer player = clientPlayer();
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42411_));
+        player.m_6672_(InteractionHand.MAIN_HAND);
+        Minecraft.m_91087_().f_91073_.tick(15);
+
+        ComputeFovModifierEvent fov = new ComputeFovModifierEvent(player, 1.0F);
+        MinecraftForge.EVENT_BUS.post(fov);
+        // 15 of the bow's 30 ticks: 1 - 0.5^1.6 * 0.2
+        assertEquals(1.0F - (float) Math.pow(0.5, 1.6) * 0.2F, fov.getNewFovModifier(), 1e-5);
+
+        RenderHandEvent offHand = new RenderHandEvent(InteractionHand.OFF_HAND, player.m_21206_());
+        MinecraftForge.EVENT_BUS.post(offHand);
+        assertTrue(offHand.isCanceled());
+        RenderHandEvent mainHand = new RenderHandEvent(InteractionHand.MAIN_HAND, player.m_21205_());
+        MinecraftForge.EVENT_BUS.post(mainHand);
+        assertFalse(mainHand.isCanceled());
+    }
+
+    @Test
+    void rapierAnimationRaisesTheSwordArm() {
+        LocalPlayer player = clientPlayer();
+        ItemStack rapier = new ItemStack(ZenviriaWeaponryModItems.ROYAL_RAPIER.get());
+        player.m_21008_(InteractionHand.MAIN_HAND, rapier);
+        IClientItemExtensions extensions = IClientItemExtensions.of(rapier);
+        assertSame(HumanoidModel.ArmPose.ITEM, extensions.getArmPose(player, InteractionHand.MAIN_HAND, rapier));
+
+        ModUtils.applyAnimation(player, "rapier", 10);
+        HumanoidModel<LocalPlayer> model = new HumanoidModel<>();
+        model.f_102808_.f_104203_ = 0.2F;
+        extensions.getArmPose(player, InteractionHand.MAIN_HAND, rapier).applyTransform(model, player, HumanoidArm.RIGHT);
+        assertEquals(-1.4279966F + 0.2F, model.f_102811_.f_104203_, 1e-6);
+        assertTrue(extensions.applyForgeHandTransform(new PoseStack(), player, HumanoidArm.RIGHT, rapier, 1.0F, 0.0F, 0.0F));
+    }
+
+    @Test
+    void clientBootRegistersARendererForEveryProjectileAndTheParticleProviders() {
+        ClientLevel level = new ClientLevel();
+        var dispatcher = Minecraft.m_91087_().entityRenderDispatcher();
+        assertEquals(23, ZenviriaWeaponryModEntities.REGISTRY.getEntries().size());
+        for (RegistryObject<EntityType<?>> type : ZenviriaWeaponryModEntities.REGISTRY.getEntries()) {
+            Entity entity = type.get().m_20615_(level);
+            EntityRenderer<?> renderer = dispatcher.m_114382_(entity);
+            assertNotNull(renderer, type.getId().toString());
+            assertEquals(entity.getClass().getSimpleName().replace("Entity", "Renderer"), renderer.getClass().getSimpleName());
+        }
+
+        var particles = Minecraft.m_91087_().particleEngine();
+        Particle soul = particles.createParticle(new CustomSoulParticleData(0.5F, 0.2F, 1.0F, 1.0F), level, 0, 64, 0, 0, 0, 0);
+        assertInstanceOf(CustomSoulParticle.class, soul);
+        for (int i = 0; i < 16; i++) soul.m_5989_();
+        assertTrue(soul.m_107276_());
+        soul.m_5989_();
+        assertFalse(soul.m_107276_());
+        // The glint type has no client particle class, so nothing is made for it.
+        assertNull(particles.createParticle(new CustomGlintParticleData(1, 1, 1, 1), level, 0, 64, 0, 0, 0, 0));
+    }
+
+    @Test
+    void thrownAxeRendersItsWeaponAtTheConfiguredSize() {
+        AxeProjectileEntity axe = ZenviriaWeaponryModEntities.AXE_PROJECTILE.get().m_20615_(new ClientLevel());
+        ItemStack weapon = new ItemStack(ZenviriaWeaponryModItems.IRON_DAGGER.get());
+        axe.setWeaponItem(weapon);
+        PoseStack poseStack = new PoseStack();
+        ItemRenderer items = Minecraft.m_91087_().m_91291_();
+        int before = items.rendered().size();
+
+        Minecraft.m_91087_().entityRenderDispatcher().m_114382_(axe)
+                .m_7392_(axe, 0.0F, 1.0F, poseStack, type -> new VertexConsumer() {}, 15728880);
+
+        assertEquals(before + 1, items.rendered().size());
+        ItemRenderer.Rendered drawn = items.rendered().get(before);
+        assertSame(weapon.m_41720_(), drawn.stack().m_41720_());
+        assertEquals(ItemDisplayContext.GROUND, drawn.context());
+        float size = ZenviriaWeaponryClientConfiguration.AXESIZE.get().floatValue();
+        assertEquals(size, drawn.pose().getScale(new Vector3f()).x(), 1e-4);
+        // The renderer pops what it pushed.
+        assertTrue(poseStack.m_85850_().m_252922_().equals(new org.joml.Matrix4f(), 1e-6F));
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's LocalPlayer: the client's copy of the player.
+package net.minecraft.client.player;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.player.Player;
+
+public class LocalPlayer extends Player {
+    public LocalPlayer(ClientLevel level) {
+        super(level);
+    }
+
+    /** isHandsBusy */
+    public boolean m_108637_() { return false; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's FluidState: which fluid fills a block.
+package net.minecraft.world.level.material;
+
+public class FluidState {
+    private final Fluid fluid;
+
+    public FluidState(Fluid fluid) { this.fluid = fluid; }
+
+    /** getType */
+    public Fluid m_76152_() { return fluid; }
+    /** is(Fluid) */
+    public boolean m_192917_(Fluid other) { return fluid == other; }
+    /** isEmpty */
+    public boolean m_76178_() { return fluid == Fluids.f_76191_; }
+}

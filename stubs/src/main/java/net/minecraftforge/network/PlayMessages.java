@@ -1,0 +1,30 @@
+// Stand-in for Forge's PlayMessages: the spawn message of modded entities.
+package net.minecraftforge.network;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.entity.IEntityAdditionalSpawnData;
+
+public class PlayMessages {
+    public static class SpawnEntity implements Packet<ClientGamePacketListener> {
+        private final Entity entity;
+        private final byte[] additionalData;
+
+        SpawnEntity(Entity entity) {
+            this.entity = entity;
+            FriendlyByteBuf buf = new FriendlyByteBuf();
+            if (entity instanceof IEntityAdditionalSpawnData data) data.writeSpawnData(buf);
+            this.additionalData = buf.array();
+        }
+
+        public Entity getEntity() {
+            return entity;
+        }
+
+        public FriendlyByteBuf getAdditionalData() {
+            return new FriendlyByteBuf(additionalData);
+        }
+    }
+}

@@ -18,6 +18,8 @@ import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModSounds;
 import net.zenviria.zenviria_weaponry.packets.AberrationPacket;
 import net.zenviria.zenviria_weaponry.packets.AnimationPacket;
 import net.zenviria.zenviria_weaponry.packets.DualWieldPacket;
+import net.zenviria.zenviria_weaponry.packets.GunInventoryPacket;
+import net.zenviria.zenviria_weaponry.packets.GunShootPacket;
 import net.zenviria.zenviria_weaponry.packets.VisualRecoilPacket;
 import net.zenviria.zenviria_weaponry.registries.CustomLootModifiers;
 import net.zenviria.zenviria_weaponry.registries.CustomParticles;
@@ -48,6 +50,8 @@ public class ZenviriaWeaponryMod {
 		ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ZenviriaWeaponryClientConfiguration.SPEC);
 		PACKET_HANDLER.registerMessage(0, AnimationPacket.class, AnimationPacket::encode, AnimationPacket::decode, AnimationPacket::handle);
 		PACKET_HANDLER.registerMessage(1, DualWieldPacket.class, DualWieldPacket::encode, DualWieldPacket::decode, DualWieldPacket::handle);
+		PACKET_HANDLER.registerMessage(2, GunInventoryPacket.class, GunInventoryPacket::encode, GunInventoryPacket::decode, GunInventoryPacket::handle);
+		PACKET_HANDLER.registerMessage(3, GunShootPacket.class, GunShootPacket::encode, GunShootPacket::decode, GunShootPacket::handle);
 		PACKET_HANDLER.registerMessage(4, VisualRecoilPacket.class, VisualRecoilPacket::encode, VisualRecoilPacket::decode, VisualRecoilPacket::handle);
 		PACKET_HANDLER.registerMessage(5, AberrationPacket.class, AberrationPacket::encode, AberrationPacket::decode, AberrationPacket::handle);
 	}

@@ -19,6 +19,8 @@ import net.minecraft.world.item.DyeItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.StandInConnection;
 import net.zenviria.zenviria_weaponry.capability.aberration.AberrationProvider;
@@ -28,7 +30,10 @@ import net.zenviria.zenviria_weaponry.capability.amount.IAmount;
 import net.zenviria.zenviria_weaponry.capability.dualwield.DualWieldProvider;
 import net.zenviria.zenviria_weaponry.capability.dualwield.IDualWield;
 import net.zenviria.zenviria_weaponry.dyeable.IDyeableItem;
+import net.zenviria.zenviria_weaponry.entity.BulletProjectileEntity;
 import net.zenviria.zenviria_weaponry.packets.DualWieldPacket;
+import net.zenviria.zenviria_weaponry.packets.GunInventoryPacket;
+import net.zenviria.zenviria_weaponry.packets.GunShootPacket;
 import net.zenviria.zenviria_weaponry.packets.VisualRecoilPacket;
 import net.zenviria.zenviria_weaponry.util.ModEnums;
 import net.zenviria.zenviria_weaponry.util.ModTags;
@@ -224,5 +229,43 @@ class CoreTest {
         local.m_146926_(0.0F);
         ZenviriaWeaponryMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player), new VisualRecoilPacket(1.75F));
         assertEquals(-1.75F, local.m_146909_());
+    }
+
+    @Test
+    void gunPacketsLoadAndFireTheGunInThatHand() {
+        ItemStack pistol = new ItemStack(item("zenviria_weaponry:golden_pistol"));
+        IItemHandler storage = pistol.getCapability(ForgeCapabilities.ITEM_HANDLER).orElseThrow();
+        player.m_21008_(InteractionHand.MAIN_HAND, pistol);
+        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(item("zenviria_weaponry:bullet"), 5));
+        // Inventory key + right-click: the other hand's bullets go into the ammo slot.
+        ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunInventoryPacket(InteractionHand.MAIN_HAND));
+        assertEquals(5, storage.getStackInSlot(1).m_41613_());
+        assertTrue(player.m_21206_().m_41619_());
+
+        local.m_146926_(0.0F);
+        ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunShootPacket(InteractionHand.MAIN_HAND, 10));
+        assertEquals(4, storage.getStackInSlot(1).m_41613_());
+        assertEquals(1, level.getAllEntities().stream().filter(e -> e instanceof BulletProjectileEntity).count());
+        assertTrue(player.m_36335_().m_41519_(pistol.m_41720_()));
+        assertEquals(-1.75F, local.m_146909_());
+        // While the gun cools down a request fires nothing.
+        ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunShootPacket(InteractionHand.MAIN_HAND, 10));
+        assertEquals(4, storage.getStackInSlot(1).m_41613_());
+
+        // With the other hand empty the storage is emptied into the inventory.
+        ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunInventoryPacket(InteractionHand.MAIN_HAND));
+        assertTrue(storage.getStackInSlot(1).m_41619_());
+        assertTrue(player.m_150109_().m_204075_(ItemTags.create(new ResourceLocation("zenviria_weaponry:bullets"))));
+    }
+
+    @Test
+    void anEmptyGunTakesTheClientsProvisionalCooldown() {
+        ItemStack pistol = new ItemStack(item("zenviria_weaponry:golden_pistol"));
+        player.m_21008_(InteractionHand.MAIN_HAND, pistol);
+        ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunShootPacket(InteractionHand.MAIN_HAND, 10));
+        assertTrue(level.getAllEntities().stream().noneMatch(e -> e instanceof BulletProjectileEntity));
+        assertTrue(player.m_36335_().m_41519_(pistol.m_41720_()));
+        level.tick(10);
+        assertFalse(player.m_36335_().m_41519_(pistol.m_41720_()));
     }
 }

@@ -254,8 +254,7 @@ class EventsTest {
         level.tick(20);
         player.m_21253_();
         assertEquals(1, level.m_45976_(net.zenviria.zenviria_weaponry.entity.TridentProjectileEntity.class, player.m_20191_().m_82400_(5)).size());
-        assertTrue(level.m_45976_(net.minecraft.world.entity.projectile.ThrownTrident.class, player.m_20191_().m_82400_(5)).stream()
-                .noneMatch(t -> !(t instanceof net.zenviria.zenviria_weaponry.entity.TridentProjectileEntity)), "no vanilla trident");
+        assertTrue(level.m_45976_(net.minecraft.world.entity.projectile.ThrownTrident.class, player.m_20191_().m_82400_(5)).isEmpty(), "no vanilla trident");
         assertTrue(player.m_21205_().m_41619_(), "the trident left the hand");
     }
 

@@ -1,6 +1,8 @@
 package net.zenviria.zenviria_weaponry;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -11,7 +13,11 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
@@ -19,8 +25,10 @@ import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.network.StandInConnection;
 import net.zenviria.zenviria_weaponry.components.BaseBulletProjectileEntity;
+import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryCommonConfiguration;
 import net.zenviria.zenviria_weaponry.entity.BulletProjectileEntity;
 import net.zenviria.zenviria_weaponry.entity.SpearProjectileEntity;
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModEnchantments;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
 import net.zenviria.zenviria_weaponry.packets.GunShootPacket;
 import org.junit.jupiter.api.AfterEach;
@@ -121,6 +129,46 @@ class ProjectileTest {
     }
 
     @Test
+    void aLoyalSpearFliesBackAfterItsHitIntoTheSlotItWasThrownFrom() {
+        Zombie zombie = zombieAt(6);
+        ItemStack spear = new ItemStack(ZenviriaWeaponryModItems.IRON_SPEAR.get());
+        spear.m_41663_(Enchantments.f_44955_, 3);
+        SpearProjectileEntity thrown = new SpearProjectileEntity(level, player, spear);
+        thrown.setOriginalSlotIndex(2);
+        thrown.m_37251_(player, 0.0F, 0.0F, 0.0F, 1.5F, 0.0F);
+        level.m_7967_(thrown);
+        level.tick(60);
+        assertEquals(1, zombieHits.size());
+        assertTrue(thrown.m_213877_(), "caught by its thrower");
+        assertSame(spear.m_41720_(), player.m_150109_().m_8020_(2).m_41720_());
+    }
+
+    @Test
+    void aWeaponStuckInTheGroundDespawnsAfterItsConfiguredTimeAndDropsWhenAllowed() {
+        ZenviriaWeaponryCommonConfiguration.SPEARDESPAWN.set(100.0);
+        ZenviriaWeaponryCommonConfiguration.DROPASITEM.set(true);
+        try {
+            SpearProjectileEntity thrown = new SpearProjectileEntity(level, player, new ItemStack(ZenviriaWeaponryModItems.IRON_SPEAR.get()));
+            thrown.f_36705_ = AbstractArrow.Pickup.DISALLOWED;
+            thrown.m_37251_(player, 90.0F, 0.0F, 0.0F, 1.0F, 0.0F);
+            level.m_7967_(thrown);
+            player.m_6034_(30, 0, 30);
+            level.tick(50);
+            double y = thrown.m_20186_();
+            assertEquals(0.0, y, 0.1, "stuck in the stone below");
+            level.tick(40);
+            assertFalse(thrown.m_213877_());
+            assertEquals(y, thrown.m_20186_());
+            level.tick(20);
+            assertTrue(thrown.m_213877_());
+            assertEquals(1, all(ItemEntity.class).size());
+        } finally {
+            ZenviriaWeaponryCommonConfiguration.SPEARDESPAWN.set(1200.0);
+            ZenviriaWeaponryCommonConfiguration.DROPASITEM.set(false);
+        }
+    }
+
+    @Test
     void aGunsThreeSlotStorageAcceptsOnlyItsPartsAndIsSavedWithTheStack() {
         ItemStack gun = new ItemStack(ZenviriaWeaponryModItems.GOLDEN_PISTOL.get());
         IItemHandler handler = storage(gun);
@@ -160,6 +208,24 @@ class ProjectileTest {
     }
 
     @Test
+    void aBulletBreaksGlassOnItsWayAndIsGoneSoonAfterItSticksInStone() {
+        BlockPos glass = new BlockPos(0, 1, 4);
+        BlockPos wall = new BlockPos(0, 1, 7);
+        level.m_46597_(glass, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("glass")).m_49966_());
+        level.m_46597_(wall, Blocks.f_50069_.m_49966_());
+        pistolWith(5);
+        pullTrigger();
+        BulletProjectileEntity bullet = all(BulletProjectileEntity.class).get(0);
+        level.tick(2);
+        assertTrue(level.m_8055_(glass).m_60795_(), "the glass is broken");
+        assertTrue(level.m_8055_(wall).m_60713_(Blocks.f_50069_));
+        assertFalse(bullet.m_213877_());
+        assertTrue(bullet.m_20189_() < 7.0, "stopped at the wall");
+        level.tick(4);
+        assertTrue(bullet.m_213877_());
+    }
+
+    @Test
     void aMuzzleAddsDamageAndTheQuickDrawMagazineHalvesTheCooldown() {
         ItemStack gun = pistolWith(5);
         storage(gun).insertItem(0, new ItemStack(ZenviriaWeaponryModItems.COPPER_MUZZLE.get()), false);
@@ -171,15 +237,26 @@ class ProjectileTest {
     }
 
     @Test
-    void roundsFromTheHandCostTwentyMoreTicksOfCooldown() {
+    void roundsInTheHandAreUsedOnlyWhenTheConfigAllowsAndCostTwentyMoreTicksOfCooldown() {
         ItemStack gun = pistolWith(0);
         player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(ZenviriaWeaponryModItems.BULLET.get(), 3));
         pullTrigger();
-        assertEquals(2, player.m_21206_().m_41613_());
-        level.tick(30);
-        assertTrue(player.m_36335_().m_41519_(gun.m_41720_()), "30 + 20 ticks");
-        level.tick(20);
-        assertFalse(player.m_36335_().m_41519_(gun.m_41720_()));
+        assertTrue(all(BaseBulletProjectileEntity.class).isEmpty(), "by default only the gun's storage feeds it");
+        assertEquals(3, player.m_21206_().m_41613_());
+
+        ZenviriaWeaponryCommonConfiguration.AMMOFROMHAND.set(true);
+        try {
+            level.tick(10);
+            pullTrigger();
+            assertEquals(1, all(BulletProjectileEntity.class).size());
+            assertEquals(2, player.m_21206_().m_41613_());
+            level.tick(30);
+            assertTrue(player.m_36335_().m_41519_(gun.m_41720_()), "30 + 20 ticks");
+            level.tick(20);
+            assertFalse(player.m_36335_().m_41519_(gun.m_41720_()));
+        } finally {
+            ZenviriaWeaponryCommonConfiguration.AMMOFROMHAND.set(false);
+        }
     }
 
     @Test
@@ -192,6 +269,31 @@ class ProjectileTest {
         level.tick(10);
         pullTrigger();
         assertEquals(1, all(BulletProjectileEntity.class).size());
+    }
+
+    @Test
+    void eachShotWearsTheAttachmentsAndTheGunUnlessFrameguardSparesThem() {
+        ItemStack gun = pistolWith(5);
+        storage(gun).insertItem(0, new ItemStack(ZenviriaWeaponryModItems.COPPER_MUZZLE.get()), false);
+        pullTrigger();
+        assertEquals(1, storage(gun).getStackInSlot(0).m_41773_());
+        assertEquals(1, gun.m_41773_());
+
+        gun.m_41663_(ZenviriaWeaponryModEnchantments.FRAMEGUARD.get(), 7);
+        level.tick(30);
+        pullTrigger();
+        assertEquals(3, storage(gun).getStackInSlot(1).m_41613_());
+        assertEquals(1, storage(gun).getStackInSlot(0).m_41773_());
+        assertEquals(1, gun.m_41773_());
+    }
+
+    @Test
+    void ghostClipAtSevenNeverSpendsTheStoredRound() {
+        ItemStack gun = pistolWith(5);
+        gun.m_41663_(ZenviriaWeaponryModEnchantments.GHOST_CLIP.get(), 7);
+        pullTrigger();
+        assertEquals(1, all(BulletProjectileEntity.class).size());
+        assertEquals(5, storage(gun).getStackInSlot(1).m_41613_());
     }
 
     @Test

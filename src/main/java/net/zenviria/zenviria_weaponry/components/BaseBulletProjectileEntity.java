@@ -235,10 +235,6 @@ public abstract class BaseBulletProjectileEntity extends AbstractArrow implement
 		this.pierceLevel = Math.max(0, level);
 	}
 
-	public int getPiercingLevel() {
-		return this.pierceLevel;
-	}
-
 	public void setHasGravity(boolean hasGravity) {
 		this.f_19804_.m_135381_(ID_HAS_GRAVITY, hasGravity);
 		this.m_20242_(!hasGravity);

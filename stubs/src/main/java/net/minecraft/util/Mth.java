@@ -10,10 +10,6 @@ public class Mth {
     public static float m_14116_(float v) { return (float) Math.sqrt(v); }
     /** clamp */
     public static float m_14036_(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
-    /** clamp */
-    public static int m_14045_(int v, int min, int max) { return v < min ? min : Math.min(v, max); }
-    /** clamp */
-    public static double m_14008_(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
     /** lerp */
     public static float m_14179_(float t, float a, float b) { return a + t * (b - a); }
     /** square */
@@ -24,6 +20,4 @@ public class Mth {
     public static int m_14167_(float v) { return (int) Math.ceil(v); }
     /** floor */
     public static int m_14107_(double v) { return (int) Math.floor(v); }
-    /** wrapDegrees */
-    public static float m_14177_(float v) { float f = v % 360; if (f >= 180) f -= 360; if (f < -180) f += 360; return f; }
 }

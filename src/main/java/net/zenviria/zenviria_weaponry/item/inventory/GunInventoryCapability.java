@@ -18,7 +18,7 @@ import net.minecraftforge.items.ItemStackHandler;
  * to 64 rounds of its ammo tag, slot 2 its magazine attachment.
  */
 public class GunInventoryCapability implements ICapabilitySerializable<CompoundTag> {
-	public static final int AMMO_CAPACITY = 64;
+	private static final int AMMO_CAPACITY = 64;
 
 	private final ItemStackHandler inventory;
 	private final LazyOptional<IItemHandler> holder;

@@ -27,8 +27,6 @@ public class DamageSource {
     public Entity m_7640_() { return directEntity; }
     /** type */
     public DamageType m_269415_() { return type.m_203334_(); }
-    /** typeHolder */
-    public Holder<DamageType> m_269150_() { return type; }
     /** is(ResourceKey) */
     public boolean m_276093_(ResourceKey<DamageType> key) { return type instanceof Holder.Reference<DamageType> r && r.m_205785_() == key; }
     /** getMsgId */

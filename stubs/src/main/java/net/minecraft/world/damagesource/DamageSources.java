@@ -24,8 +24,6 @@ public class DamageSources {
     public DamageSource m_269418_(Entity arrow, Entity owner) { return source(DamageTypes.ARROW, arrow, owner); }
     /** trident */
     public DamageSource m_269525_(Entity trident, Entity owner) { return source(DamageTypes.TRIDENT, trident, owner); }
-    /** magic */
-    public DamageSource m_269425_() { return source(DamageTypes.f_268515_, null, null); }
     /** fall */
     public DamageSource fall() { return source(DamageTypes.FALL, null, null); }
 }

@@ -108,8 +108,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_20234_(int id) { this.id = id; }
     /** getUUID */
     public UUID m_20148_() { return uuid; }
-    /** setUUID */
-    public void m_20084_(UUID uuid) { this.uuid = uuid; }
     /** getName */
     public Component m_7755_() { return customName != null ? customName : Component.m_237115_(type.m_20675_()); }
     /** hasCustomName */
@@ -283,8 +281,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public boolean m_6084_() { return !m_213877_(); }
     /** isRemoved */
     public boolean m_213877_() { return removalReason != null; }
-    /** getRemovalReason */
-    public RemovalReason m_146911_() { return removalReason; }
     /** discard */
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
     /** remove: leaves the level (EntityLeaveLevelEvent) */
@@ -310,8 +306,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public boolean m_6060_() { return remainingFireTicks > 0; }
     /** setSecondsOnFire */
     public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
-    /** getRemainingFireTicks */
-    public int m_20094_() { return remainingFireTicks; }
     /** clearFire */
     public void m_20095_() { remainingFireTicks = 0; }
 
@@ -369,8 +363,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         level.m_7967_(item);
         return item;
     }
-    /** spawnAtLocation */
-    public ItemEntity m_19983_(ItemStack stack) { return m_5552_(stack, 0.0F); }
 
     /** getSoundSource */
     public SoundSource m_5720_() { return SoundSource.NEUTRAL; }
@@ -389,8 +381,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     /** getAddEntityPacket: the stand-in shares entities between sides and sends no spawn packets */
     public net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> m_5654_() { return null; }
 
-    /** getVehicle */
-    public Entity m_20202_() { return vehicle; }
     /** isPassenger */
     public boolean m_20159_() { return vehicle != null; }
     /** getPassengers */

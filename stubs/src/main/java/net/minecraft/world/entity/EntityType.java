@@ -60,8 +60,6 @@ public class EntityType<T extends Entity> {
     public T m_20615_(Level level) { return factory == null ? null : factory.m_20721_(this, level); }
     /** getDimensions */
     public EntityDimensions m_20680_() { return dimensions; }
-    /** getCategory */
-    public MobCategory m_20674_() { return category; }
     /** getDescriptionId */
     public String m_20675_() {
         ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(this);
@@ -92,10 +90,6 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        /** clientTrackingRange: nothing to track in one process */
-        public Builder<T> m_20702_(int range) { return this; }
-        /** updateInterval */
-        public Builder<T> m_20717_(int interval) { return this; }
 
         /** Forge: how the client makes its copy; the stand-in's client copies are made by the tests */
         public Builder<T> setCustomClientFactory(BiFunction<PlayMessages.SpawnEntity, Level, T> factory) { return this; }

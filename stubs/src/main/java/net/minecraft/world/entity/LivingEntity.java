@@ -75,14 +75,10 @@ public abstract class LivingEntity extends Entity {
         health = m_21233_();
     }
 
-    /** getAttributes */
-    public AttributeMap m_21204_() { return attributes; }
     /** getAttribute */
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); }
     /** getAttributeValue */
     public double m_21133_(Attribute attribute) { return attributes.m_22181_(attribute); }
-    /** getAttributeBaseValue */
-    public double m_21172_(Attribute attribute) { return attributes.m_22185_(attribute); }
 
     /** getHealth */
     public float m_21223_() { return health; }
@@ -92,8 +88,6 @@ public abstract class LivingEntity extends Entity {
     public float m_6113_() { return (float) m_21133_(Attributes.f_22279_); }
     /** getMaxHealth */
     public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); }
-    /** heal */
-    public void m_5634_(float amount) { if (health > 0) m_21153_(health + amount); }
     /** isDeadOrDying */
     public boolean m_21224_() { return health <= 0.0F; }
     @Override
@@ -112,8 +106,6 @@ public abstract class LivingEntity extends Entity {
     public LivingEntity m_21188_() { return lastHurtByMob; }
     /** setLastHurtByMob */
     public void m_6703_(LivingEntity mob) { lastHurtByMob = mob; }
-    /** getLastHurtMob */
-    public LivingEntity m_21214_() { return lastHurtMob; }
     /** setLastHurtMob */
     public void m_21335_(Entity entity) { if (entity instanceof LivingEntity l) lastHurtMob = l; }
     /** canAttack */
@@ -143,10 +135,6 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); }
     /** getOffhandItem */
     public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
-    /** getArmorSlots */
-    public Iterable<ItemStack> m_6168_() {
-        return List.of(m_6844_(EquipmentSlot.FEET), m_6844_(EquipmentSlot.LEGS), m_6844_(EquipmentSlot.CHEST), m_6844_(EquipmentSlot.HEAD));
-    }
     /** getProjectile: the ammo this entity would shoot from the weapon (none for a plain entity) */
     public ItemStack m_6298_(ItemStack weapon) { return ItemStack.f_41583_; }
     /** take: the pickup animation (nothing in the stand-in) */

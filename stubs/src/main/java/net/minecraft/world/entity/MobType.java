@@ -8,8 +8,4 @@ public class MobType {
     public static final MobType f_21641_ = new MobType();
     /** ARTHROPOD */
     public static final MobType f_21642_ = new MobType();
-    /** ILLAGER */
-    public static final MobType f_21643_ = new MobType();
-    /** WATER */
-    public static final MobType f_21644_ = new MobType();
 }

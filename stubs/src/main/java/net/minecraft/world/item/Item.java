@@ -34,14 +34,12 @@ public class Item implements ItemLike, IForgeItem {
     private final int maxDamage;
     private final Rarity rarity;
     private final boolean fireResistant;
-    private final Item craftingRemainingItem;
 
     public Item(Properties properties) {
         maxStackSize = properties.maxStackSize;
         maxDamage = properties.maxDamage;
         rarity = properties.rarity;
         fireResistant = properties.fireResistant;
-        craftingRemainingItem = properties.craftingRemainingItem;
     }
 
     /** asItem */
@@ -128,9 +126,6 @@ public class Item implements ItemLike, IForgeItem {
     /** isFireResistant */
     public boolean m_41475_() { return fireResistant; }
 
-    /** getCraftingRemainingItem */
-    public Item m_41469_() { return craftingRemainingItem; }
-
     /** getDescriptionId */
     public String m_5524_() {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
@@ -151,7 +146,6 @@ public class Item implements ItemLike, IForgeItem {
         int maxDamage;
         Rarity rarity = Rarity.COMMON;
         boolean fireResistant;
-        Item craftingRemainingItem;
 
         /** stacksTo */
         public Properties m_41487_(int size) { maxStackSize = size; return this; }
@@ -163,7 +157,5 @@ public class Item implements ItemLike, IForgeItem {
         public Properties m_41497_(Rarity r) { rarity = r; return this; }
         /** fireResistant */
         public Properties m_41486_() { fireResistant = true; return this; }
-        /** craftRemainder */
-        public Properties m_41495_(Item item) { craftingRemainingItem = item; return this; }
     }
 }

@@ -196,8 +196,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
         return 0;
     }
 
-    /** getRarity */
-    public Rarity m_41791_() { return m_41720_().m_41460_(this); }
     /** getHoverName */
     public Component m_41786_() {
         if (tag != null && tag.m_128469_("display").m_128441_("Name")) return Component.m_237113_(tag.m_128469_("display").m_128461_("Name"));

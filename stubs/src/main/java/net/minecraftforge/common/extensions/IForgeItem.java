@@ -42,9 +42,9 @@ public interface IForgeItem {
 
     default boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) { return !oldStack.equals(newStack); }
 
-    default boolean hasCraftingRemainingItem(ItemStack stack) { return self().m_41469_() != null; }
+    default boolean hasCraftingRemainingItem(ItemStack stack) { return false; }
 
-    default ItemStack getCraftingRemainingItem(ItemStack stack) { return hasCraftingRemainingItem(stack) ? new ItemStack(self().m_41469_()) : ItemStack.f_41583_; }
+    default ItemStack getCraftingRemainingItem(ItemStack stack) { return ItemStack.f_41583_; }
 
     /** Called when the entity swings this stack; true cancels the swing. */
     default boolean onEntitySwing(ItemStack stack, LivingEntity entity) { return false; }

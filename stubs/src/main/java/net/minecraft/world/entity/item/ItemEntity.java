@@ -25,14 +25,10 @@ public class ItemEntity extends Entity {
 
     /** getItem */
     public ItemStack m_32055_() { return item; }
-    /** setItem */
-    public void m_32045_(ItemStack stack) { item = stack; }
     /** setPickUpDelay */
     public void m_32010_(int ticks) { pickupDelay = ticks; }
     /** setDefaultPickUpDelay */
     public void m_32060_() { pickupDelay = 10; }
-    /** hasPickUpDelay */
-    public boolean m_32063_() { return pickupDelay > 0; }
 
     @Override
     public void m_8119_() {

@@ -34,7 +34,7 @@ public final class ProjectileUtil {
         Vec3 foundAt = null;
         for (Entity entity : level.m_6249_(projectile, area, filter)) {
             AABB box = entity.m_20191_().m_82400_(0.3D);
-            Vec3 at = box.m_82390_(start) ? start : clip(box, start, end);
+            Vec3 at = box.m_82390_(start) ? start : box.m_82371_(start, end).orElse(null);
             if (at != null && start.m_82557_(at) < best) {
                 best = start.m_82557_(at);
                 found = entity;
@@ -42,26 +42,5 @@ public final class ProjectileUtil {
             }
         }
         return found == null ? null : new EntityHitResult(found, foundAt);
-    }
-
-    /** Where the segment first enters the box, or null. */
-    @Nullable
-    private static Vec3 clip(AABB box, Vec3 from, Vec3 to) {
-        double[] lo = {box.f_82288_, box.f_82289_, box.f_82290_};
-        double[] hi = {box.f_82291_, box.f_82292_, box.f_82293_};
-        double[] a = {from.f_82479_, from.f_82480_, from.f_82481_};
-        double[] d = {to.f_82479_ - from.f_82479_, to.f_82480_ - from.f_82480_, to.f_82481_ - from.f_82481_};
-        double tMin = 0.0D, tMax = 1.0D;
-        for (int i = 0; i < 3; i++) {
-            if (Math.abs(d[i]) < 1.0E-9) {
-                if (a[i] < lo[i] || a[i] > hi[i]) return null;
-                continue;
-            }
-            double t1 = (lo[i] - a[i]) / d[i], t2 = (hi[i] - a[i]) / d[i];
-            tMin = Math.max(tMin, Math.min(t1, t2));
-            tMax = Math.min(tMax, Math.max(t1, t2));
-            if (tMin > tMax) return null;
-        }
-        return from.m_82549_(to.m_82546_(from).m_82490_(tMin));
     }
 }

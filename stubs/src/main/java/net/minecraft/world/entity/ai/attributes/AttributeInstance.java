@@ -17,15 +17,11 @@ public class AttributeInstance {
         this.baseValue = attribute.m_22082_();
     }
 
-    /** getAttribute */
-    public Attribute m_22099_() { return attribute; }
     /** getBaseValue */
     public double m_22115_() { return baseValue; }
     /** setBaseValue */
     public void m_22100_(double value) { baseValue = value; }
 
-    /** getModifiers */
-    public Set<AttributeModifier> m_22122_() { return Set.copyOf(modifiers.values()); }
     /** getModifier */
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
     /** hasModifier */

@@ -5,6 +5,8 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
@@ -25,6 +27,7 @@ import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.registries.RegistryObject;
 import net.zenviria.zenviria_weaponry.capability.aberration.AberrationProvider;
 import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryClientConfiguration;
@@ -191,6 +194,23 @@ class ClientTest {
         extensions.getArmPose(player, InteractionHand.MAIN_HAND, rapier).applyTransform(model, player, HumanoidArm.RIGHT);
         assertEquals(-1.4279966F + 0.2F, model.f_102811_.f_104203_, 1e-6);
         assertTrue(extensions.applyForgeHandTransform(new PoseStack(), player, HumanoidArm.RIGHT, rapier, 1.0F, 0.0F, 0.0F));
+    }
+
+    @Test
+    void slotDecorationsDrawTheAmmoBarInTheBulletColourAndTheHitBar() {
+        ItemStack pistol = new ItemStack(ZenviriaWeaponryModItems.GOLDEN_PISTOL.get());
+        pistol.getCapability(ForgeCapabilities.ITEM_HANDLER, null)
+                .ifPresent(slots -> slots.insertItem(1, new ItemStack(ZenviriaWeaponryModItems.FIRE_BULLET.get(), 16), false));
+        GuiGraphics gui = new GuiGraphics();
+        gui.m_280302_(new Font(), pistol, 0, 0, null);
+        // 16 of 64 rounds: 3 of 13 pixels, in the fire bullet's colour, over a black background.
+        assertEquals(List.of(new GuiGraphics.Fill(2, 13, 15, 15, 0xFF000000), new GuiGraphics.Fill(2, 13, 5, 14, 0xFFFF4500)), gui.fills());
+
+        ItemStack butterfly = new ItemStack(ZenviriaWeaponryModItems.IRON_BUTTERFLY_SWORD.get());
+        butterfly.m_41784_().m_128405_("ButterflyHits", 2);
+        GuiGraphics hits = new GuiGraphics();
+        hits.m_280302_(new Font(), butterfly, 20, 40, null);
+        assertEquals(List.of(new GuiGraphics.Fill(22, 53, 35, 55, 0xFF000000), new GuiGraphics.Fill(22, 53, 30, 54, 0xFFFFFFFF)), hits.fills());
     }
 
     @Test

@@ -1,15 +1,21 @@
 package net.zenviria.zenviria_weaponry;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.inventory.TransientCraftingContainer;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.Item;
@@ -19,13 +25,16 @@ import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.network.StandInConnection;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.zenviria.zenviria_weaponry.packets.GunShootPacket;
 import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryCommonConfiguration;
 import net.zenviria.zenviria_weaponry.handler.events.AdvancementsHandler;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModEnchantments;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModMobEffects;
-import net.zenviria.zenviria_weaponry.weapons.BusterSwordItem;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -118,6 +127,40 @@ class RegistriesTest {
     }
 
     @Test
+    void backblastAddsAQuarterBlockOfRecoilALevel() {
+        StandInConnection.connect(player);
+        ItemStack gun = new ItemStack(item("golden_pistol"));
+        gun.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(slots -> slots.insertItem(1, new ItemStack(item("bullet"), 5), false));
+        player.m_21008_(InteractionHand.MAIN_HAND, gun);
+        ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunShootPacket(InteractionHand.MAIN_HAND, 10));
+        double plain = player.m_20184_().f_82481_;
+        assertTrue(plain < 0, "pushed back against the look (+z)");
+
+        level.tick(30);
+        player.m_20256_(Vec3.f_82478_);
+        gun.m_41663_(ZenviriaWeaponryModEnchantments.BACKBLAST.get(), 2);
+        ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunShootPacket(InteractionHand.MAIN_HAND, 10));
+        assertEquals(plain - 0.5, player.m_20184_().f_82481_, 1.0E-6);
+    }
+
+    @Test
+    void aShortBowMarksItsArrowsWithItsAftermathLevel() {
+        ItemStack bow = new ItemStack(item("short_bow"));
+        player.m_21008_(InteractionHand.MAIN_HAND, bow);
+        player.m_150109_().m_36054_(new ItemStack(Items.f_42412_, 8));
+        player.useItem(InteractionHand.MAIN_HAND);
+        level.tick(40);
+        bow.m_41663_(ZenviriaWeaponryModEnchantments.AFTERMATH.get(), 2);
+        player.useItem(InteractionHand.MAIN_HAND);
+        level.tick(40);
+        // Nothing in the mod reads the mark back: Aftermath has no effect beyond it.
+        List<AbstractArrow> arrows = level.getAllEntities().stream().filter(AbstractArrow.class::isInstance).map(AbstractArrow.class::cast).toList();
+        assertEquals(2, arrows.size());
+        assertFalse(arrows.get(0).getPersistentData().m_128441_("AftermathLevel"));
+        assertEquals(2, arrows.get(1).getPersistentData().m_128451_("AftermathLevel"));
+    }
+
+    @Test
     void theDyeRecipeColoursTheOneDyeableStackOfTheGrid() {
         TransientCraftingContainer grid = new TransientCraftingContainer(3, 3);
         grid.m_6836_(0, new ItemStack(ZenviriaWeaponryModItems.GAUNTLET.get()));
@@ -131,6 +174,23 @@ class RegistriesTest {
         assertSame(ZenviriaWeaponryModItems.GAUNTLET.get(), result.m_41720_());
         assertEquals(expected, result.m_41783_().m_128451_("color"));
         assertFalse(grid.m_8020_(0).m_41782_(), "the grid's own stack is not changed");
+    }
+
+    @Test
+    void aShineriteItemDyedInTheGridShowsItsColourOnItsFirstLayer() {
+        TransientCraftingContainer grid = new TransientCraftingContainer(3, 3);
+        ItemStack katana = new ItemStack(item("shinerite_katana"));
+        grid.m_6836_(2, katana);
+        grid.m_6836_(5, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("blue_dye"))));
+        ItemStack dyed = level.m_7465_().m_44015_(RecipeType.f_44107_, grid, level).orElseThrow().m_5874_(grid, level.m_9598_());
+
+        ItemColors colors = Minecraft.m_91087_().itemColors();
+        float[] blue = DyeColor.BLUE.m_41068_();
+        assertEquals((int) (blue[0] * 255.0F) << 16 | (int) (blue[1] * 255.0F) << 8 | (int) (blue[2] * 255.0F), colors.m_92676_(dyed, 0));
+        assertEquals(-1, colors.m_92676_(dyed, 1), "other layers keep their texture");
+        assertEquals(-1, colors.m_92676_(katana, 0), "an undyed katana is untinted");
+        assertEquals(0xFFA06540, colors.m_92676_(new ItemStack(item("gauntlet")), 0), "the gauntlet's own leather colour");
+        assertEquals(-1, colors.m_92676_(new ItemStack(item("iron_katana")), 0));
     }
 
     @Test
@@ -200,52 +260,139 @@ class RegistriesTest {
         return new LootTable(table, List.of(new ItemStack(Items.f_42412_))).m_230922_(new LootContext(random));
     }
 
-    @Test
-    void ruderBusterIsGrantedOnTheThirdStrikeOnOneTarget() {
-        BusterSwordItem buster = (BusterSwordItem) ZenviriaWeaponryModItems.IRON_BUSTER_SWORD.get();
-        ItemStack stack = new ItemStack(buster);
-        player.m_21008_(InteractionHand.MAIN_HAND, stack);
-        zombie.m_21153_(1000);
-        zombie.m_6710_(player);
+    private Item item(String id) {
+        return ForgeRegistries.ITEMS.getValue(new ResourceLocation("zenviria_weaponry", id));
+    }
 
-        buster.applyBusterStrikeDamage(player, zombie, stack, level);
-        buster.applyBusterStrikeDamage(player, zombie, stack, level);
-        assertFalse(AdvancementsHandler.hasAdvancement(player, "ruder_buster"));
-        buster.applyBusterStrikeDamage(player, zombie, stack, level);
-        assertTrue(AdvancementsHandler.hasAdvancement(player, "ruder_buster"));
+    /** A zombie that takes many hits, chasing the player unless told otherwise. */
+    private Zombie foe(double x, boolean chasing) {
+        Zombie mob = EntityType.ZOMBIE.m_20615_(level);
+        mob.m_21051_(Attributes.f_22276_).m_22100_(1000);
+        mob.m_21153_(1000);
+        mob.m_6034_(x, 0, 0);
+        level.m_7967_(mob);
+        if (chasing) mob.m_6710_(player);
+        return mob;
+    }
+
+    /** A charged hit, as a player makes it after waiting for the weapon (heavy ones charge for over a second). */
+    private void chargedHit(LivingEntity target) {
+        level.tick(40);
+        player.m_5706_(target);
+    }
+
+    private boolean has(String advancement) {
+        return AdvancementsHandler.hasAdvancement(player, advancement);
+    }
+
+    private int busterStrikes(LivingEntity target) {
+        return target.getPersistentData().m_128469_("buster_strike_count").m_128451_(player.m_20148_().toString());
+    }
+
+    @Test
+    void ruderBusterIsGrantedByTheThirdBusterStrikeOnOneFoe() {
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item("iron_buster_sword")));
+        Zombie target = foe(1, true);
+        for (int hit = 0; hit < 40 && !has("ruder_buster"); hit++) {
+            chargedHit(target);
+            assertEquals(busterStrikes(target) >= 3, has("ruder_buster"), "after " + busterStrikes(target) + " strikes");
+        }
+        assertEquals(3, busterStrikes(target));
         assertTrue(player.m_8960_().m_135996_(player.f_8924_.m_129889_().m_136041_(new ResourceLocation("zenviria_weaponry", "ruder_buster"))).m_8193_());
     }
 
     @Test
-    void strikesCountOnlyOnTheSameTargetAndOnlyAgainstFoesOfThePlayer() {
-        BusterSwordItem buster = (BusterSwordItem) ZenviriaWeaponryModItems.IRON_BUSTER_SWORD.get();
-        ItemStack stack = new ItemStack(buster);
-        Zombie other = EntityType.ZOMBIE.m_20615_(level);
-        level.m_7967_(other);
-        zombie.m_21153_(1000);
-        other.m_21153_(1000);
-        other.m_6710_(player);
-        zombie.m_6710_(player);
-
-        buster.applyBusterStrikeDamage(player, zombie, stack, level);
-        buster.applyBusterStrikeDamage(player, zombie, stack, level);
-        buster.applyBusterStrikeDamage(player, other, stack, level);
-        assertFalse(AdvancementsHandler.hasAdvancement(player, "ruder_buster"));
-
-        Zombie bystander = EntityType.ZOMBIE.m_20615_(level);
-        level.m_7967_(bystander);
-        bystander.m_21153_(1000);
-        for (int i = 0; i < 3; i++) buster.applyBusterStrikeDamage(player, bystander, stack, level);
-        assertFalse(AdvancementsHandler.hasAdvancement(player, "ruder_buster"));
+    void busterStrikesCountPerTargetAndOnlyOnFoesOfThePlayer() {
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item("iron_buster_sword")));
+        Zombie first = foe(1, true), second = foe(-1, true), bystander = foe(0, false);
+        bystander.m_6034_(0, 0, 1);
+        for (int i = 0; i < 40 && busterStrikes(first) < 2; i++) chargedHit(first);
+        for (int i = 0; i < 40 && busterStrikes(second) < 1; i++) chargedHit(second);
+        for (int i = 0; i < 6; i++) chargedHit(bystander);
+        assertTrue(bystander.m_19880_().contains("BusterSwordStrike"), "the first hit on it struck");
+        assertEquals(0, busterStrikes(bystander));
+        assertEquals(2, busterStrikes(first));
+        assertFalse(has("ruder_buster"));
     }
 
     @Test
-    void theSpearCounterGrantsSpearOfJusticeAtThreeAndStopsThere() {
-        AdvancementsHandler.incrementCounterAndCheckAdvancement(player, "spear_critical_hits", "spear_of_justice", 3);
-        AdvancementsHandler.incrementCounterAndCheckAdvancement(player, "spear_critical_hits", "spear_of_justice", 3);
-        assertFalse(AdvancementsHandler.hasAdvancement(player, "spear_of_justice"));
-        AdvancementsHandler.incrementCounterAndCheckAdvancement(player, "spear_critical_hits", "spear_of_justice", 3);
-        assertTrue(AdvancementsHandler.hasAdvancement(player, "spear_of_justice"));
-        assertFalse(AdvancementsHandler.hasAdvancement(player, "no_such_advancement"));
+    void spearOfJusticeCountsCriticalKillsOfFoesWithTheSpearInHandOrThrown() {
+        ItemStack spear = new ItemStack(item("iron_spear"));
+        player.m_21008_(InteractionHand.MAIN_HAND, spear);
+        criticalKill(1);
+        criticalKill(1);
+        Zombie bystander = EntityType.ZOMBIE.m_20615_(level);
+        bystander.m_6034_(-1, 0, 0);
+        level.m_7967_(bystander);
+        bystander.m_21153_(1);
+        level.tick(20);
+        player.f_19789_ = 1.0F;
+        player.m_6853_(false);
+        player.m_5706_(bystander);
+        assertTrue(bystander.m_21224_());
+        Zombie plain = foe(1, true);
+        plain.m_21153_(1);
+        chargedHit(plain);
+        assertTrue(plain.m_21224_());
+        assertFalse(has("spear_of_justice"), "two critical kills of foes, one of a bystander, one plain kill");
+
+        Zombie last = foe(0, true);
+        last.m_6034_(0, 0, 5);
+        last.m_21153_(1);
+        player.useItem(InteractionHand.MAIN_HAND);
+        level.tick(25);
+        player.m_21253_();
+        level.tick(10);
+        assertTrue(last.m_21224_());
+        assertTrue(has("spear_of_justice"), "the thrown spear's critical kill is the third");
+    }
+
+    private void criticalKill(double x) {
+        Zombie zombie = foe(x, true);
+        zombie.m_21153_(1);
+        level.tick(20);
+        player.m_6034_(0, 0, 0);
+        player.f_19789_ = 1.0F;
+        player.m_6853_(false);
+        player.m_5706_(zombie);
+        assertTrue(zombie.m_21224_());
+    }
+
+    @Test
+    void clavarLaEspadaNeedsTheKillOnTheThirdHitOfTheCombo() {
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item("iron_greatsword")));
+        Zombie first = foe(1, true);
+        chargedHit(first);
+        first.m_21153_(1);
+        chargedHit(first);
+        assertTrue(first.m_21224_());
+        assertFalse(has("clavar_la_espada"), "killed by the second hit");
+
+        Zombie second = foe(-1, true);
+        second.m_21153_(1);
+        chargedHit(second);
+        assertTrue(second.m_21224_());
+        assertTrue(has("clavar_la_espada"));
+    }
+
+    @Test
+    void broomsAndPotionsIsGrantedWhenABroomSweepsSixEffectsAway() {
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item("broom")));
+        Zombie five = foe(1, true);
+        addEffects(five, MobEffects.f_19597_, MobEffects.f_19610_, MobEffects.f_19613_, MobEffects.f_19619_, MobEffects.f_216964_);
+        for (int i = 0; i < 300 && !five.m_21220_().isEmpty(); i++) chargedHit(five);
+        assertTrue(five.m_21220_().isEmpty(), "cleansed");
+        assertFalse(has("brooms_and_potions"));
+
+        Zombie six = foe(-1, true);
+        addEffects(six, MobEffects.f_19597_, MobEffects.f_19610_, MobEffects.f_19613_, MobEffects.f_19619_, MobEffects.f_216964_,
+                ZenviriaWeaponryModMobEffects.ARCHERS_GRACE.get());
+        for (int i = 0; i < 300 && !six.m_21220_().isEmpty(); i++) chargedHit(six);
+        assertTrue(six.m_21220_().isEmpty(), "cleansed");
+        assertTrue(has("brooms_and_potions"));
+    }
+
+    private static void addEffects(LivingEntity entity, MobEffect... effects) {
+        for (MobEffect effect : effects) entity.m_7292_(new MobEffectInstance(effect, 100000, 0));
     }
 }

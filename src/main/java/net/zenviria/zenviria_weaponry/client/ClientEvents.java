@@ -24,6 +24,8 @@ import net.zenviria.zenviria_weaponry.client.renderer.SpearProjectileRenderer;
 import net.zenviria.zenviria_weaponry.client.renderer.StakeProjectileRenderer;
 import net.zenviria.zenviria_weaponry.client.renderer.TridentProjectileRenderer;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModEntities;
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
+import net.zenviria.zenviria_weaponry.dyeable.IDyeableItem;
 import net.zenviria.zenviria_weaponry.particles.BigWaveParticle;
 import net.zenviria.zenviria_weaponry.particles.CustomBuffParticle;
 import net.zenviria.zenviria_weaponry.particles.CustomDebuffParticle;
@@ -32,12 +34,15 @@ import net.zenviria.zenviria_weaponry.particles.CustomSweepParticle;
 import net.zenviria.zenviria_weaponry.registries.CustomParticles;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.registries.RegistryObject;
+import net.minecraft.world.item.Item;
 
 /**
- * Client setup on the mod bus: the renderer of each projectile entity type and the providers of the
+ * Client setup on the mod bus: the renderer of each projectile entity type, the tint of dyeable items and the providers of the
  * particle types that have a client particle class.
  */
 @Mod.EventBusSubscriber(modid = "zenviria_weaponry", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
@@ -76,5 +81,15 @@ public class ClientEvents {
 		event.registerSpriteSet(CustomParticles.BIG_WAVE_PARTICLE.get(), BigWaveParticle::provider);
 		event.registerSpriteSet(CustomParticles.CUSTOM_BUFF_PARTICLE.get(), CustomBuffParticle::provider);
 		event.registerSpriteSet(CustomParticles.CUSTOM_DEBUFF_PARTICLE.get(), CustomDebuffParticle::provider);
+	}
+
+	// Dyeable items are tinted on their first model layer with the stack's colour.
+	@SubscribeEvent
+	public static void registerItemColors(RegisterColorHandlersEvent.Item event) {
+		for (RegistryObject<Item> item : ZenviriaWeaponryModItems.REGISTRY.getEntries()) {
+			if (item.get() instanceof IDyeableItem dyeable) {
+				event.register((stack, tintIndex) -> tintIndex == 0 ? dyeable.getColor(stack) : -1, item.get());
+			}
+		}
 	}
 }

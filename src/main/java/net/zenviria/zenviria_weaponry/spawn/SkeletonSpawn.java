@@ -58,8 +58,8 @@ public class SkeletonSpawn extends EntityEquipmentHandler {
         weapons.add(new EquipmentProperties.EquipmentEntry("zenviria_weaponry:sharp_stone", 0.08, 0.1F, 3, 16));
         weapons.add(new EquipmentProperties.EquipmentEntry("zenviria_weaponry:shuriken", 0.08, 0.1F, 3, 16));
         weapons.add(new EquipmentProperties.EquipmentEntry("zenviria_weaponry:kunai", 0.08, 0.1F, 3, 16));
-        weapons.add(new EquipmentProperties.EquipmentEntry("zenviria_weaponry:sharp_stone", "minecraft:sharp_stone", 0.07, 0.05F, 2, 16, 3, 16));
-        weapons.add(new EquipmentProperties.EquipmentEntry("zenviria_weaponry:stone_kama", "minecraft:sharp_stone", 0.07, 0.05F, 1, 1, 3, 16));
+        weapons.add(new EquipmentProperties.EquipmentEntry("zenviria_weaponry:sharp_stone", "zenviria_weaponry:sharp_stone", 0.07, 0.05F, 2, 16, 3, 16));
+        weapons.add(new EquipmentProperties.EquipmentEntry("zenviria_weaponry:stone_kama", "zenviria_weaponry:sharp_stone", 0.07, 0.05F, 1, 1, 3, 16));
         return List.copyOf(weapons); // Immutable list
     }
 

@@ -127,6 +127,11 @@ public class KatanaItem extends SwordItem {
         return InteractionResult.m_19078_(level.m_5776_());
     }
 
+    @Override
+    public boolean m_6777_(BlockState state, Level level, BlockPos pos, Player player) {
+        return !player.m_7500_() || isCuttablePlant(state);
+    }
+
     private boolean isCuttablePlant(BlockState state) {
         Block block = state.m_60734_();
         return block instanceof BambooStalkBlock || block instanceof BambooSaplingBlock || block instanceof SugarCaneBlock

@@ -19,6 +19,7 @@ public class Minecraft {
     private final net.minecraft.client.renderer.entity.ItemRenderer itemRenderer = new net.minecraft.client.renderer.entity.ItemRenderer();
     private final net.minecraft.client.particle.ParticleEngine particleEngine = new net.minecraft.client.particle.ParticleEngine();
     private final net.minecraft.client.renderer.entity.EntityRenderDispatcher entityRenderDispatcher = new net.minecraft.client.renderer.entity.EntityRenderDispatcher();
+    private final net.minecraft.client.color.item.ItemColors itemColors = new net.minecraft.client.color.item.ItemColors();
 
     /** getInstance */
     public static Minecraft m_91087_() { return INSTANCE; }
@@ -49,4 +50,7 @@ public class Minecraft {
 
     /** Stand-in only: the entity renderers registered on a client boot. */
     public net.minecraft.client.renderer.entity.EntityRenderDispatcher entityRenderDispatcher() { return entityRenderDispatcher; }
+
+    /** Stand-in only: the item tint handlers registered on a client boot. */
+    public net.minecraft.client.color.item.ItemColors itemColors() { return itemColors; }
 }

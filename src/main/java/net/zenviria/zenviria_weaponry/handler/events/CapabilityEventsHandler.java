@@ -1,5 +1,8 @@
 package net.zenviria.zenviria_weaponry.handler.events;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import net.zenviria.zenviria_weaponry.capability.aberration.AberrationProvider;
 import net.zenviria.zenviria_weaponry.capability.aberration.IAberration;
 import net.zenviria.zenviria_weaponry.capability.amount.AmountProvider;
@@ -15,6 +18,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -40,11 +44,22 @@ public class CapabilityEventsHandler {
         }
     }
 
+    // The target of each swing in progress, until the swinger's next tick: the swing's sweep
+    // hurts others too, and those side hits must not replace the damage of the hit itself.
+    private static final Map<Entity, Entity> SWING_TARGETS = new WeakHashMap<>();
+
+    @SubscribeEvent
+    public static void onAttackEntity(AttackEntityEvent event) {
+        SWING_TARGETS.put(event.getEntity(), event.getTarget());
+    }
+
     // Lowest priority: the stored damage is the hit's final amount, after every change to it.
     // Weapons read it in hurtEnemy, which runs after the hit has landed.
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onLivingHurt(LivingHurtEvent event) {
         if (event.getSource().m_7639_() instanceof LivingEntity attacker) {
+            Entity swingTarget = SWING_TARGETS.get(attacker);
+            if (swingTarget != null && swingTarget != event.getEntity()) return;
             attacker.getCapability(AmountProvider.AMOUNT).ifPresent(amount -> amount.setDamage(event.getAmount()));
         }
     }
@@ -52,6 +67,7 @@ public class CapabilityEventsHandler {
     @SubscribeEvent
     public static void onLivingTick(LivingEvent.LivingTickEvent event) {
         LivingEntity entity = event.getEntity();
+        SWING_TARGETS.remove(entity);
         entity.getCapability(AberrationProvider.ABERRATION).ifPresent(aberration -> {
             if (aberration.getDuration() > 0) {
                 aberration.setDuration(aberration.getDuration() - 1);

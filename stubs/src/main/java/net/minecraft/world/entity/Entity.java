@@ -400,6 +400,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
             vehicle = null;
         }
     }
+    /** getPassengersRidingOffset: how far above this entity's feet its passengers sit */
+    public double m_6048_() { return m_20206_() * 0.75; }
     /** removePassenger */
     protected void m_20351_(Entity passenger) { passengers.remove(passenger); }
 

@@ -10,6 +10,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -84,6 +85,14 @@ public abstract class LivingEntity extends Entity {
     public float m_21223_() { return health; }
     /** setHealth */
     public void m_21153_(float health) { this.health = Mth.m_14036_(health, 0.0F, m_21233_()); }
+    private static final AttributeModifier SPRINTING_SPEED = new AttributeModifier(java.util.UUID.fromString("662a6b8d-da3e-4c1c-8813-96ea6097278d"), "Sprinting speed boost", 0.3, AttributeModifier.Operation.MULTIPLY_TOTAL);
+    /** setSprinting: a sprinter moves 30% faster (the movement speed attribute reads it) */
+    @Override
+    public void m_6858_(boolean sprinting) {
+        super.m_6858_(sprinting);
+        m_21051_(Attributes.f_22279_).m_22120_(SPRINTING_SPEED.m_22209_());
+        if (sprinting) m_21051_(Attributes.f_22279_).m_22118_(SPRINTING_SPEED);
+    }
     /** getSpeed: the movement speed attribute */
     public float m_6113_() { return (float) m_21133_(Attributes.f_22279_); }
     /** getMaxHealth */
@@ -326,10 +335,10 @@ public abstract class LivingEntity extends Entity {
         m_21153_(m_21223_() - damage.getAmount());
     }
 
-    /** getDamageAfterArmorAbsorb */
+    /** getDamageAfterArmorAbsorb: magic damage is in the game's bypasses_armor tag, so armour leaves it whole */
     protected float m_21161_(DamageSource source, float amount) {
         float armor = (float) m_21133_(Attributes.f_22284_);
-        if (armor <= 0) return amount;
+        if (armor <= 0 || source.m_276093_(DamageTypes.f_268515_)) return amount;
         float toughness = 2.0F + (float) m_21133_(Attributes.f_22285_) / 4.0F;
         float f = Mth.m_14036_(armor - amount / toughness, armor * 0.2F, 20.0F);
         return amount * (1.0F - f / 25.0F);

@@ -6,6 +6,10 @@ public class CrossbowItem extends ProjectileWeaponItem {
         super(properties);
     }
 
+    /** getSupportedHeldProjectiles: a crossbow also loads a firework rocket held in a hand */
+    @Override
+    public java.util.function.Predicate<ItemStack> m_6442_() { return m_6437_().or(stack -> stack.m_150930_(Items.f_42688_)); }
+
     /** isCharged: the stack's "Charged" flag */
     public static boolean m_40932_(ItemStack stack) {
         return stack.m_41783_() != null && stack.m_41783_().m_128471_("Charged");

@@ -33,6 +33,12 @@ public class SwordItem extends TieredItem {
         return true;
     }
 
+    /** canAttackBlock: a sword breaks no blocks in creative */
+    @Override
+    public boolean m_6777_(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, net.minecraft.world.entity.player.Player player) {
+        return !player.m_7500_();
+    }
+
     @Override
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         return slot == EquipmentSlot.MAINHAND ? defaultModifiers : super.m_7167_(slot);

@@ -194,7 +194,23 @@ public abstract class Level implements LevelAccessor {
     public void tick() {
         if (!f_46443_) net.minecraft.server.MinecraftServer.INSTANCE.runAllTasks();
         gameTime++;
-        for (Entity e : List.copyOf(entities)) if (!e.m_213877_() && entities.contains(e)) e.m_8119_();
+        for (Entity e : List.copyOf(entities)) {
+            if (e.m_213877_() || !entities.contains(e) || e.m_20159_()) continue;
+            e.m_8119_();
+            tickPassengers(e);
+        }
+    }
+
+    /** Passengers tick after their vehicle, without motion of their own, and sit at its riding offset. */
+    private void tickPassengers(Entity vehicle) {
+        for (Entity p : vehicle.m_20197_()) {
+            if (p.m_213877_() || !entities.contains(p)) continue;
+            p.m_20256_(Vec3.f_82478_);
+            p.m_8119_();
+            if (!p.m_20159_()) continue;
+            p.m_6034_(vehicle.m_20185_(), vehicle.m_20186_() + vehicle.m_6048_(), vehicle.m_20189_());
+            tickPassengers(p);
+        }
     }
 
     /** Stand-in: n ticks. */

@@ -69,6 +69,7 @@ public final class StandInLoader {
                 net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.m_91087_();
                 modBus.post(new net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers(minecraft.entityRenderDispatcher()));
                 modBus.post(new net.minecraftforge.client.event.RegisterParticleProvidersEvent(minecraft.particleEngine()));
+                modBus.post(new net.minecraftforge.client.event.RegisterColorHandlersEvent.Item(minecraft.itemColors()));
             }
         } else {
             loadConfigs(dist, gameDir);

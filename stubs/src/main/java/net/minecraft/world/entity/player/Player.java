@@ -188,6 +188,12 @@ public abstract class Player extends LivingEntity {
         return useItem(hand).m_19089_();
     }
 
+    /** Stand-in: a left click that breaks the block, as the server's destroyBlock does: the held item may refuse (canAttackBlock); creative players get no drops. */
+    public boolean breakBlock(net.minecraft.core.BlockPos pos) {
+        if (!m_21205_().m_41720_().m_6777_(m_9236_().m_8055_(pos), m_9236_(), pos, this)) return false;
+        return m_9236_().m_46953_(pos, !m_7500_(), this);
+    }
+
     /** interactOn: a right click on an entity: the entity's own interaction, else the stack's interactLivingEntity */
     public InteractionResult m_36157_(Entity entity, InteractionHand hand) {
         InteractionResult result = entity.m_6096_(this, hand);

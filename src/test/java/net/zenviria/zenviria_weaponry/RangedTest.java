@@ -1,0 +1,589 @@
+package net.zenviria.zenviria_weaponry;
+
+import com.mojang.blaze3d.platform.InputConstants;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.FireworkRocketEntity;
+import net.minecraft.world.item.CrossbowItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.player.ArrowLooseEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.items.IItemHandler;
+import net.minecraftforge.network.StandInConnection;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.zenviria.zenviria_weaponry.components.BaseBulletProjectileEntity;
+import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryClientConfiguration;
+import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryCommonConfiguration;
+import net.zenviria.zenviria_weaponry.entity.BulletProjectileEntity;
+import net.zenviria.zenviria_weaponry.entity.StakeProjectileEntity;
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModEnchantments;
+import net.zenviria.zenviria_weaponry.util.ModEnums;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** J23 bows, J24 crossbows, J25 gun storage and J26 firing from the client's right-click. */
+class RangedTest {
+    private static final int LEFT_ALT = 342, RIGHT_ALT = 346, LEFT_SHIFT = 340;
+    private ServerLevel level;
+    private ServerPlayer player;
+    private final List<Float> zombieHits = new ArrayList<>();
+    private final Consumer<LivingAttackEvent> recorder = e -> {
+        if (e.getEntity() instanceof Zombie) zombieHits.add(e.getAmount());
+    };
+
+    @BeforeEach
+    void scene() {
+        Game.boot();
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingAttackEvent.class, recorder);
+        level = new ServerLevel();
+        player = new ServerPlayer(level);
+        level.m_7967_(player);
+        StandInConnection.connect(player);
+    }
+
+    @AfterEach
+    void leave() {
+        MinecraftForge.EVENT_BUS.unregister(recorder);
+        for (int key : new int[]{340, 341, 342, 344, 345, 346}) InputConstants.setKeyDown(key, false);
+        Minecraft.m_91087_().f_91074_ = null;
+        Minecraft.m_91087_().f_91073_ = null;
+        ZenviriaWeaponryCommonConfiguration.SHORTBOWAUTO.set(true);
+        ZenviriaWeaponryCommonConfiguration.STAKECROSSBOWALT.set(false);
+        ZenviriaWeaponryCommonConfiguration.ENABLEGUNINVENTORY.set(true);
+        ZenviriaWeaponryClientConfiguration.GUNINVKEY.set(ModEnums.KeyOption.ALT);
+    }
+
+    private static Item item(String id) {
+        return ForgeRegistries.ITEMS.getValue(new ResourceLocation("zenviria_weaponry", id));
+    }
+
+    private ItemStack hold(String id) {
+        ItemStack stack = new ItemStack(item(id));
+        player.m_21008_(InteractionHand.MAIN_HAND, stack);
+        return stack;
+    }
+
+    /** Puts the stack into the next free backpack slot and returns it (the very stack the bow will use). */
+    private ItemStack give(Item item, int count) {
+        ItemStack stack = new ItemStack(item, count);
+        int slot = 9;
+        while (!player.m_150109_().m_8020_(slot).m_41619_()) slot++;
+        player.m_150109_().m_6836_(slot, stack);
+        return stack;
+    }
+
+    private Zombie zombieAt(double z) {
+        Zombie zombie = new Zombie(EntityType.ZOMBIE, level);
+        zombie.m_6034_(0, 0, z);
+        level.m_7967_(zombie);
+        return zombie;
+    }
+
+    private <T extends Entity> List<T> all(Class<T> type) {
+        return level.getAllEntities().stream().filter(type::isInstance).map(type::cast).toList();
+    }
+
+    private int count(Item item) {
+        int n = 0;
+        for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
+            if (player.m_150109_().m_8020_(i).m_150930_(item)) n += player.m_150109_().m_8020_(i).m_41613_();
+        }
+        return n;
+    }
+
+    private static double speed(Entity e) {
+        return e.m_20184_().m_82553_();
+    }
+
+    /** Draws the held bow or crossbow for the given ticks and lets go. */
+    private void draw(int ticks) {
+        player.useItem(InteractionHand.MAIN_HAND);
+        assertTrue(player.m_6117_(), "the draw begins");
+        level.tick(ticks);
+        player.m_21253_();
+    }
+
+    private static IItemHandler storage(ItemStack gun) {
+        return gun.getCapability(ForgeCapabilities.ITEM_HANDLER).orElseThrow(AssertionError::new);
+    }
+
+    /** The client's copy of the player, holding the same kind of gun. */
+    private LocalPlayer client(String gun) {
+        ClientLevel clientLevel = new ClientLevel();
+        LocalPlayer local = new LocalPlayer(clientLevel);
+        clientLevel.m_7967_(local);
+        local.m_20234_(player.m_19879_());
+        local.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item(gun)));
+        Minecraft.m_91087_().f_91074_ = local;
+        Minecraft.m_91087_().f_91073_ = clientLevel;
+        return local;
+    }
+
+    // ---- J23 bows ----
+
+    @Test
+    void aShortBowShootsByItselfWhenItsThirtyTickDrawRunsOutAndTheArrowHits() {
+        ItemStack bow = hold("short_bow");
+        bow.m_41663_(ZenviriaWeaponryModEnchantments.AFTERMATH.get(), 2);
+        ItemStack arrows = give(Items.f_42412_, 5);
+        Zombie zombie = zombieAt(10);
+        float health = zombie.m_21223_();
+
+        player.useItem(InteractionHand.MAIN_HAND);
+        level.tick(29);
+        assertTrue(all(Arrow.class).isEmpty());
+        level.tick(1);
+        Arrow arrow = all(Arrow.class).get(0);
+        assertFalse(player.m_6117_());
+        assertTrue(arrow.m_36792_(), "always critical");
+        assertEquals(2.4, arrow.m_36789_(), 1e-9, "2 + 0.4 even without Power");
+        assertEquals(2.0, speed(arrow), 0.05);
+        assertEquals(2, arrow.getPersistentData().m_128451_("AftermathLevel"));
+        assertEquals(4, arrows.m_41613_());
+        assertEquals(1, bow.m_41773_());
+
+        level.tick(6);
+        assertEquals(1, zombieHits.size());
+        assertTrue(zombie.m_21223_() < health);
+        assertTrue(arrow.m_213877_());
+    }
+
+    @Test
+    void inManualModeTheShortBowShootsWithItsDrawPowerAndNothingBelowATenth() {
+        ZenviriaWeaponryCommonConfiguration.SHORTBOWAUTO.set(false);
+        hold("short_bow");
+        ItemStack arrows = give(Items.f_42412_, 5);
+
+        draw(1);
+        assertTrue(all(Arrow.class).isEmpty(), "one tick gives 0.03 power");
+        assertEquals(5, arrows.m_41613_());
+
+        draw(10);
+        Arrow half = all(Arrow.class).get(0);
+        assertEquals((0.25 + 1.0) / 3 * 1.5, speed(half), 0.05);
+        assertFalse(half.m_36792_());
+        assertEquals(2.0, half.m_36789_(), 1e-9, "no bonus without Power");
+
+        draw(20);
+        Arrow full = all(Arrow.class).stream().filter(a -> a != half).findFirst().orElseThrow();
+        assertEquals(1.5, speed(full), 0.05);
+        assertTrue(full.m_36792_());
+        assertEquals(3, arrows.m_41613_());
+    }
+
+    @Test
+    void eachBowReachesFullPowerAtItsOwnDrawTimeAndShootsAtItsOwnSpeed() {
+        // tooltips: max draw time 1.75 / 1.25 / 2.0 / 1.25 s, draw speed 1.0 / 1.0 / 0.5 / 1.0
+        Object[][] bows = {{"flat_bow", 35, 1.0}, {"hunters_bow", 25, 1.0}, {"compound_bow", 40, 0.5}, {"royal_bow", 25, 1.0}};
+        give(Items.f_42412_, 64);
+        for (Object[] b : bows) {
+            hold((String) b[0]);
+            int drawTicks = (Integer) b[1];
+            draw(drawTicks - 1);
+            draw(drawTicks);
+            List<Arrow> arrows = all(Arrow.class);
+            Arrow early = arrows.get(arrows.size() - 2), full = arrows.get(arrows.size() - 1);
+            assertFalse(early.m_36792_(), b[0] + " one tick early");
+            assertTrue(full.m_36792_(), b[0] + " at full draw");
+            assertEquals((Double) b[2], speed(full), 0.05, (String) b[0]);
+            early.m_146870_();
+            full.m_146870_();
+            level.tick(1);
+        }
+    }
+
+    @Test
+    void aRoyalBowArrowDrawnInFullHitsTheMob() {
+        hold("royal_bow");
+        give(Items.f_42412_, 1);
+        Zombie zombie = zombieAt(6);
+        draw(25);
+        level.tick(10);
+        assertEquals(1, zombieHits.size());
+        assertTrue(zombie.m_21223_() < zombie.m_21233_());
+        assertEquals(0, count(Items.f_42412_), "the one arrow is spent");
+    }
+
+    @Test
+    void withoutArrowsOnlyACreativePlayerDrawsAndInfinityKeepsTheArrow() {
+        ItemStack bow = hold("flat_bow");
+        player.useItem(InteractionHand.MAIN_HAND);
+        assertFalse(player.m_6117_(), "no arrows, no draw");
+
+        player.m_150110_().f_35937_ = true;
+        draw(35);
+        assertEquals(AbstractArrow.Pickup.CREATIVE_ONLY, all(Arrow.class).get(0).f_36705_);
+        player.m_150110_().f_35937_ = false;
+        assertEquals(0, bow.m_41773_(), "creative shots cost no durability");
+
+        bow.m_41663_(Enchantments.f_44952_, 1);
+        ItemStack arrows = give(Items.f_42412_, 1);
+        draw(35);
+        assertEquals(1, arrows.m_41613_());
+        assertEquals(AbstractArrow.Pickup.CREATIVE_ONLY, all(Arrow.class).get(1).f_36705_);
+    }
+
+    @Test
+    void powerAddsMoreOnTheShortBowsOwnShotThanOnADrawnOneAndFlameSetsTheArrowAlight() {
+        ItemStack shortBow = hold("short_bow");
+        shortBow.m_41663_(Enchantments.f_44988_, 2);
+        give(Items.f_42412_, 10);
+        player.useItem(InteractionHand.MAIN_HAND);
+        level.tick(30);
+        assertEquals(2.0 + 1.2, all(Arrow.class).get(0).m_36789_(), 1e-9);
+
+        ItemStack flat = hold("flat_bow");
+        flat.m_41663_(Enchantments.f_44988_, 2);
+        flat.m_41663_(Enchantments.f_44990_, 1);
+        draw(35);
+        Arrow drawn = all(Arrow.class).get(1);
+        assertEquals(2.0 + 0.6, drawn.m_36789_(), 1e-9);
+        assertTrue(drawn.m_6060_());
+    }
+
+    @Test
+    void aCancelledArrowLooseEventStopsTheShotAtNoCost() {
+        Consumer<ArrowLooseEvent> cancel = e -> e.setCanceled(true);
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, ArrowLooseEvent.class, cancel);
+        try {
+            ItemStack bow = hold("hunters_bow");
+            ItemStack arrows = give(Items.f_42412_, 2);
+            draw(25);
+            assertTrue(all(Arrow.class).isEmpty());
+            assertEquals(2, arrows.m_41613_());
+            assertEquals(0, bow.m_41773_());
+        } finally {
+            MinecraftForge.EVENT_BUS.unregister(cancel);
+        }
+    }
+
+    // ---- J24 crossbows ----
+
+    @Test
+    void aHuntersCrossbowLoadsWhenReleasedAfterItsDrawAndTheNextUseShootsABoltThatHits() {
+        ItemStack crossbow = hold("hunters_crossbow");
+        ItemStack arrows = give(Items.f_42412_, 3);
+        Zombie zombie = zombieAt(10);
+
+        draw(15);
+        assertTrue(CrossbowItem.m_40932_(crossbow));
+        assertEquals(2, arrows.m_41613_());
+        assertTrue(all(Arrow.class).isEmpty());
+
+        player.useItem(InteractionHand.MAIN_HAND);
+        assertFalse(CrossbowItem.m_40932_(crossbow));
+        assertEquals(0, crossbow.m_41783_().m_128437_("ChargedProjectiles", 10).size());
+        Arrow bolt = all(Arrow.class).get(0);
+        assertTrue(bolt.m_36792_());
+        assertEquals(2.0, speed(bolt), 0.05);
+        assertEquals(1, crossbow.m_41773_());
+
+        level.tick(6);
+        assertEquals(1, zombieHits.size());
+        assertTrue(zombie.m_21223_() < zombie.m_21233_());
+    }
+
+    @Test
+    void releasedBeforeItsLoadTimeACrossbowLoadsNothingAndQuickChargeShortensIt() {
+        ItemStack crossbow = hold("hunters_crossbow");
+        ItemStack arrows = give(Items.f_42412_, 3);
+        draw(14);
+        assertFalse(CrossbowItem.m_40932_(crossbow));
+        assertEquals(3, arrows.m_41613_());
+
+        crossbow.m_41663_(Enchantments.f_44960_, 3);
+        draw(9);
+        assertTrue(CrossbowItem.m_40932_(crossbow), "15 - 3 x 2 ticks");
+    }
+
+    @Test
+    void multishotLoadsThreeBoltsFromOneArrowAndFansThemOut() {
+        ItemStack crossbow = hold("royal_crossbow");
+        crossbow.m_41663_(Enchantments.f_44959_, 1);
+        ItemStack arrows = give(Items.f_42412_, 2);
+        draw(15);
+        assertEquals(1, arrows.m_41613_());
+        player.useItem(InteractionHand.MAIN_HAND);
+        List<Arrow> bolts = all(Arrow.class);
+        assertEquals(3, bolts.size());
+        assertEquals(AbstractArrow.Pickup.ALLOWED, bolts.get(0).f_36705_);
+        assertEquals(AbstractArrow.Pickup.CREATIVE_ONLY, bolts.get(1).f_36705_, "side bolts are copies");
+        assertEquals(AbstractArrow.Pickup.CREATIVE_ONLY, bolts.get(2).f_36705_);
+        assertEquals(0, bolts.get(0).m_20184_().f_82479_, 0.1);
+        assertTrue(Math.abs(bolts.get(1).m_20184_().f_82479_) > 0.5, "10 degrees aside at 4.5");
+        assertEquals(-bolts.get(1).m_20184_().f_82479_, bolts.get(2).m_20184_().f_82479_, 0.2);
+        assertEquals(3, crossbow.m_41773_(), "each bolt costs one");
+    }
+
+    @Test
+    void aFireworkRocketInTheOtherHandIsLoadedAndFliesSlowlyAtTheCostOfThreeDurability() {
+        ItemStack crossbow = hold("hunters_crossbow");
+        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(Items.f_42688_, 2));
+        give(Items.f_42412_, 5);
+        draw(15);
+        assertEquals(1, player.m_21206_().m_41613_(), "the held rocket comes before the arrows");
+        player.useItem(InteractionHand.MAIN_HAND);
+        FireworkRocketEntity rocket = all(FireworkRocketEntity.class).get(0);
+        assertEquals(0.7, speed(rocket), 0.05);
+        assertEquals(3, crossbow.m_41773_());
+        assertTrue(all(Arrow.class).isEmpty());
+    }
+
+    @Test
+    void theRoyalCrossbowShootsFasterAndItsPowerWeighsMoreThanTheHuntersOne() {
+        ItemStack royal = hold("royal_crossbow");
+        royal.m_41663_(Enchantments.f_44988_, 2);
+        give(Items.f_42412_, 4);
+        draw(15);
+        player.useItem(InteractionHand.MAIN_HAND);
+        Arrow royalBolt = all(Arrow.class).get(0);
+        assertEquals(4.5, speed(royalBolt), 0.1);
+        assertEquals(2.0 + 1.5, royalBolt.m_36789_(), 1e-9);
+
+        ItemStack hunters = hold("hunters_crossbow");
+        hunters.m_41663_(Enchantments.f_44988_, 2);
+        draw(15);
+        player.useItem(InteractionHand.MAIN_HAND);
+        assertEquals(2.0 + 0.9, all(Arrow.class).get(1).m_36789_(), 1e-9);
+    }
+
+    @Test
+    void theHuntersCrossbowHitsAsAClubForOneMoreAndWearsByOne() {
+        ItemStack crossbow = hold("hunters_crossbow");
+        Zombie zombie = zombieAt(1.5);
+        level.tick(20);
+        player.m_5706_(zombie);
+        assertEquals(List.of(2.0F), zombieHits);
+        assertEquals(1, crossbow.m_41773_());
+    }
+
+    @Test
+    void theGreatCrossbowNeedsFortyTicksToLoad() {
+        ItemStack crossbow = hold("great_crossbow");
+        give(Items.f_42412_, 2);
+        draw(39);
+        assertFalse(CrossbowItem.m_40932_(crossbow));
+        draw(40);
+        assertTrue(CrossbowItem.m_40932_(crossbow));
+        player.useItem(InteractionHand.MAIN_HAND);
+        assertEquals(2.0, speed(all(Arrow.class).get(0)), 0.05);
+    }
+
+    @Test
+    void aStakeCrossbowLoadsStakesButNoArrowsAndWithAlternativeFiringShootsAsSoonAsItLoads() {
+        ItemStack crossbow = hold("stake_crossbow");
+        give(Items.f_42412_, 5);
+        player.useItem(InteractionHand.MAIN_HAND);
+        assertFalse(player.m_6117_(), "arrows are no stakes");
+
+        ItemStack stakes = give(item("stake"), 2);
+        draw(20);
+        assertTrue(CrossbowItem.m_40932_(crossbow));
+        assertEquals(1, stakes.m_41613_());
+        player.useItem(InteractionHand.MAIN_HAND);
+        assertEquals(1, all(StakeProjectileEntity.class).size());
+        assertTrue(all(Arrow.class).isEmpty());
+
+        ZenviriaWeaponryCommonConfiguration.STAKECROSSBOWALT.set(true);
+        draw(20);
+        assertFalse(CrossbowItem.m_40932_(crossbow), "fired on loading");
+        assertEquals(2, all(StakeProjectileEntity.class).size());
+        assertEquals(0, count(item("stake")));
+    }
+
+    // ---- J25 gun storage ----
+
+    @Test
+    void withTheKeyHeldARightClickLoadsTheOtherHandsRoundsIntoTheGunAndItsCountIsTagged() {
+        ItemStack gun = hold("golden_pistol");
+        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(item("bullet"), 10));
+        LocalPlayer local = client("golden_pistol");
+        InputConstants.setKeyDown(LEFT_ALT, true);
+
+        InteractionResult result = local.useItem(InteractionHand.MAIN_HAND).m_19089_();
+        assertEquals(InteractionResult.SUCCESS, result);
+        assertEquals(10, storage(gun).getStackInSlot(1).m_41613_());
+        assertTrue(player.m_21206_().m_41619_());
+        assertTrue(all(BaseBulletProjectileEntity.class).isEmpty(), "nothing is fired");
+        assertFalse(local.m_36335_().m_41519_(local.m_21205_().m_41720_()));
+
+        level.tick(1);
+        assertEquals(10.0, gun.m_41783_().m_128459_("bulletamount"));
+    }
+
+    @Test
+    void partsGoToTheirOwnSlotAndWhatTheGunCannotTakeStaysInTheHand() {
+        ItemStack gun = hold("golden_pistol");
+        LocalPlayer local = client("golden_pistol");
+        InputConstants.setKeyDown(RIGHT_ALT, true);
+        Object[][] offers = {{"copper_muzzle", 1, 0}, {"copper_quick_draw_magazine", 1, 0}, {"shotshell", 4, 4},
+                {"copper_choke", 1, 1}, {"bullet", 70, 6}};
+        for (Object[] offer : offers) {
+            player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(item((String) offer[0]), (Integer) offer[1]));
+            local.useItem(InteractionHand.MAIN_HAND);
+            assertEquals((int) (Integer) offer[2], player.m_21206_().m_41613_(), (String) offer[0] + " left in hand");
+        }
+        assertSame(item("copper_muzzle"), storage(gun).getStackInSlot(0).m_41720_());
+        assertEquals(64, storage(gun).getStackInSlot(1).m_41613_());
+        assertSame(item("copper_quick_draw_magazine"), storage(gun).getStackInSlot(2).m_41720_());
+    }
+
+    @Test
+    void everyGunTakesItsOwnAmmoAndAttachments() {
+        String[][] guns = {
+                {"golden_pistol", "copper_muzzle", "fire_bullet", "copper_quick_draw_magazine"},
+                {"rosegold_pistol", "copper_muzzle", "bullet", "copper_quick_draw_magazine"},
+                {"shinerite_pistol", "copper_muzzle", "echo_bullet", "copper_quick_draw_magazine"},
+                {"iron_scattergun", "copper_choke", "heavy_bullet", "copper_quick_draw_magazine"},
+                {"diamond_shotgun", "copper_choke", "shotshell", "copper_extended_magazine"},
+                {"netherite_shotgun", "copper_choke", "sharp_shotshell", "copper_extended_magazine"},
+                {"enderium_shotgun", "copper_choke", "glowing_shotshell", "copper_extended_magazine"}};
+        InputConstants.setKeyDown(LEFT_ALT, true);
+        for (String[] g : guns) {
+            ItemStack gun = hold(g[0]);
+            LocalPlayer local = client(g[0]);
+            for (int slot = 0; slot < 3; slot++) {
+                player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(item(g[slot + 1]), 2));
+                local.useItem(InteractionHand.MAIN_HAND);
+                assertSame(item(g[slot + 1]), storage(gun).getStackInSlot(slot).m_41720_(), g[0] + " slot " + slot);
+            }
+            String wrongAmmo = g[2].contains("shell") ? "bullet" : "shotshell";
+            player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(item(wrongAmmo), 2));
+            local.useItem(InteractionHand.MAIN_HAND);
+            assertEquals(2, player.m_21206_().m_41613_(), g[0] + " refuses " + wrongAmmo);
+        }
+    }
+
+    @Test
+    void anEmptyOtherHandTakesEverythingOutOfTheGunIntoTheInventory() {
+        ItemStack gun = hold("diamond_shotgun");
+        storage(gun).insertItem(0, new ItemStack(item("copper_choke")), false);
+        storage(gun).insertItem(1, new ItemStack(item("shotshell"), 12), false);
+        LocalPlayer local = client("diamond_shotgun");
+        InputConstants.setKeyDown(LEFT_ALT, true);
+        local.useItem(InteractionHand.MAIN_HAND);
+        for (int slot = 0; slot < 3; slot++) assertTrue(storage(gun).getStackInSlot(slot).m_41619_());
+        assertEquals(1, count(item("copper_choke")));
+        assertEquals(12, count(item("shotshell")));
+    }
+
+    @Test
+    void onlyTheConfiguredKeyOpensTheStorageAndWithTheGunInventoryOffTheClickDoesNothing() {
+        ItemStack gun = hold("golden_pistol");
+        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(item("bullet"), 5));
+        LocalPlayer local = client("golden_pistol");
+        ZenviriaWeaponryClientConfiguration.GUNINVKEY.set(ModEnums.KeyOption.SHIFT);
+        InputConstants.setKeyDown(LEFT_ALT, true);
+        local.useItem(InteractionHand.MAIN_HAND);
+        assertTrue(storage(gun).getStackInSlot(1).m_41619_(), "alt is not the key now: it was a shot");
+        assertTrue(local.m_36335_().m_41519_(gun.m_41720_()));
+
+        InputConstants.setKeyDown(LEFT_SHIFT, true);
+        level.tick(10);
+        local.m_9236_().tick(10);
+        local.useItem(InteractionHand.MAIN_HAND);
+        assertEquals(5, storage(gun).getStackInSlot(1).m_41613_());
+
+        ZenviriaWeaponryCommonConfiguration.ENABLEGUNINVENTORY.set(false);
+        InputConstants.setKeyDown(LEFT_SHIFT, false);
+        assertEquals(InteractionResult.PASS, local.useItem(InteractionHand.MAIN_HAND).m_19089_(), "no shot either");
+        assertEquals(5, storage(gun).getStackInSlot(1).m_41613_());
+        assertTrue(all(BaseBulletProjectileEntity.class).isEmpty());
+    }
+
+    // ---- J26 firing from the client ----
+
+    @Test
+    void aClientRightClickFiresTheServersGunAndTheRecoilKicksTheViewAndPushesTheShooter() {
+        ItemStack gun = hold("golden_pistol");
+        storage(gun).insertItem(1, new ItemStack(item("bullet"), 5), false);
+        Zombie zombie = zombieAt(8);
+        LocalPlayer local = client("golden_pistol");
+
+        local.useItem(InteractionHand.MAIN_HAND);
+        assertTrue(local.m_36335_().m_41519_(local.m_21205_().m_41720_()), "the client's provisional cooldown");
+        assertEquals(1, all(BulletProjectileEntity.class).size());
+        assertEquals(4, storage(gun).getStackInSlot(1).m_41613_());
+        assertEquals(4.0, gun.m_41783_().m_128459_("bulletamount"), "the count tag follows the shot");
+        assertEquals(-1.75F, local.m_146909_(), 1e-5, "the view kicks up");
+        Vec3 push = player.m_20184_();
+        assertEquals(-0.35, push.f_82481_, 1e-6, "pushed back against the look");
+        assertEquals(0.0, push.f_82479_, 1e-6);
+
+        level.tick(5);
+        assertEquals(List.of(8.0F), zombieHits);
+        assertTrue(zombie.m_21223_() < zombie.m_21233_());
+    }
+
+    @Test
+    void anEmptyGunClicksWithoutRecoilAndTakesOnlyTheProvisionalCooldown() {
+        ItemStack gun = hold("iron_scattergun");
+        LocalPlayer local = client("iron_scattergun");
+        local.useItem(InteractionHand.MAIN_HAND);
+        assertTrue(all(BaseBulletProjectileEntity.class).isEmpty());
+        assertEquals(0.0F, local.m_146909_());
+        assertEquals(Vec3.f_82478_, player.m_20184_());
+        assertTrue(player.m_36335_().m_41519_(gun.m_41720_()));
+        level.tick(10);
+        assertFalse(player.m_36335_().m_41519_(gun.m_41720_()), "10 ticks, as the client set");
+    }
+
+    @Test
+    void whileTheClientsCooldownRunsAClickSendsNothing() {
+        ItemStack gun = hold("golden_pistol");
+        storage(gun).insertItem(1, new ItemStack(item("bullet"), 5), false);
+        LocalPlayer local = client("golden_pistol");
+        local.useItem(InteractionHand.MAIN_HAND);
+        level.tick(30);
+        assertFalse(player.m_36335_().m_41519_(gun.m_41720_()));
+        local.useItem(InteractionHand.MAIN_HAND);
+        assertEquals(4, storage(gun).getStackInSlot(1).m_41613_());
+    }
+
+    @Test
+    void crouchingSoftensBackblastStrengthensAndAimingDownLiftsThePhysicalRecoil() {
+        ItemStack gun = hold("diamond_shotgun");
+        storage(gun).insertItem(1, new ItemStack(item("shotshell"), 5), false);
+        LocalPlayer local = client("diamond_shotgun");
+
+        player.m_20260_(true);
+        local.useItem(InteractionHand.MAIN_HAND);
+        assertEquals(-1.0 * 0.6, player.m_20184_().f_82481_, 1e-6);
+        assertEquals(-4.0F, local.m_146909_(), 1e-5);
+
+        player.m_20260_(false);
+        player.m_20256_(Vec3.f_82478_);
+        gun.m_41663_(ZenviriaWeaponryModEnchantments.BACKBLAST.get(), 2);
+        player.m_146926_(90.0F);
+        level.tick(60);
+        local.m_9236_().tick(60);
+        player.m_20256_(Vec3.f_82478_);
+        local.useItem(InteractionHand.MAIN_HAND);
+        assertEquals(1.5 * 0.45, player.m_20184_().f_82480_, 1e-6, "looking down, the push goes up");
+    }
+}

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.ThrownTrident;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -156,6 +157,28 @@ class ThrownTest {
         } finally {
             ZenviriaWeaponryCommonConfiguration.TRIDENTDESPAWN.set(1200.0);
             ZenviriaWeaponryCommonConfiguration.DROPASITEM.set(false);
+        }
+    }
+
+    @Test
+    void withTheCustomTridentOffAVanillaTridentThatMayBePickedUpStillDespawnsOnTime() {
+        ZenviriaWeaponryCommonConfiguration.USECUSTOMTRIDENT.set(false);
+        ZenviriaWeaponryCommonConfiguration.TRIDENTDESPAWN.set(100.0);
+        try {
+            hold(0, new ItemStack(Items.f_42713_));
+            player.m_146926_(90.0F);
+            throwAfter(20);
+            ThrownTrident thrown = all(ThrownTrident.class).get(0);
+            assertEquals(AbstractArrow.Pickup.ALLOWED, thrown.f_36705_);
+            player.m_6034_(30, 0, 30);
+            level.tick(95);
+            assertFalse(thrown.m_213877_());
+            level.tick(10);
+            assertTrue(thrown.m_213877_(), "ThrownTridentMixin removes it after the configured time");
+            assertTrue(all(ItemEntity.class).isEmpty());
+        } finally {
+            ZenviriaWeaponryCommonConfiguration.USECUSTOMTRIDENT.set(true);
+            ZenviriaWeaponryCommonConfiguration.TRIDENTDESPAWN.set(1200.0);
         }
     }
 

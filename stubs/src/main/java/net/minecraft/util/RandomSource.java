@@ -4,12 +4,14 @@ package net.minecraft.util;
 import java.util.Random;
 
 public class RandomSource {
+    /** Seeds for unseeded sources come from one fixed sequence, so a run repeats itself. */
+    private static final Random SEEDS = new Random(20230612L);
     private final Random random;
 
     private RandomSource(long seed) { random = new Random(seed); }
 
     /** create */
-    public static RandomSource m_216327_() { return new RandomSource(System.nanoTime()); }
+    public static synchronized RandomSource m_216327_() { return new RandomSource(SEEDS.nextLong()); }
     /** create(seed) */
     public static RandomSource m_216335_(long seed) { return new RandomSource(seed); }
 

@@ -38,8 +38,13 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     private final EntityType<?> type;
     private Level level;
     private int id = NEXT_ID.getAndIncrement();
-    private UUID uuid = UUID.randomUUID();
+    private UUID uuid = randomUuid();
     private double x, y, z;
+
+    private static UUID randomUuid() {
+        RandomSource random = RandomSource.m_216327_();
+        return new UUID(random.m_188505_(), random.m_188505_());
+    }
     private Vec3 deltaMovement = Vec3.f_82478_;
     private float yRot, xRot;
     /** yRotO */

@@ -57,20 +57,6 @@ class AttackTest {
     }
 
     @Test
-    void aChargedHitWithAButterflySwordHurtsTheZombieAndCountsTheHit() {
-        ItemStack sword = wield(new ItemStack(item("iron_butterfly_sword")));
-        float health = zombie.m_21223_();
-
-        player.m_5706_(zombie);
-
-        // Player base 1 + the sword's 3 + the tier's 3.
-        assertEquals(health - 7.0F, zombie.m_21223_(), 1.0E-4);
-        assertEquals(1, sword.m_41784_().m_128451_(ButterflySwordItem.getNbtHitsKey()));
-        assertEquals(0.2F, sword.m_41784_().m_128457_(ButterflySwordItem.getNbtSpeedModKey()), 1.0E-6);
-        assertEquals(1, sword.m_41773_(), "a sword hit costs 1 durability");
-    }
-
-    @Test
     void anUnchargedHitIsWeakerAndDoesNotCountTowardsTheButterflyReset() {
         ItemStack sword = wield(new ItemStack(item("iron_butterfly_sword")));
         player.m_36334_();

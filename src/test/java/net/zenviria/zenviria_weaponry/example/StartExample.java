@@ -38,6 +38,7 @@ public class StartExample {
         ServerLevel level = new ServerLevel();
         ServerPlayer player = new ServerPlayer(level);
         level.m_7967_(player);
+        // The zombie stands ahead of the player looking the same way, so the dagger strikes it from behind.
         Zombie zombie = new Zombie(EntityType.ZOMBIE, level);
         zombie.m_6034_(0, 0, 1.5);
         level.m_7967_(zombie);
@@ -47,7 +48,7 @@ public class StartExample {
         level.tick(20);
         float before = zombie.m_21223_();
         player.m_5706_(zombie);
-        System.out.println("The player strikes a zombie with " + ForgeRegistries.ITEMS.getKey(dagger) + ": health "
+        System.out.println("The player strikes a zombie from behind with " + ForgeRegistries.ITEMS.getKey(dagger) + ": health "
                 + before + " -> " + zombie.m_21223_() + ", dagger damage " + stack.m_41773_() + "/" + stack.m_41776_());
     }
 

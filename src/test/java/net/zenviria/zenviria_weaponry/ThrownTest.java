@@ -395,8 +395,8 @@ class ThrownTest {
     @Test
     void aReturningBoomerangCarriesUpToThreeItemsItTouchesBackToItsThrower() {
         // Four ingots lying on a ledge in the boomerang's way.
-        level.m_46597_(new BlockPos(0, 0, 12), Blocks.f_50069_.m_49966_());
-        for (int i = 0; i < 4; i++) level.m_7967_(new ItemEntity(level, 0.5, 1, 12.2 + i * 0.2, new ItemStack(Items.f_42416_)));
+        level.m_46597_(new BlockPos(0, 0, 6), Blocks.f_50069_.m_49966_());
+        for (int i = 0; i < 4; i++) level.m_7967_(new ItemEntity(level, 0.5, 1, 6.2 + i * 0.2, new ItemStack(Items.f_42416_)));
         player.m_6034_(0.5, 0, 0);
         hold(0, new ItemStack(mod("hunters_boomerang")));
         throwAfter(20);
@@ -404,7 +404,7 @@ class ThrownTest {
         assertTrue(all(HuntersBoomerangProjectileEntity.class).isEmpty(), "caught");
         List<ItemEntity> loot = all(ItemEntity.class);
         assertEquals(3, loot.stream().filter(e -> e.m_20270_(player) < 2.5F).count(), "three came back to the thrower");
-        assertEquals(1, loot.stream().filter(e -> e.m_20189_() > 12).count(), "the fourth is left where it lay");
+        assertEquals(1, loot.stream().filter(e -> e.m_20189_() > 6).count(), "the fourth is left where it lay");
     }
 
     @Test

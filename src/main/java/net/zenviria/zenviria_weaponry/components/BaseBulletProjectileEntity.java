@@ -88,7 +88,6 @@ public abstract class BaseBulletProjectileEntity extends AbstractArrow implement
 	public void m_8119_() {
 		super.m_8119_();
 		if (this.m_9236_().f_46443_) return;
-		this.m_20242_(!getHasGravity());
 		if (!this.f_36703_ && ++this.ticksInAir > getMaxTicksInAir()) this.m_146870_();
 	}
 
@@ -113,7 +112,7 @@ public abstract class BaseBulletProjectileEntity extends AbstractArrow implement
 		if (this.m_9236_().f_46443_) return;
 		Entity entity = hitResult.m_82443_();
 		Entity owner = this.m_19749_();
-		if (entity == owner || this.piercingIgnoreEntityIds.contains(entity.m_19879_())) return;
+		if (entity == owner) return;
 
 		float damage = getBulletDamage();
 		DamageSource source = this.m_269291_().m_269418_(this, owner == null ? this : owner);
@@ -172,11 +171,6 @@ public abstract class BaseBulletProjectileEntity extends AbstractArrow implement
 		this.f_36703_ = true;
 		this.m_36762_(false);
 		state.m_60669_(this.m_9236_(), state, hitResult, this);
-	}
-
-	@Override
-	protected ItemStack m_7941_() {
-		return ItemStack.f_41583_;
 	}
 
 	@Override

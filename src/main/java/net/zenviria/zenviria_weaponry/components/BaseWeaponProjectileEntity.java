@@ -191,7 +191,6 @@ public abstract class BaseWeaponProjectileEntity extends AbstractArrow implement
 		Entity entity = hitResult.m_82443_();
 		Entity owner = this.m_19749_();
 		if (entity == owner) return;
-		if (this.pierceLevel > 0 && this.piercingIgnoreEntityIds.contains(entity.m_19879_())) return;
 
 		UUID id = entity.m_20148_();
 		this.hitCount = id.equals(this.lastHitEntityId) ? this.hitCount + 1 : 1;

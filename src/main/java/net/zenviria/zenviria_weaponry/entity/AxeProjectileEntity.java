@@ -35,16 +35,6 @@ public class AxeProjectileEntity extends BaseWeaponProjectileEntity {
 		configureProjectileProperties();
 	}
 
-	public AxeProjectileEntity(EntityType<? extends AxeProjectileEntity> type, double x, double y, double z, Level world) {
-		super(type, x, y, z, world);
-		configureProjectileProperties();
-	}
-
-	public AxeProjectileEntity(EntityType<? extends AxeProjectileEntity> type, LivingEntity entity, Level world) {
-		super(type, entity, world);
-		configureProjectileProperties();
-	}
-
 	public AxeProjectileEntity(Level world, LivingEntity entity, ItemStack weaponItem) {
 		super(ZenviriaWeaponryModEntities.AXE_PROJECTILE.get(), entity, world, weaponItem);
 		configureProjectileProperties();

@@ -38,16 +38,6 @@ public class BroomProjectileEntity extends BaseWeaponProjectileEntity {
 		configureProjectileProperties();
 	}
 
-	public BroomProjectileEntity(EntityType<? extends BroomProjectileEntity> type, double x, double y, double z, Level world) {
-		super(type, x, y, z, world);
-		configureProjectileProperties();
-	}
-
-	public BroomProjectileEntity(EntityType<? extends BroomProjectileEntity> type, LivingEntity entity, Level world) {
-		super(type, entity, world);
-		configureProjectileProperties();
-	}
-
 	public BroomProjectileEntity(Level world, LivingEntity entity, ItemStack weaponItem) {
 		super(ZenviriaWeaponryModEntities.BROOM_PROJECTILE.get(), entity, world, weaponItem);
 		configureProjectileProperties();

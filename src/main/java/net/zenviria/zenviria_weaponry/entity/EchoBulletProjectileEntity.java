@@ -40,17 +40,6 @@ public class EchoBulletProjectileEntity extends BaseBulletProjectileEntity {
 		initializeProperties();
 	}
 
-	public EchoBulletProjectileEntity(EntityType<? extends EchoBulletProjectileEntity> type, double x, double y, double z,
-			Level world) {
-		super(type, x, y, z, world);
-		initializeProperties();
-	}
-
-	public EchoBulletProjectileEntity(EntityType<? extends EchoBulletProjectileEntity> type, LivingEntity entity, Level world) {
-		super(type, entity, world);
-		initializeProperties();
-	}
-
 	private void initializeProperties() {
 		setBulletDamage(5.0F);
 		setBulletKnockback(0.5F);

@@ -40,17 +40,6 @@ public class HeavyBulletProjectileEntity extends BaseBulletProjectileEntity {
 		initializeProperties();
 	}
 
-	public HeavyBulletProjectileEntity(EntityType<? extends HeavyBulletProjectileEntity> type, double x, double y, double z,
-			Level world) {
-		super(type, x, y, z, world);
-		initializeProperties();
-	}
-
-	public HeavyBulletProjectileEntity(EntityType<? extends HeavyBulletProjectileEntity> type, LivingEntity entity, Level world) {
-		super(type, entity, world);
-		initializeProperties();
-	}
-
 	private void initializeProperties() {
 		setBulletDamage(12.0F);
 		setBulletKnockback(1.0F);

@@ -33,14 +33,6 @@ public class HuntersBoomerangProjectileEntity extends BaseReturningProjectileEnt
 		super(type, world);
 	}
 
-	public HuntersBoomerangProjectileEntity(EntityType<? extends HuntersBoomerangProjectileEntity> type, double x, double y, double z, Level world) {
-		super(type, x, y, z, world);
-	}
-
-	public HuntersBoomerangProjectileEntity(EntityType<? extends HuntersBoomerangProjectileEntity> type, LivingEntity entity, Level world) {
-		super(type, entity, world);
-	}
-
 	public HuntersBoomerangProjectileEntity(Level world, LivingEntity entity, ItemStack weaponItem) {
 		super(ZenviriaWeaponryModEntities.HUNTERS_BOOMERANG_PROJECTILE.get(), entity, world, weaponItem);
 	}

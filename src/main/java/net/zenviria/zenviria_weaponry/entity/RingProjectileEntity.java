@@ -32,14 +32,6 @@ public class RingProjectileEntity extends BaseReturningProjectileEntity {
 		super(type, world);
 	}
 
-	public RingProjectileEntity(EntityType<? extends RingProjectileEntity> type, double x, double y, double z, Level world) {
-		super(type, x, y, z, world);
-	}
-
-	public RingProjectileEntity(EntityType<? extends RingProjectileEntity> type, LivingEntity entity, Level world) {
-		super(type, entity, world);
-	}
-
 	public RingProjectileEntity(Level world, LivingEntity entity, ItemStack weaponItem) {
 		super(ZenviriaWeaponryModEntities.RING_PROJECTILE.get(), entity, world, weaponItem);
 	}

@@ -40,17 +40,6 @@ public class SharpBulletProjectileEntity extends BaseBulletProjectileEntity {
 		initializeProperties();
 	}
 
-	public SharpBulletProjectileEntity(EntityType<? extends SharpBulletProjectileEntity> type, double x, double y, double z,
-			Level world) {
-		super(type, x, y, z, world);
-		initializeProperties();
-	}
-
-	public SharpBulletProjectileEntity(EntityType<? extends SharpBulletProjectileEntity> type, LivingEntity entity, Level world) {
-		super(type, entity, world);
-		initializeProperties();
-	}
-
 	private void initializeProperties() {
 		setBulletDamage(5.0F);
 		setBulletKnockback(0.2F);

@@ -37,16 +37,6 @@ public class SharpStoneProjectileEntity extends BaseStackableProjectileEntity {
         initializeProperties();
     }
 
-    public SharpStoneProjectileEntity(EntityType<? extends SharpStoneProjectileEntity> type, double x, double y, double z, Level world) {
-        super(type, x, y, z, world);
-        initializeProperties();
-    }
-
-    public SharpStoneProjectileEntity(EntityType<? extends SharpStoneProjectileEntity> type, LivingEntity entity, Level world) {
-        super(type, entity, world);
-        initializeProperties();
-    }
-
     /**
      * Keeps the thrown stack. Stats are still set after super, as on every other path.
      */

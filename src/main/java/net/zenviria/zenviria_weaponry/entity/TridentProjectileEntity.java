@@ -36,16 +36,6 @@ public class TridentProjectileEntity extends BaseWeaponProjectileEntity {
 		configureProjectileProperties();
 	}
 
-	public TridentProjectileEntity(EntityType<? extends TridentProjectileEntity> type, double x, double y, double z, Level world) {
-		super(type, x, y, z, world);
-		configureProjectileProperties();
-	}
-
-	public TridentProjectileEntity(EntityType<? extends TridentProjectileEntity> type, LivingEntity entity, Level world) {
-		super(type, entity, world);
-		configureProjectileProperties();
-	}
-
 	public TridentProjectileEntity(Level world, LivingEntity entity, ItemStack weaponItem) {
 		super(ZenviriaWeaponryModEntities.TRIDENT_PROJECTILE.get(), entity, world, weaponItem);
 		configureProjectileProperties();

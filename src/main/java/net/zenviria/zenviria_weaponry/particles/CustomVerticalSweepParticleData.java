@@ -80,9 +80,4 @@ public class CustomVerticalSweepParticleData implements ParticleOptions {
             ForgeRegistries.PARTICLE_TYPES.getKey(m_6012_()),
             r, g, b, size);
     }
-
-    public float getR() { return r; }
-    public float getG() { return g; }
-    public float getB() { return b; }
-    public float getSize() { return size; }
 }

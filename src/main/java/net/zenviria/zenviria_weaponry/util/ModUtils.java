@@ -203,12 +203,12 @@ public class ModUtils {
         source.getCapability(AmountProvider.AMOUNT).ifPresent(amount -> target.m_21153_(target.m_21223_() + amount.getDamage()));
     }
 
-    /** Pushes the player back against its look; crouching scales the push by crouchReduction. */
-    public static void applyRecoil(Player player, float distance, float crouchReduction, float verticalMultiplier) {
-        Vec3 look = player.m_20154_();
-        double strength = player.m_6047_() ? distance * crouchReduction : distance;
-        player.m_5997_(-look.f_82479_ * strength, -look.f_82480_ * strength * verticalMultiplier, -look.f_82481_ * strength);
-        player.f_19864_ = true;
+    /** Pushes the entity back against its look; crouching scales the push by crouchReduction. */
+    public static void applyRecoil(LivingEntity entity, float distance, float crouchReduction, float verticalMultiplier) {
+        Vec3 look = entity.m_20154_();
+        double strength = entity.m_6047_() ? distance * crouchReduction : distance;
+        entity.m_5997_(-look.f_82479_ * strength, -look.f_82480_ * strength * verticalMultiplier, -look.f_82481_ * strength);
+        entity.f_19864_ = true;
     }
 
     /**

@@ -76,9 +76,6 @@ public class CompoundTag implements Tag {
     /** getInt */
     public int m_128451_(String key) { return number(key).intValue(); }
 
-    /** getLong */
-    public long m_128454_(String key) { return number(key).longValue(); }
-
     /** getFloat */
     public float m_128457_(String key) { return number(key).floatValue(); }
 

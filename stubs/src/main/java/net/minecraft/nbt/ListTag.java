@@ -28,11 +28,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    /** getString */
-    public String m_128778_(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof StringTag s ? s.value() : "";
-    }
-
     /** getElementType */
     public byte m_7264_() { return list.isEmpty() ? 0 : list.get(0).m_7060_(); }
 

@@ -81,12 +81,6 @@ public class FriendlyByteBuf {
     /** readUUID */
     public UUID m_130259_() { return new UUID(readLong(), readLong()); }
 
-    /** writeEnum */
-    public FriendlyByteBuf m_130068_(Enum<?> value) { return writeInt(value.ordinal()); }
-
-    /** readEnum */
-    public <T extends Enum<T>> T m_130066_(Class<T> type) { return type.getEnumConstants()[readInt()]; }
-
     /** writeNbt: null is written as an empty marker */
     public FriendlyByteBuf m_130079_(CompoundTag tag) {
         if (tag == null) return writeByte(0);

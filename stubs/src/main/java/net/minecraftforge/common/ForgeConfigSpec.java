@@ -19,8 +19,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         this.comments = comments;
     }
 
-    public boolean isLoaded() { return config != null; }
-
     @Override
     public boolean correct(CommentedConfig target) {
         boolean changed = false;
@@ -92,10 +90,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return add(new IntValue(this, fullPath(path), defaultValue, o -> o instanceof Number n && n.longValue() >= min && n.longValue() <= max && n.doubleValue() == n.longValue()));
         }
 
-        public LongValue defineInRange(String path, long defaultValue, long min, long max) {
-            return add(new LongValue(this, fullPath(path), defaultValue, o -> o instanceof Number n && n.longValue() >= min && n.longValue() <= max));
-        }
-
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             return add(new DoubleValue(this, fullPath(path), defaultValue, o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max));
         }
@@ -152,10 +146,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             this.validator = validator;
         }
 
-        public List<String> getPath() { return path; }
-
-        public T getDefault() { return defaultValue; }
-
         @Override
         public T get() {
             if (spec == null || spec.config == null) throw new IllegalStateException("Cannot get config value before config is loaded.");
@@ -189,15 +179,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
 
         @Override
         protected Integer convert(Object raw) { return ((Number) raw).intValue(); }
-    }
-
-    public static class LongValue extends ConfigValue<Long> {
-        LongValue(Builder parent, List<String> path, Long defaultValue, Predicate<Object> validator) {
-            super(parent, path, defaultValue, validator);
-        }
-
-        @Override
-        protected Long convert(Object raw) { return ((Number) raw).longValue(); }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {

@@ -9,7 +9,7 @@ import net.minecraftforge.eventbus.api.Event;
 public class ForgeHooks {
     /** Posts CriticalHitEvent; the event when the hit is critical (ALLOW, or vanilla-critical and DEFAULT), else null. */
     public static CriticalHitEvent getCriticalHit(Player player, Entity target, boolean vanillaCritical, float damageModifier) {
-        CriticalHitEvent event = new CriticalHitEvent(player, target, damageModifier, vanillaCritical);
+        CriticalHitEvent event = new CriticalHitEvent(player, damageModifier, vanillaCritical);
         MinecraftForge.EVENT_BUS.post(event);
         return event.getResult() == Event.Result.ALLOW || vanillaCritical && event.getResult() == Event.Result.DEFAULT ? event : null;
     }

@@ -15,7 +15,6 @@ public class ToolActions {
     public static final Set<ToolAction> DEFAULT_AXE_ACTIONS = Set.of(AXE_DIG);
     public static final Set<ToolAction> DEFAULT_PICKAXE_ACTIONS = Set.of(PICKAXE_DIG);
     public static final Set<ToolAction> DEFAULT_SHOVEL_ACTIONS = Set.of(SHOVEL_DIG);
-    public static final Set<ToolAction> DEFAULT_HOE_ACTIONS = Set.of(HOE_DIG);
     public static final Set<ToolAction> DEFAULT_SWORD_ACTIONS = Set.of(SWORD_DIG, SWORD_SWEEP);
     public static final Set<ToolAction> DEFAULT_SHIELD_ACTIONS = Set.of(SHIELD_BLOCK);
 }

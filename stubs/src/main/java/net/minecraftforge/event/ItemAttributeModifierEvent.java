@@ -10,7 +10,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.eventbus.api.Event;
 
-import java.util.Collection;
 
 public class ItemAttributeModifierEvent extends Event {
     private final ItemStack stack;
@@ -34,12 +33,6 @@ public class ItemAttributeModifierEvent extends Event {
     }
 
     public boolean addModifier(Attribute attribute, AttributeModifier modifier) { return mutable().put(attribute, modifier); }
-
-    public boolean removeModifier(Attribute attribute, AttributeModifier modifier) { return mutable().remove(attribute, modifier); }
-
-    public Collection<AttributeModifier> removeAttribute(Attribute attribute) { return mutable().removeAll(attribute); }
-
-    public void clearModifiers() { mutable().clear(); }
 
     public EquipmentSlot getSlotType() { return slotType; }
 

@@ -14,8 +14,6 @@ public class ModLoadingContext {
 
     public static ModLoadingContext get() { return INSTANCE; }
 
-    public String getActiveNamespace() { return activeModId; }
-
     public void setActiveModId(String modId) { activeModId = modId; }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec) {

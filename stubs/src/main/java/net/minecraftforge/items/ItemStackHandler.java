@@ -18,11 +18,6 @@ public class ItemStackHandler implements IItemHandler, INBTSerializable<Compound
         java.util.Arrays.fill(stacks, ItemStack.f_41583_);
     }
 
-    public void setStackInSlot(int slot, ItemStack stack) {
-        stacks[slot] = stack;
-        onContentsChanged(slot);
-    }
-
     @Override
     public int getSlots() {
         return stacks.length;
@@ -52,7 +47,6 @@ public class ItemStackHandler implements IItemHandler, INBTSerializable<Compound
             } else {
                 existing.m_41769_(moved);
             }
-            onContentsChanged(slot);
         }
         if (moved == stack.m_41613_()) return ItemStack.f_41583_;
         ItemStack rest = stack.m_41777_();
@@ -70,7 +64,6 @@ public class ItemStackHandler implements IItemHandler, INBTSerializable<Compound
         if (!simulate) {
             if (taken == existing.m_41613_()) stacks[slot] = ItemStack.f_41583_;
             else existing.m_41774_(taken);
-            onContentsChanged(slot);
         }
         return out;
     }
@@ -83,9 +76,6 @@ public class ItemStackHandler implements IItemHandler, INBTSerializable<Compound
     @Override
     public boolean isItemValid(int slot, ItemStack stack) {
         return true;
-    }
-
-    protected void onContentsChanged(int slot) {
     }
 
     @Override

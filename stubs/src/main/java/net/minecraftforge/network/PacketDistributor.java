@@ -23,8 +23,6 @@ public class PacketDistributor<T> {
         return new PacketTarget(client -> reaches.test(target, client));
     }
 
-    public PacketTarget noArg() { return new PacketTarget(client -> reaches.test(null, client)); }
-
     public static class PacketTarget {
         private final Predicate<ServerPlayer> reaches;
 

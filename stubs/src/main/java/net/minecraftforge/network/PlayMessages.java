@@ -9,22 +9,8 @@ import net.minecraftforge.entity.IEntityAdditionalSpawnData;
 
 public class PlayMessages {
     public static class SpawnEntity implements Packet<ClientGamePacketListener> {
-        private final Entity entity;
-        private final byte[] additionalData;
-
         SpawnEntity(Entity entity) {
-            this.entity = entity;
-            FriendlyByteBuf buf = new FriendlyByteBuf();
-            if (entity instanceof IEntityAdditionalSpawnData data) data.writeSpawnData(buf);
-            this.additionalData = buf.array();
-        }
-
-        public Entity getEntity() {
-            return entity;
-        }
-
-        public FriendlyByteBuf getAdditionalData() {
-            return new FriendlyByteBuf(additionalData);
+            if (entity instanceof IEntityAdditionalSpawnData data) data.writeSpawnData(new FriendlyByteBuf());
         }
     }
 }

@@ -69,13 +69,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
     public Collection<V> getValues() { return Collections.unmodifiableCollection(byId.values()); }
 
     @Override
-    public Set<Map.Entry<ResourceKey<V>, V>> getEntries() {
-        Map<ResourceKey<V>, V> entries = new LinkedHashMap<>();
-        byId.forEach((id, v) -> entries.put(ResourceKey.m_135785_(key, id), v));
-        return entries.entrySet();
-    }
-
-    @Override
     public Iterator<V> iterator() { return getValues().iterator(); }
 
     @Override

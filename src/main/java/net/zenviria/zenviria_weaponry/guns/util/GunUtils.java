@@ -7,6 +7,7 @@ import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryClientConfig
 import net.zenviria.zenviria_weaponry.handler.guns.GunActionsHandler;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModEnchantments;
 import net.zenviria.zenviria_weaponry.util.ModTags;
+import net.zenviria.zenviria_weaponry.util.ModUtils;
 import net.minecraft.core.particles.ItemParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
@@ -25,7 +26,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 
 /**
@@ -107,9 +107,6 @@ public class GunUtils {
 				bullet.setBulletDamage((float) (damage + muzzleModifier));
 				bullet.setBulletKnockback((float) knockback);
 				bullet.setPiercingLevel(piercing);
-			} else {
-				projectile.m_36781_(damage + muzzleModifier);
-				projectile.m_36767_((byte) piercing);
 			}
 			world.m_7967_(projectile);
 		}
@@ -180,11 +177,7 @@ public class GunUtils {
 	 * crouchReduction while crouching, the vertical part times verticalMultiplier.
 	 */
 	public static void applyPhysicalRecoil(LivingEntity shooter, ItemStack gun, float distance, float crouchReduction, float verticalMultiplier) {
-		float strength = distance + 0.25F * gun.getEnchantmentLevel(ZenviriaWeaponryModEnchantments.BACKBLAST.get());
-		if (shooter.m_6047_()) strength *= crouchReduction;
-		Vec3 look = shooter.m_20154_();
-		shooter.m_20256_(shooter.m_20184_().m_82520_(-look.f_82479_ * strength, -look.f_82480_ * strength * verticalMultiplier, -look.f_82481_ * strength));
-		shooter.f_19864_ = true;
+		ModUtils.applyRecoil(shooter, distance + 0.25F * gun.getEnchantmentLevel(ZenviriaWeaponryModEnchantments.BACKBLAST.get()), crouchReduction, verticalMultiplier);
 	}
 
 	/**

@@ -1,10 +1,6 @@
 package net.zenviria.zenviria_weaponry.handler.events;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.advancements.Advancement;
-import net.minecraft.advancements.AdvancementProgress;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -27,10 +23,7 @@ public class AdvancementsHandler {
     public static void grantAdvancement(ServerPlayer player, String name) {
         Advancement advancement = getAdvancement(player, name);
         if (advancement == null) return;
-        AdvancementProgress progress = player.m_8960_().m_135996_(advancement);
-        List<String> remaining = new ArrayList<>();
-        progress.m_8219_().forEach(remaining::add);
-        for (String criterion : remaining) {
+        for (String criterion : player.m_8960_().m_135996_(advancement).m_8219_()) {
             player.m_8960_().m_135988_(advancement, criterion);
         }
     }

@@ -1,13 +1,10 @@
 package net.zenviria.zenviria_weaponry.handler.guns;
 
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
+import net.zenviria.zenviria_weaponry.util.ModUtils;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 
@@ -18,53 +15,49 @@ import net.minecraftforge.common.capabilities.ForgeCapabilities;
 public class GunSoundHandler {
 
     public static void playPistolEmptySound(LevelAccessor level, double x, double y, double z, Entity entity, ItemStack gun) {
-        play(level, x, y, z, entity, "pistol_empty");
+        play(entity, "pistol_empty");
     }
 
     public static void playScattergunEmptySound(LevelAccessor level, double x, double y, double z, Entity entity, ItemStack gun) {
-        play(level, x, y, z, entity, "scattergun_empty");
+        play(entity, "scattergun_empty");
     }
 
     public static void playShotgunEmptySound(LevelAccessor level, double x, double y, double z, Entity entity, ItemStack gun) {
-        play(level, x, y, z, entity, "shotgun_empty");
+        play(entity, "shotgun_empty");
     }
 
     /**
      * A scattergun holding a single round cannot fire; it gives the generic empty click.
      */
     public static void playScattergunOneBulletSound(LevelAccessor level, double x, double y, double z, Entity entity, ItemStack gun) {
-        play(level, x, y, z, entity, "empty_sound");
+        play(entity, "empty_sound");
     }
 
     public static void playPistolAttachmentSound(LevelAccessor level, double x, double y, double z, Entity entity, ItemStack gun) {
-        playShot(level, x, y, z, entity, gun, ZenviriaWeaponryModItems.COPPER_MUZZLE.get(), "pistol_muzzle_shoot", "pistol_shoot",
+        playShot(entity, gun, ZenviriaWeaponryModItems.COPPER_MUZZLE.get(), "pistol_muzzle_shoot", "pistol_shoot",
                 ZenviriaWeaponryModItems.COPPER_QUICK_DRAW_MAGAZINE.get(), "pistol_magazine_after_shot", "pistol_after_shoot");
     }
 
     public static void playScattergunAttachmentSound(LevelAccessor level, double x, double y, double z, Entity entity, ItemStack gun) {
-        playShot(level, x, y, z, entity, gun, ZenviriaWeaponryModItems.COPPER_CHOKE.get(), "scattergun_muzzle_shoot", "scattergun_shoot",
+        playShot(entity, gun, ZenviriaWeaponryModItems.COPPER_CHOKE.get(), "scattergun_muzzle_shoot", "scattergun_shoot",
                 ZenviriaWeaponryModItems.COPPER_QUICK_DRAW_MAGAZINE.get(), "scattergun_magazine_after_shoot", "scattergun_after_shoot");
     }
 
     public static void playShotgunAttachmentSound(LevelAccessor level, double x, double y, double z, Entity entity, ItemStack gun) {
-        playShot(level, x, y, z, entity, gun, ZenviriaWeaponryModItems.COPPER_CHOKE.get(), "shotgun_choke_shoot", "shotgun_shoot",
+        playShot(entity, gun, ZenviriaWeaponryModItems.COPPER_CHOKE.get(), "shotgun_choke_shoot", "shotgun_shoot",
                 ZenviriaWeaponryModItems.COPPER_EXTENDED_MAGAZINE.get(), "shotgun_magazine_after_shoot", "shotgun_after_shoot");
     }
 
-    private static void playShot(LevelAccessor level, double x, double y, double z, Entity entity, ItemStack gun,
-                                 Item muzzle, String muzzleSound, String shotSound, Item magazine, String magazineSound, String afterSound) {
-        play(level, x, y, z, entity, slotItem(gun, 0) == muzzle ? muzzleSound : shotSound);
-        play(level, x, y, z, entity, slotItem(gun, 2) == magazine ? magazineSound : afterSound);
+    private static void playShot(Entity entity, ItemStack gun, Item muzzle, String muzzleSound, String shotSound, Item magazine, String magazineSound, String afterSound) {
+        play(entity, slotItem(gun, 0) == muzzle ? muzzleSound : shotSound);
+        play(entity, slotItem(gun, 2) == magazine ? magazineSound : afterSound);
     }
 
     private static Item slotItem(ItemStack gun, int slot) {
         return gun.getCapability(ForgeCapabilities.ITEM_HANDLER).map(h -> h.getStackInSlot(slot).m_41720_()).orElse(null);
     }
 
-    private static void play(LevelAccessor level, double x, double y, double z, Entity entity, String name) {
-        SoundEvent sound = BuiltInRegistries.f_256894_.m_7745_(new ResourceLocation("zenviria_weaponry", name));
-        if (sound != null && level instanceof Level world) {
-            world.m_6263_(null, x, y, z, sound, entity.m_5720_(), 1.0F, 1.0F);
-        }
+    private static void play(Entity entity, String name) {
+        ModUtils.playSound(entity, "zenviria_weaponry:" + name);
     }
 }

@@ -81,10 +81,7 @@ public class BackstabHandler {
                 multSneakingInvisible, darknessBonus, movingTargetPenalty);
         float base = attacker.getCapability(AmountProvider.AMOUNT).map(IAmount::getDamage).orElse(0.0F);
         if (base <= 0) base = (float) attacker.m_21133_(Attributes.f_22281_);
-        float extra = base * (multiplier - 1.0F);
-        if (extra > 0) {
-            ModUtils.applyBonusDamage(attacker, target, weapon, extra);
-        }
+        ModUtils.applyBonusDamage(attacker, target, weapon, base * (multiplier - 1.0F));
         applyAftermath(attacker, target, weapon, level, (int) durabilityPenalty, weaknessChance, weaknessDuration, weaknessLevel);
     }
 

@@ -4,9 +4,8 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.registries.BuiltInRegistries;
+import net.zenviria.zenviria_weaponry.util.ModUtils;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.InteractionHand;
@@ -45,10 +44,7 @@ public class ItemSwitchHandler {
         ItemStack switched = new ItemStack(toItem, old.m_41613_());
         if (old.m_41783_() != null) switched.m_41751_(old.m_41783_().m_6426_());
         player.m_21008_(hand, switched);
-        SoundEvent sound = BuiltInRegistries.f_256894_.m_7745_(new ResourceLocation(soundId));
-        if (sound != null) {
-            world.m_6263_(null, x, y, z, sound, SoundSource.PLAYERS, 1.0F, 1.0F);
-        }
+        ModUtils.playSound(player, soundId, SoundSource.PLAYERS);
         applyCooldown(player, player.m_21205_(), mainHandCooldown, noCooldownItems, noCooldownTags);
         applyCooldown(player, player.m_21206_(), offHandCooldown, noCooldownItems, noCooldownTags);
     }

@@ -16,18 +16,14 @@ public class HumanoidModel<T extends LivingEntity> {
 
     /** An arm pose; Forge lets mods add their own with create. */
     public static final class ArmPose {
-        public static final ArmPose ITEM = new ArmPose(false, null);
+        public static final ArmPose ITEM = new ArmPose(null);
 
-        private final boolean twoHanded;
         private final IArmPoseTransformer transformer;
 
-        private ArmPose(boolean twoHanded, IArmPoseTransformer transformer) {
-            this.twoHanded = twoHanded;
-            this.transformer = transformer;
-        }
+        private ArmPose(IArmPoseTransformer transformer) { this.transformer = transformer; }
 
         public static ArmPose create(String name, boolean twoHanded, IArmPoseTransformer transformer) {
-            return new ArmPose(twoHanded, transformer);
+            return new ArmPose(transformer);
         }
 
         /** Poses the arm as the model does for a pose made with create. */

@@ -8,12 +8,10 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 
 public class TridentModel {
-    private final ModelPart root;
-
-    public TridentModel(ModelPart root) { this.root = root; }
+    public TridentModel(ModelPart root) {}
 
     /** renderType */
-    public RenderType m_103119_(ResourceLocation texture) { return new RenderType(texture); }
+    public RenderType m_103119_(ResourceLocation texture) { return new RenderType(); }
 
     /** renderToBuffer */
     public void m_7695_(PoseStack poseStack, VertexConsumer consumer, int light, int overlay, float r, float g, float b, float a) {}

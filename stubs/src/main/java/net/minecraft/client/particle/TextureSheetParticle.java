@@ -9,9 +9,6 @@ public abstract class TextureSheetParticle extends Particle {
     /** quadSize */
     protected float f_107663_ = 0.1F;
     /** sprite */
-    protected TextureAtlasSprite f_108321_;
-
-    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) { super(level, x, y, z); }
 
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
         super(level, x, y, z, xd, yd, zd);
@@ -21,7 +18,7 @@ public abstract class TextureSheetParticle extends Particle {
     public float m_5902_(float partialTicks) { return f_107663_; }
 
     /** setSprite */
-    protected void m_108337_(TextureAtlasSprite sprite) { f_108321_ = sprite; }
+    protected void m_108337_(TextureAtlasSprite sprite) {}
 
     /** pickSprite */
     public void m_108335_(SpriteSet sprites) { m_108337_(sprites.m_213979_(f_107223_)); }

@@ -1,10 +1,5 @@
-// Stand-in for Minecraft's RenderType: names the texture a model is drawn with.
+// Stand-in for Minecraft's RenderType: only passed around; the stand-in draws nothing.
 package net.minecraft.client.renderer;
 
-import net.minecraft.resources.ResourceLocation;
-
 public class RenderType {
-    private final ResourceLocation texture;
-
-    public RenderType(ResourceLocation texture) { this.texture = texture; }
 }

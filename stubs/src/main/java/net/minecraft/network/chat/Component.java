@@ -13,10 +13,10 @@ public interface Component {
     ComponentContents m_214077_();
 
     /** translatable */
-    static MutableComponent m_237115_(String key) { return new MutableComponent(new TranslatableContents(key, new Object[0])); }
+    static MutableComponent m_237115_(String key) { return new MutableComponent(new TranslatableContents(key)); }
 
     /** translatable(key, args) */
-    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(new TranslatableContents(key, args)); }
+    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(new TranslatableContents(key)); }
 
     /** literal */
     static MutableComponent m_237113_(String text) { return new MutableComponent(new LiteralContents(text)); }

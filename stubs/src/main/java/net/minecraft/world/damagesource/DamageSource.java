@@ -19,8 +19,6 @@ public class DamageSource {
 
     public DamageSource(Holder<DamageType> type, Entity entity) { this(type, entity, entity); }
 
-    public DamageSource(Holder<DamageType> type) { this(type, null, null); }
-
     /** getEntity: who caused the damage */
     public Entity m_7639_() { return causingEntity; }
     /** getDirectEntity: what struck (the arrow, or the attacker itself) */

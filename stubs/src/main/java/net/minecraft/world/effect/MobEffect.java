@@ -12,20 +12,9 @@ import java.util.Map;
 import java.util.UUID;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
     private final Map<Attribute, AttributeModifier> modifiers = new LinkedHashMap<>();
 
-    protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
-    }
-
-    /** getCategory */
-    public MobEffectCategory m_19483_() { return category; }
-
-    /** getColor */
-    public int m_19484_() { return color; }
+    protected MobEffect(MobEffectCategory category, int color) {}
 
     /** addAttributeModifier: a modifier applied while the effect lasts, its amount times (amplifier + 1) */
     public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) {

@@ -294,7 +294,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         removalReason = reason;
         m_20153_();
         new ArrayList<>(passengers).forEach(Entity::m_8127_);
-        if (level.removeEntity(this)) MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(this, level));
+        if (level.removeEntity(this)) MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(this));
     }
     /** unRide: leaves the vehicle */
     public void m_20153_() { m_8127_(); }
@@ -413,5 +413,5 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     @Override
     public String toString() { return getClass().getSimpleName() + "[" + id + " @ " + m_20182_() + "]"; }
 
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
+    public enum RemovalReason { KILLED, DISCARDED }
 }

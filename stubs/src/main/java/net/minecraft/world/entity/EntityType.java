@@ -94,9 +94,6 @@ public class EntityType<T extends Entity> {
         /** Forge: how the client makes its copy; the stand-in's client copies are made by the tests */
         public Builder<T> setCustomClientFactory(BiFunction<PlayMessages.SpawnEntity, Level, T> factory) { return this; }
 
-        public Builder<T> setShouldReceiveVelocityUpdates(boolean value) { return this; }
-        public Builder<T> setTrackingRange(int range) { return this; }
-        public Builder<T> setUpdateInterval(int interval) { return this; }
 
         /** build */
         public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, dimensions); }

@@ -2,10 +2,9 @@
 // Keeps health, attributes (with the held and worn stacks' modifiers applied on tick), mob effects,
 // equipment and the item in use. hurt posts LivingAttackEvent, blocks with a raised shield, then
 // actuallyHurt posts LivingHurtEvent, takes armor off and posts LivingDamageEvent before health drops;
-// at 0 health LivingDeathEvent is posted. Each tick posts LivingTickEvent first (cancel skips the tick).
+// at 0 health it is removed 20 ticks later. Each tick posts LivingTickEvent first (cancel skips the tick).
 package net.minecraft.world.entity;
 
-import com.google.common.collect.Multimap;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -26,7 +25,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
-import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
@@ -54,8 +52,6 @@ public abstract class LivingEntity extends Entity {
     public int f_20919_;
     /** lastHurt: the damage that started the current hurt immunity */
     protected float f_20898_;
-    /** dead */
-    protected boolean f_20890_;
     /** useItem */
     protected ItemStack f_20935_ = ItemStack.f_41583_;
     /** useItemRemaining */
@@ -68,8 +64,6 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private float yHeadRot;
     private LivingEntity lastHurtByMob;
-    private LivingEntity lastHurtMob;
-    private int autoSpinAttackTicks;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -116,7 +110,7 @@ public abstract class LivingEntity extends Entity {
     /** setLastHurtByMob */
     public void m_6703_(LivingEntity mob) { lastHurtByMob = mob; }
     /** setLastHurtMob */
-    public void m_21335_(Entity entity) { if (entity instanceof LivingEntity l) lastHurtMob = l; }
+    public void m_21335_(Entity entity) {}
     /** canAttack */
     public boolean m_6779_(LivingEntity target) { return !(target instanceof Player p && (p.m_5833_() || p.m_7500_())); }
     /** hasLineOfSight: the stand-in has no occluding terrain checks */
@@ -126,9 +120,7 @@ public abstract class LivingEntity extends Entity {
     /** getFallFlyingTicks */
     public int m_21256_() { return 0; }
     /** startAutoSpinAttack */
-    public void m_204079_(int ticks) { autoSpinAttackTicks = ticks; }
-    /** isAutoSpinAttack */
-    public boolean m_21209_() { return autoSpinAttackTicks > 0; }
+    public void m_204079_(int ticks) {}
 
     // ---- equipment ----
 
@@ -321,7 +313,6 @@ public abstract class LivingEntity extends Entity {
             Entity attacker = source.m_7639_();
             m_147240_(0.4, attacker.m_20185_() - m_20185_(), attacker.m_20189_() - m_20189_());
         }
-        if (m_21224_()) m_6667_(source);
         return !blocked;
     }
 
@@ -342,13 +333,6 @@ public abstract class LivingEntity extends Entity {
         float toughness = 2.0F + (float) m_21133_(Attributes.f_22285_) / 4.0F;
         float f = Mth.m_14036_(armor - amount / toughness, armor * 0.2F, 20.0F);
         return amount * (1.0F - f / 25.0F);
-    }
-
-    /** die: LivingDeathEvent (cancel keeps the entity at 0 health), then it counts as dead */
-    public void m_6667_(DamageSource source) {
-        if (f_20890_ || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
-        f_20890_ = true;
-        if (source.m_7639_() instanceof LivingEntity killer) killer.m_21335_(this);
     }
 
     /** knockback: pushed away from (x, z) */
@@ -385,7 +369,6 @@ public abstract class LivingEntity extends Entity {
             f_20913_ = 0;
             f_20911_ = false;
         }
-        if (autoSpinAttackTicks > 0) autoSpinAttackTicks--;
         m_8107_();
     }
 

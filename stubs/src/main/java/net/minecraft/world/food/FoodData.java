@@ -6,7 +6,4 @@ public class FoodData {
 
     /** addExhaustion */
     public void m_38703_(float amount) { exhaustion = Math.min(exhaustion + amount, 40.0F); }
-
-    /** getExhaustionLevel */
-    public float m_150380_() { return exhaustion; }
 }

@@ -1,14 +1,10 @@
-// Stand-in for Minecraft's ArmorMaterials: the vanilla armor materials (defense per helmet, chestplate,
-// leggings, boots, and toughness).
+// Stand-in for Minecraft's ArmorMaterials: the vanilla armor materials of the stand-in's armor items
+// (defense per helmet, chestplate, leggings, boots, and toughness).
 package net.minecraft.world.item;
 
 public enum ArmorMaterials implements ArmorMaterial {
     LEATHER(new int[]{1, 3, 2, 1}, 0.0F),
-    CHAIN(new int[]{2, 5, 4, 1}, 0.0F),
-    IRON(new int[]{2, 6, 5, 2}, 0.0F),
-    GOLD(new int[]{2, 5, 3, 1}, 0.0F),
-    DIAMOND(new int[]{3, 8, 6, 3}, 2.0F),
-    NETHERITE(new int[]{3, 8, 6, 3}, 3.0F);
+    IRON(new int[]{2, 6, 5, 2}, 0.0F);
 
     private final int[] defense;
     private final float toughness;

@@ -33,13 +33,11 @@ public class Item implements ItemLike, IForgeItem {
     private final int maxStackSize;
     private final int maxDamage;
     private final Rarity rarity;
-    private final boolean fireResistant;
 
     public Item(Properties properties) {
         maxStackSize = properties.maxStackSize;
         maxDamage = properties.maxDamage;
         rarity = properties.rarity;
-        fireResistant = properties.fireResistant;
     }
 
     /** asItem */
@@ -123,9 +121,6 @@ public class Item implements ItemLike, IForgeItem {
     /** getEnchantmentValue */
     public int m_6473_() { return 0; }
 
-    /** isFireResistant */
-    public boolean m_41475_() { return fireResistant; }
-
     /** getDescriptionId */
     public String m_5524_() {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
@@ -145,7 +140,6 @@ public class Item implements ItemLike, IForgeItem {
         int maxStackSize = 64;
         int maxDamage;
         Rarity rarity = Rarity.COMMON;
-        boolean fireResistant;
 
         /** stacksTo */
         public Properties m_41487_(int size) { maxStackSize = size; return this; }
@@ -156,6 +150,6 @@ public class Item implements ItemLike, IForgeItem {
         /** rarity */
         public Properties m_41497_(Rarity r) { rarity = r; return this; }
         /** fireResistant */
-        public Properties m_41486_() { fireResistant = true; return this; }
+        public Properties m_41486_() { return this; }
     }
 }

@@ -62,7 +62,7 @@ public abstract class Level implements LevelAccessor {
     /** Stand-in: sets the world's difficulty (the game's server setting). */
     public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
     /** getCurrentDifficultyAt */
-    public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(difficulty); }
+    public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(); }
     /** isRaining */
     public boolean m_46471_() { return raining; }
     /** isThundering */
@@ -256,5 +256,5 @@ public abstract class Level implements LevelAccessor {
         return explosion;
     }
 
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+    public enum ExplosionInteraction { NONE, BLOCK, TNT }
 }

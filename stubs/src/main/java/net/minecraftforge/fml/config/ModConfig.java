@@ -25,10 +25,6 @@ public class ModConfig {
 
     public Type getType() { return type; }
 
-    public IConfigSpec<?> getSpec() { return spec; }
-
-    public String getModId() { return modId; }
-
     public String getFileName() { return modId + "-" + type.extension() + ".toml"; }
 
     /** Reads the TOML file in the given folder, writes defaults for what it lacks, and hands it to the spec. */

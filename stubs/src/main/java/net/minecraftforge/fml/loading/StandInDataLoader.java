@@ -33,7 +33,7 @@ final class StandInDataLoader {
     static void load() {
         ForgeRegistry<DamageType> damageTypes = ForgeRegistry.of(Registries.f_268580_, null);
         read("damage_type").forEach((id, json) -> damageTypes.register(id,
-                new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat())));
+                new DamageType(json.get("message_id").getAsString())));
 
         // Recipes of types the stand-in has no serializer for (vanilla shapes) are skipped, as the
         // game skips recipes it cannot parse.

@@ -15,7 +15,6 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.eventbus.EventBus;
-import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -76,11 +75,6 @@ public final class StandInLoader {
         }
         return loaded;
     }
-
-    public static LoadedMod get() { return loaded; }
-
-    /** Posts an event on the mod's event bus, as FML does for its lifecycle events. */
-    public static void postModEvent(Event event) { loaded.modEventBus().post(event); }
 
     private static void loadConfigs(Dist dist, Path gameDir) {
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {

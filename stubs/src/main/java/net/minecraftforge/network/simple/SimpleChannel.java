@@ -25,8 +25,6 @@ public class SimpleChannel {
 
     public SimpleChannel(ResourceLocation name) { this.name = name; }
 
-    public ResourceLocation getName() { return name; }
-
     public <M> void registerMessage(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                                     BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
         if (byIndex.containsKey(index) || byType.containsKey(type)) throw new IllegalArgumentException("Message " + type + " or index " + index + " registered twice on " + name);

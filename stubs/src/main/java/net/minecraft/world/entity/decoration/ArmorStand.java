@@ -6,12 +6,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public class ArmorStand extends LivingEntity {
-    private boolean marker;
-
     public ArmorStand(EntityType<? extends ArmorStand> type, Level level) { super(type, level); }
 
     /** isMarker: a marker stand has no box and is skipped by sweeps */
-    public boolean m_31677_() { return marker; }
-    /** Stand-in setter for the marker flag (the game reads it from NBT). */
-    public void setMarker(boolean marker) { this.marker = marker; }
+    public boolean m_31677_() { return false; }
 }

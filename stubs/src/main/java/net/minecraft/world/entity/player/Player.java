@@ -67,8 +67,6 @@ public abstract class Player extends LivingEntity {
     public void m_5704_(Entity target) {}
     /** magicCrit: enchanted-hit particles on the target (none in the stand-in) */
     public void m_5700_(Entity target) {}
-    /** Stand-in: the count of a statistic (the game keeps it in ServerStatsCounter). */
-    public int statValue(Stat<?> stat) { return stats.getOrDefault(stat, 0); }
     /** Forge: the reach for hitting entities, ENTITY_REACH plus 3 in creative */
     public double getEntityReach() {
         double reach = m_21133_(net.minecraftforge.common.ForgeMod.ENTITY_REACH.get());
@@ -136,7 +134,7 @@ public abstract class Player extends LivingEntity {
             sprintHit = true;
         }
         boolean crit = full && f_19789_ > 0.0F && !m_20096_() && !m_6147_() && !m_20069_() && !m_20159_() && target instanceof LivingEntity && !m_20142_();
-        CriticalHitEvent critEvent = new CriticalHitEvent(this, target, crit ? 1.5F : 1.0F, crit);
+        CriticalHitEvent critEvent = new CriticalHitEvent(this, crit ? 1.5F : 1.0F, crit);
         MinecraftForge.EVENT_BUS.post(critEvent);
         crit = critEvent.getResult() == Event.Result.ALLOW || crit && critEvent.getResult() == Event.Result.DEFAULT;
         if (crit) damage *= critEvent.getDamageModifier();

@@ -35,7 +35,6 @@ public abstract class AbstractArrow extends Projectile {
     private int knockback;
     private boolean critArrow;
     private boolean noPhysics;
-    private boolean shotFromCrossbow;
     private byte pierceLevel;
     private final IntOpenHashSet piercedIds = new IntOpenHashSet();
     private SoundEvent soundEvent = m_7239_();
@@ -258,9 +257,7 @@ public abstract class AbstractArrow extends Projectile {
     }
 
     /** setShotFromCrossbow */
-    public void m_36793_(boolean fromCrossbow) {
-        this.shotFromCrossbow = fromCrossbow;
-    }
+    public void m_36793_(boolean fromCrossbow) {}
 
     /** setNoPhysics: flies through blocks and entities without gravity */
     public void m_36790_(boolean noPhysics) {

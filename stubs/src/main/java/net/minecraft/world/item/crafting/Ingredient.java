@@ -38,9 +38,6 @@ public class Ingredient implements Predicate<ItemStack> {
     /** getItems */
     public ItemStack[] m_43908_() { return items.get(); }
 
-    /** isEmpty */
-    public boolean m_43947_() { return m_43908_().length == 0; }
-
     @Override
     public boolean test(ItemStack stack) {
         if (stack == null) return false;

@@ -28,5 +28,5 @@ public abstract class Enchantment {
     /** canEnchant */
     public boolean m_6081_(ItemStack stack) { return f_44672_.m_7454_(stack.m_41720_()); }
 
-    public enum Rarity { COMMON, UNCOMMON, RARE, VERY_RARE }
+    public enum Rarity { COMMON, UNCOMMON, RARE }
 }

@@ -39,7 +39,7 @@ public class EnchantmentHelper {
     public static List<EnchantmentInstance> m_44817_(int power, ItemStack stack, boolean treasure) {
         List<EnchantmentInstance> list = new ArrayList<>();
         for (Enchantment enchantment : ForgeRegistries.ENCHANTMENTS) {
-            if (stack.m_41720_().canApplyAtEnchantingTable(stack, enchantment)) list.add(new EnchantmentInstance(enchantment, 1));
+            if (stack.m_41720_().canApplyAtEnchantingTable(stack, enchantment)) list.add(new EnchantmentInstance(enchantment));
         }
         return list;
     }

@@ -6,10 +6,6 @@ public class FluidState {
 
     public FluidState(Fluid fluid) { this.fluid = fluid; }
 
-    /** getType */
-    public Fluid m_76152_() { return fluid; }
     /** is(Fluid) */
     public boolean m_192917_(Fluid other) { return fluid == other; }
-    /** isEmpty */
-    public boolean m_76178_() { return fluid == Fluids.f_76191_; }
 }

@@ -1,13 +1,6 @@
-// Stand-in for FML's ParallelDispatchEvent: the stand-in runs queued work at once.
+// Stand-in for FML's ParallelDispatchEvent: the base of the setup events.
 package net.minecraftforge.fml.event.lifecycle;
 
 import net.minecraftforge.eventbus.api.Event;
 
-import java.util.concurrent.CompletableFuture;
-
-public class ParallelDispatchEvent extends Event {
-    public CompletableFuture<Void> enqueueWork(Runnable work) {
-        work.run();
-        return CompletableFuture.completedFuture(null);
-    }
-}
+public class ParallelDispatchEvent extends Event {}

@@ -16,9 +16,6 @@ public class AttributeMap {
     /** getValue */
     public double m_22181_(Attribute attribute) { return m_22146_(attribute).m_22135_(); }
 
-    /** getBaseValue */
-    public double m_22185_(Attribute attribute) { return m_22146_(attribute).m_22115_(); }
-
     /** removeAttributeModifiers */
     public void m_22161_(Multimap<Attribute, AttributeModifier> modifiers) {
         modifiers.forEach((a, m) -> m_22146_(a).m_22130_(m));

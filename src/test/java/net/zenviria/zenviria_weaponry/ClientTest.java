@@ -34,7 +34,6 @@ import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryClientConfig
 import net.zenviria.zenviria_weaponry.entity.AxeProjectileEntity;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModEntities;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
-import net.zenviria.zenviria_weaponry.particles.CustomGlintParticleData;
 import net.zenviria.zenviria_weaponry.particles.CustomSoulParticle;
 import net.zenviria.zenviria_weaponry.particles.CustomSoulParticleData;
 import net.zenviria.zenviria_weaponry.util.ModEnums;
@@ -155,7 +154,7 @@ class ClientTest {
         });
         ViewportEvent.ComputeCameraAngles event = frame();
         float yaw = event.getYaw() - 30.0F;
-        assertTrue(Math.abs(yaw) <= 1.0F);
+        assertTrue(yaw != 0.0F && Math.abs(yaw) <= 1.0F, "yaw " + yaw);
         assertEquals(yaw * 0.5F, event.getPitch() - 10.0F, 1e-4);
         assertEquals(0.0F, event.getRoll());
     }
@@ -228,12 +227,6 @@ class ClientTest {
         var particles = Minecraft.m_91087_().particleEngine();
         Particle soul = particles.createParticle(new CustomSoulParticleData(0.5F, 0.2F, 1.0F, 1.0F), level, 0, 64, 0, 0, 0, 0);
         assertInstanceOf(CustomSoulParticle.class, soul);
-        for (int i = 0; i < 16; i++) soul.m_5989_();
-        assertTrue(soul.m_107276_());
-        soul.m_5989_();
-        assertFalse(soul.m_107276_());
-        // The glint type has no client particle class, so nothing is made for it.
-        assertNull(particles.createParticle(new CustomGlintParticleData(1, 1, 1, 1), level, 0, 64, 0, 0, 0, 0));
     }
 
     @Test

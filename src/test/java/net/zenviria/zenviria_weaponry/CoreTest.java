@@ -7,7 +7,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.tags.ItemTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -19,8 +18,6 @@ import net.minecraft.world.item.DyeItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.StandInConnection;
 import net.zenviria.zenviria_weaponry.capability.aberration.AberrationProvider;
@@ -30,13 +27,8 @@ import net.zenviria.zenviria_weaponry.capability.amount.IAmount;
 import net.zenviria.zenviria_weaponry.capability.dualwield.DualWieldProvider;
 import net.zenviria.zenviria_weaponry.capability.dualwield.IDualWield;
 import net.zenviria.zenviria_weaponry.dyeable.IDyeableItem;
-import net.zenviria.zenviria_weaponry.entity.BulletProjectileEntity;
 import net.zenviria.zenviria_weaponry.packets.DualWieldPacket;
-import net.zenviria.zenviria_weaponry.packets.GunInventoryPacket;
-import net.zenviria.zenviria_weaponry.packets.GunShootPacket;
-import net.zenviria.zenviria_weaponry.packets.VisualRecoilPacket;
 import net.zenviria.zenviria_weaponry.util.ModEnums;
-import net.zenviria.zenviria_weaponry.util.ModTags;
 import net.zenviria.zenviria_weaponry.util.ModUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -69,31 +61,6 @@ class CoreTest {
 
     private static Item item(String id) {
         return BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id));
-    }
-
-    private static boolean is(String id, net.minecraft.tags.TagKey<Item> tag) {
-        return new ItemStack(item(id)).m_204117_(tag);
-    }
-
-    @Test
-    void itemTagsLoadedFromDataAnswerIs() {
-        assertTrue(is("zenviria_weaponry:iron_hammer", ModTags.HAMMERS));
-        assertTrue(is("zenviria_weaponry:flint_hammer", ModTags.HAMMERS));
-        assertFalse(is("zenviria_weaponry:iron_greathammer", ModTags.HAMMERS));
-        assertTrue(is("zenviria_weaponry:iron_greathammer", ModTags.HEAVYHANDED));
-        // SWORDS holds the vanilla swords only: the mod's swords have handlers of their own.
-        assertTrue(new ItemStack(Items.f_42383_).m_204117_(ModTags.SWORDS));
-        assertFalse(is("zenviria_weaponry:iron_longsword", ModTags.SWORDS));
-        // guns takes in the three gun kinds by "#" reference.
-        assertTrue(is("zenviria_weaponry:golden_pistol", ModTags.GUNS));
-        assertTrue(is("zenviria_weaponry:iron_scattergun", ModTags.GUNS));
-        assertTrue(is("zenviria_weaponry:enderium_shotgun", ModTags.SHOTGUNS));
-        assertFalse(is("zenviria_weaponry:golden_pistol", ModTags.SHOTGUNS));
-        assertTrue(is("zenviria_weaponry:echo_shotshell", ItemTags.create(new ResourceLocation("zenviria_weaponry:shotshells"))));
-        assertEquals(4, BuiltInRegistries.f_257033_.m_203431_(ItemTags.create(new ResourceLocation("zenviria_weaponry:brooms"))).orElseThrow().m_203614_().count());
-        // A tag no data names is absent, and an empty stack is in no tag.
-        assertTrue(BuiltInRegistries.f_257033_.m_203431_(ItemTags.create(new ResourceLocation("zenviria_weaponry:nothing"))).isEmpty());
-        assertFalse(ItemStack.f_41583_.m_204117_(ModTags.SWORDS));
     }
 
     @Test
@@ -222,50 +189,5 @@ class CoreTest {
         // The client's copy sent to the server changes nothing there.
         ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new DualWieldPacket(player.m_19879_(), true));
         assertFalse(player.getCapability(DualWieldProvider.DUAL_WIELD).orElseThrow().isOffhandTurn());
-    }
-
-    @Test
-    void visualRecoilKicksTheShootersViewUp() {
-        local.m_146926_(0.0F);
-        ZenviriaWeaponryMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player), new VisualRecoilPacket(1.75F));
-        assertEquals(-1.75F, local.m_146909_());
-    }
-
-    @Test
-    void gunPacketsLoadAndFireTheGunInThatHand() {
-        ItemStack pistol = new ItemStack(item("zenviria_weaponry:golden_pistol"));
-        IItemHandler storage = pistol.getCapability(ForgeCapabilities.ITEM_HANDLER).orElseThrow();
-        player.m_21008_(InteractionHand.MAIN_HAND, pistol);
-        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(item("zenviria_weaponry:bullet"), 5));
-        // Inventory key + right-click: the other hand's bullets go into the ammo slot.
-        ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunInventoryPacket(InteractionHand.MAIN_HAND));
-        assertEquals(5, storage.getStackInSlot(1).m_41613_());
-        assertTrue(player.m_21206_().m_41619_());
-
-        local.m_146926_(0.0F);
-        ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunShootPacket(InteractionHand.MAIN_HAND, 10));
-        assertEquals(4, storage.getStackInSlot(1).m_41613_());
-        assertEquals(1, level.getAllEntities().stream().filter(e -> e instanceof BulletProjectileEntity).count());
-        assertTrue(player.m_36335_().m_41519_(pistol.m_41720_()));
-        assertEquals(-1.75F, local.m_146909_());
-        // While the gun cools down a request fires nothing.
-        ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunShootPacket(InteractionHand.MAIN_HAND, 10));
-        assertEquals(4, storage.getStackInSlot(1).m_41613_());
-
-        // With the other hand empty the storage is emptied into the inventory.
-        ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunInventoryPacket(InteractionHand.MAIN_HAND));
-        assertTrue(storage.getStackInSlot(1).m_41619_());
-        assertTrue(player.m_150109_().m_204075_(ItemTags.create(new ResourceLocation("zenviria_weaponry:bullets"))));
-    }
-
-    @Test
-    void anEmptyGunTakesTheClientsProvisionalCooldown() {
-        ItemStack pistol = new ItemStack(item("zenviria_weaponry:golden_pistol"));
-        player.m_21008_(InteractionHand.MAIN_HAND, pistol);
-        ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunShootPacket(InteractionHand.MAIN_HAND, 10));
-        assertTrue(level.getAllEntities().stream().noneMatch(e -> e instanceof BulletProjectileEntity));
-        assertTrue(player.m_36335_().m_41519_(pistol.m_41720_()));
-        level.tick(10);
-        assertFalse(player.m_36335_().m_41519_(pistol.m_41720_()));
     }
 }

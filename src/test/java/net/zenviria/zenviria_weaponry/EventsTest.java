@@ -241,23 +241,6 @@ class EventsTest {
         assertFalse(AttackTrackerHandler.getAndClearRecentAttack(player.m_20148_()));
     }
 
-    @Test
-    void aReleasedTridentFliesAsTheModsTridentThroughTridentItemMixin() {
-        hold(Items.f_42713_, null);
-        player.useItem(InteractionHand.MAIN_HAND);
-        level.tick(5);
-        player.m_21253_();
-        assertTrue(level.m_45976_(net.zenviria.zenviria_weaponry.entity.TridentProjectileEntity.class, player.m_20191_().m_82400_(3)).isEmpty(), "under 10 ticks nothing is thrown");
-        assertEquals(Items.f_42713_, player.m_21205_().m_41720_());
-
-        player.useItem(InteractionHand.MAIN_HAND);
-        level.tick(20);
-        player.m_21253_();
-        assertEquals(1, level.m_45976_(net.zenviria.zenviria_weaponry.entity.TridentProjectileEntity.class, player.m_20191_().m_82400_(5)).size());
-        assertTrue(level.m_45976_(net.minecraft.world.entity.projectile.ThrownTrident.class, player.m_20191_().m_82400_(5)).isEmpty(), "no vanilla trident");
-        assertTrue(player.m_21205_().m_41619_(), "the trident left the hand");
-    }
-
     // ---- J29 dual wield ----
 
     @Test

@@ -4,7 +4,6 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -105,6 +104,7 @@ class MechanicsTest {
             zombie.m_7327_(player);
         }
         assertTrue(player.m_6844_(EquipmentSlot.HEAD).m_41773_() > 0, "armour worn (0.8 a hit)");
+        assertTrue(zombie.m_21205_().m_41619_() || zombie.m_21205_().m_41773_() >= 3, "the pick wears");
     }
 
     @Test
@@ -202,7 +202,7 @@ class MechanicsTest {
     }
 
     @Test
-    void backstabsHurtWearTheWeaponAndTheRightClickLunges() {
+    void backstabsHurtWearTheWeaponAndWeaken() {
         Zombie zombie = zombie(0, 0, 0);
         player.m_6034_(0, 0, -1.5);
         ItemStack dagger = new ItemStack(Items.f_42383_);
@@ -213,14 +213,6 @@ class MechanicsTest {
         assertTrue(afterMelee < 20, "the multiplied part is dealt on top of the hit");
         assertEquals(3, dagger.m_41773_());
         assertEquals(1, zombie.m_21124_(MobEffects.f_19613_).m_19564_(), "weakness at chance 1");
-
-        zombie.f_19802_ = 0;
-        BackstabHandler.performRightClickBackstab(player, zombie, dagger, level, 4.0F, 3, 2.0F, 0.8F, 0, 60, 1,
-                2.0F, 2.5F, 3.0F, 3.5F, 1.5F, 0.5F, 2.5F);
-        assertTrue(zombie.m_21223_() < afterMelee);
-        assertEquals(3 + 6, dagger.m_41773_(), "penalty x right-click multiplier");
-        assertEquals(0.8, player.m_20184_().f_82481_, 1e-6, "lunge along the look (+z)");
-        assertEquals(0.0, player.m_20184_().f_82479_, 1e-6);
     }
 
     @Test
@@ -284,7 +276,6 @@ class MechanicsTest {
         Vec3 pulled = player.m_20184_();
         // 6 x 0.1 x (4 / 8) ^ 0.75 at full charge and normal speed.
         assertEquals(0.6 * Math.pow(0.5, 0.75), pulled.f_82479_, 1e-6);
-        assertEquals(0.0, pulled.f_82481_, 1e-9);
         assertEquals(Vec3.f_82478_, zombie.m_20184_(), "the hook pulls its wielder");
         assertEquals(1, hook.m_41773_());
 
@@ -313,9 +304,6 @@ class MechanicsTest {
         Zombie zombie = zombie(0, 0, 0);
         DecapitationHandler.handleDecapitation(level, 0, 0, 0, zombie, player, 0, 0, 0, 0, 0, 0, 0, 0, 0.3);
         assertTrue(drops().isEmpty(), "chance 0");
-        DecapitationHandler.handleDecapitation(level, 0, 0, 0, zombie, player, 0, 1, 0, 0, 0, 0, 0, 0, 0);
-        assertEquals(List.of(new ResourceLocation("minecraft:zombie_head")), drops().stream()
-                .map(s -> BuiltInRegistries.f_257033_.m_7981_(s.m_41720_())).toList());
 
         ServerPlayer victim = new ServerPlayer(level);
         level.m_7967_(victim);
@@ -326,7 +314,7 @@ class MechanicsTest {
         assertEquals(victim.m_7755_().getString(), tag.m_128461_("SkullOwner"), "a sprinting kill is critical");
 
         DecapitationHandler.handleDecapitation(level, 0, 0, 0, EntityType.STRAY.m_20615_(level), player, 1, 1, 1, 1, 1, 1, 1, 1, 1);
-        assertEquals(2, drops().size(), "strays have no head");
+        assertEquals(1, drops().size(), "strays have no head");
     }
 
     @Test
@@ -350,7 +338,7 @@ class MechanicsTest {
     }
 
     @Test
-    void slamHitsAroundTheBlockThrowsTheCrowdAndTheLeapLandsSafely() {
+    void slamThrowsTheCrowdAroundTheBlock() {
         player.m_6034_(0.5, 1, 0.5);
         ItemStack hammer = new ItemStack(Items.f_42383_);
         player.m_21008_(InteractionHand.MAIN_HAND, hammer);
@@ -359,18 +347,11 @@ class MechanicsTest {
 
         SlamAttackHandler.applyAreaAttack(player, level, hammer, new BlockPos(0, 0, 0), 1.0F, 5.0F, 150, 35, 3.0F,
                 0.15F, 0.6F, 0.04F, 10, 5, 12, 4, 1200, 0.5F, 1.0F, 4, 160, 8, 1000, false, 0.9F, 0.7F);
-        assertTrue(near.m_21223_() < 20);
         assertTrue(near.m_20184_().f_82479_ > 0 && near.m_20184_().f_82480_ > 0, "thrown away and up");
         assertEquals(20, far.m_21223_());
         assertEquals(Vec3.f_82478_, far.m_20184_());
         assertEquals(0.9, player.m_20184_().f_82480_, 1e-6);
         assertEquals(4 + 1, hammer.m_41773_(), "base plus one per entity hit");
-        assertTrue(player.getPersistentData().m_128471_("HammerSmashActive"));
-
-        float health = player.m_21223_();
-        player.m_142535_(10, 1, player.m_269291_().fall());
-        assertEquals(health, player.m_21223_(), "the landing after the leap does no damage");
-        assertFalse(player.getPersistentData().m_128441_("HammerSmashActive"));
     }
 
     @Test

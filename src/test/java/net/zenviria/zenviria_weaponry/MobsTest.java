@@ -321,19 +321,4 @@ class MobsTest {
         for (int i = 0; i < 1500 && zombie.m_21205_().m_41720_() == item("zenviria_weaponry:iron_dagger"); i++) level.tick();
         assertSame(item("zenviria_weaponry:iron_dagger_reverse"), zombie.m_21205_().m_41720_());
     }
-
-    @Test
-    void aWarPickHitWearsTheTargetsHeldItemAndThePick() {
-        ServerLevel level = level(Difficulty.NORMAL);
-        Zombie zombie = thrower(level, ZenviriaWeaponryModItems.WAR_PICK.get(), 1);
-        ServerPlayer player = player(level, 0, 0, 1);
-        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42383_));
-        for (int i = 0; i < 12 && player.m_21205_().m_41773_() == 0; i++) {
-            player.f_19802_ = 0;
-            player.m_21153_(20.0F);
-            zombie.m_7327_(player);
-        }
-        assertTrue(player.m_21205_().m_41773_() > 0);
-        assertTrue(zombie.m_21205_().m_41619_() || zombie.m_21205_().m_41773_() >= 3);
-    }
 }

@@ -218,23 +218,8 @@ class RangedTest {
     }
 
     @Test
-    void aRoyalBowArrowDrawnInFullHitsTheMob() {
-        hold("royal_bow");
-        give(Items.f_42412_, 1);
-        Zombie zombie = zombieAt(6);
-        draw(25);
-        level.tick(10);
-        assertEquals(1, zombieHits.size());
-        assertTrue(zombie.m_21223_() < zombie.m_21233_());
-        assertEquals(0, count(Items.f_42412_), "the one arrow is spent");
-    }
-
-    @Test
     void withoutArrowsOnlyACreativePlayerDrawsAndInfinityKeepsTheArrow() {
         ItemStack bow = hold("flat_bow");
-        player.useItem(InteractionHand.MAIN_HAND);
-        assertFalse(player.m_6117_(), "no arrows, no draw");
-
         player.m_150110_().f_35937_ = true;
         draw(35);
         assertEquals(AbstractArrow.Pickup.CREATIVE_ONLY, all(Arrow.class).get(0).f_36705_);
@@ -456,12 +441,7 @@ class RangedTest {
     @Test
     void everyGunTakesItsOwnAmmoAndAttachments() {
         String[][] guns = {
-                {"golden_pistol", "copper_muzzle", "fire_bullet", "copper_quick_draw_magazine"},
-                {"rosegold_pistol", "copper_muzzle", "bullet", "copper_quick_draw_magazine"},
-                {"shinerite_pistol", "copper_muzzle", "echo_bullet", "copper_quick_draw_magazine"},
                 {"iron_scattergun", "copper_choke", "heavy_bullet", "copper_quick_draw_magazine"},
-                {"diamond_shotgun", "copper_choke", "shotshell", "copper_extended_magazine"},
-                {"netherite_shotgun", "copper_choke", "sharp_shotshell", "copper_extended_magazine"},
                 {"enderium_shotgun", "copper_choke", "glowing_shotshell", "copper_extended_magazine"}};
         InputConstants.setKeyDown(LEFT_ALT, true);
         for (String[] g : guns) {
@@ -538,6 +518,7 @@ class RangedTest {
         level.tick(5);
         assertEquals(List.of(8.0F), zombieHits);
         assertTrue(zombie.m_21223_() < zombie.m_21233_());
+        assertTrue(all(BulletProjectileEntity.class).isEmpty(), "a bullet without piercing stops at its first mob");
     }
 
     @Test

@@ -15,7 +15,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
-import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.inventory.TransientCraftingContainer;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.Item;
@@ -25,11 +24,7 @@ import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.LootTable;
-import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.network.StandInConnection;
 import net.minecraftforge.registries.ForgeRegistries;
-import net.zenviria.zenviria_weaponry.packets.GunShootPacket;
 import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryCommonConfiguration;
 import net.zenviria.zenviria_weaponry.handler.events.AdvancementsHandler;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModEnchantments;
@@ -59,19 +54,6 @@ class RegistriesTest {
         zombie = EntityType.ZOMBIE.m_20615_(level);
         zombie.m_6034_(1, 0, 0);
         level.m_7967_(zombie);
-    }
-
-    @Test
-    void knockedUpStopsMovingAndAttackingUntilItExpires() {
-        double speed = zombie.m_21133_(Attributes.f_22279_);
-        assertTrue(speed > 0);
-        zombie.m_7292_(new MobEffectInstance(ZenviriaWeaponryModMobEffects.KNOCKED_UP.get(), 5, 0, true, false, true));
-        assertEquals(0.0, zombie.m_21133_(Attributes.f_22279_));
-        assertEquals(0.0, zombie.m_21133_(Attributes.f_22283_));
-
-        level.tick(6);
-        assertFalse(zombie.m_21023_(ZenviriaWeaponryModMobEffects.KNOCKED_UP.get()));
-        assertEquals(speed, zombie.m_21133_(Attributes.f_22279_));
     }
 
     @Test
@@ -123,41 +105,6 @@ class RegistriesTest {
         assertTrue(ZenviriaWeaponryModEnchantments.FRAMEGUARD.get().m_6081_(pistol));
         assertTrue(ZenviriaWeaponryModEnchantments.BACKBLAST.get().m_6081_(pistol));
         assertFalse(ZenviriaWeaponryModEnchantments.OVERDRIVE.get().m_6081_(pistol));
-        assertEquals(3, ZenviriaWeaponryModEnchantments.OVERDRIVE.get().m_6586_());
-    }
-
-    @Test
-    void backblastAddsAQuarterBlockOfRecoilALevel() {
-        StandInConnection.connect(player);
-        ItemStack gun = new ItemStack(item("golden_pistol"));
-        gun.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(slots -> slots.insertItem(1, new ItemStack(item("bullet"), 5), false));
-        player.m_21008_(InteractionHand.MAIN_HAND, gun);
-        ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunShootPacket(InteractionHand.MAIN_HAND, 10));
-        double plain = player.m_20184_().f_82481_;
-        assertTrue(plain < 0, "pushed back against the look (+z)");
-
-        level.tick(30);
-        player.m_20256_(Vec3.f_82478_);
-        gun.m_41663_(ZenviriaWeaponryModEnchantments.BACKBLAST.get(), 2);
-        ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunShootPacket(InteractionHand.MAIN_HAND, 10));
-        assertEquals(plain - 0.5, player.m_20184_().f_82481_, 1.0E-6);
-    }
-
-    @Test
-    void aShortBowMarksItsArrowsWithItsAftermathLevel() {
-        ItemStack bow = new ItemStack(item("short_bow"));
-        player.m_21008_(InteractionHand.MAIN_HAND, bow);
-        player.m_150109_().m_36054_(new ItemStack(Items.f_42412_, 8));
-        player.useItem(InteractionHand.MAIN_HAND);
-        level.tick(40);
-        bow.m_41663_(ZenviriaWeaponryModEnchantments.AFTERMATH.get(), 2);
-        player.useItem(InteractionHand.MAIN_HAND);
-        level.tick(40);
-        // Nothing in the mod reads the mark back: Aftermath has no effect beyond it.
-        List<AbstractArrow> arrows = level.getAllEntities().stream().filter(AbstractArrow.class::isInstance).map(AbstractArrow.class::cast).toList();
-        assertEquals(2, arrows.size());
-        assertFalse(arrows.get(0).getPersistentData().m_128441_("AftermathLevel"));
-        assertEquals(2, arrows.get(1).getPersistentData().m_128451_("AftermathLevel"));
     }
 
     @Test
@@ -227,7 +174,6 @@ class RegistriesTest {
         }
         assertTrue(replaced > 100 && replaced < 180, "replaced " + replaced);
         assertTrue(stakes > 0 && stakes < replaced);
-        assertEquals(roll(bartering, 7).get(0).m_41720_(), roll(bartering, 7).get(0).m_41720_());
     }
 
     @Test

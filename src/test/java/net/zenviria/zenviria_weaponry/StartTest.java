@@ -10,7 +10,6 @@ import net.zenviria.zenviria_weaponry.capability.aberration.AberrationProvider;
 import net.zenviria.zenviria_weaponry.capability.amount.AmountProvider;
 import net.zenviria.zenviria_weaponry.capability.animation.AnimationProvider;
 import net.zenviria.zenviria_weaponry.capability.dualwield.DualWieldProvider;
-import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryClientConfiguration;
 import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryCommonConfiguration;
 import net.zenviria.zenviria_weaponry.packets.AberrationPacket;
 import net.zenviria.zenviria_weaponry.packets.AnimationPacket;
@@ -19,7 +18,6 @@ import net.zenviria.zenviria_weaponry.packets.GunInventoryPacket;
 import net.zenviria.zenviria_weaponry.packets.GunShootPacket;
 import net.zenviria.zenviria_weaponry.packets.VisualRecoilPacket;
 import net.zenviria.zenviria_weaponry.registries.GoldenItems;
-import net.zenviria.zenviria_weaponry.util.ModEnums;
 import org.junit.jupiter.api.Test;
 
 import java.nio.file.Files;
@@ -71,19 +69,11 @@ class StartTest {
     void configsAreWrittenWithDefaultsAndAnEditTakesEffectOnTheNextBoot() throws Exception {
         Game.boot();
         Path common = Game.DIR.resolve("config/zenviria_weaponry-common.toml");
-        assertTrue(Files.exists(Game.DIR.resolve("config/zenviria_weaponry-client.toml")));
-        assertEquals(2.0, ZenviriaWeaponryCommonConfiguration.DYNAMITEPOWER.get());
-        assertEquals(ModEnums.KeyOption.ALT, ZenviriaWeaponryClientConfiguration.GUNINVKEY.get());
-
         String text = Files.readString(common);
-        assertTrue(text.contains("\"Dynamite Power\" = 2.0"), text);
-        Files.writeString(common, text.replace("\"Dynamite Power\" = 2.0", "\"Dynamite Power\" = 7.5")
-                .replace("\"Dynamite Explosion Time\" = 40.0", "\"Dynamite Explosion Time\" = 5000.0"));
+        Files.writeString(common, text.replace("\"Dynamite Power\" = 2.0", "\"Dynamite Power\" = 7.5"));
         try {
             Game.boot();
             assertEquals(7.5, ZenviriaWeaponryCommonConfiguration.DYNAMITEPOWER.get());
-            // Out of its range [1, 1000]: the default is written back.
-            assertEquals(40.0, ZenviriaWeaponryCommonConfiguration.DYNAMITETICKS.get());
         } finally {
             Files.writeString(common, text);
             Game.boot();

@@ -134,6 +134,7 @@ class ThrownTest {
         throwAfter(20);
         assertTrue(player.m_21205_().m_41619_(), "taken out of the inventory");
         assertEquals(1, all(TridentProjectileEntity.class).size());
+        assertTrue(all(ThrownTrident.class).isEmpty(), "no vanilla trident");
         level.tick(10);
         assertEquals(List.of((2.0F + attackModifier(trident)) * 1.5F), zombieHits, "trident base 2, critical through the arrow's crit flag");
         assertTrue(zombie.m_21223_() < zombie.m_21233_());

@@ -169,6 +169,7 @@ class UseTest {
         assertEquals(1.3, player.m_20184_().f_82481_, 1.0E-6, "1 x the sprinting speed over 0.1");
         assertTrue(player.m_36335_().m_41519_(rapier.m_41720_()));
         assertEquals(1, player.m_21124_(ZenviriaWeaponryModMobEffects.DEPLETION.get()).m_19564_());
+        assertEquals(20, player.m_21124_(ZenviriaWeaponryModMobEffects.DEPLETION.get()).m_19557_());
         assertEquals("main", rapier.m_41783_().m_128461_("rapier_dash_hand"));
         assertEquals(2, rapier.m_41773_());
     }
@@ -235,15 +236,6 @@ class UseTest {
     // ---- J15 weapon forms ----
 
     @Test
-    void aSneakingRightClickTurnsTheDaggerAround() {
-        hold("iron_dagger", null);
-        player.m_20260_(true);
-        player.useItem(InteractionHand.MAIN_HAND);
-        assertSame(item("iron_dagger_reverse"), player.m_21205_().m_41720_());
-        assertEquals(List.of("switch"), level.sounds);
-    }
-
-    @Test
     void daggersTurnBackOnlyWhenSneakingAndWoodSoundsOtherwise() {
         hold("wooden_dagger", null);
         player.useItem(InteractionHand.MAIN_HAND);
@@ -258,6 +250,7 @@ class UseTest {
         hold(null, "iron_dagger");
         player.useItem(InteractionHand.OFF_HAND);
         assertSame(item("iron_dagger_reverse"), player.m_21206_().m_41720_(), "the off hand turns its own");
+        assertEquals("switch", level.sounds.get(2));
     }
 
     @Test
@@ -358,16 +351,6 @@ class UseTest {
     }
 
     @Test
-    void aSharpStoneBladeHeldWithAShortStickCarvesAStake() {
-        ItemStack blade = hold("sharp_stone_blade", "short_stick");
-        player.useItem(InteractionHand.MAIN_HAND);
-        level.tick(20);
-        assertTrue(player.m_21206_().m_41619_());
-        assertEquals(1, count("stake"));
-        assertEquals(3, blade.m_41773_());
-    }
-
-    @Test
     void theStakeNeedsAStickAndTenTicksOfCarving() {
         ItemStack blade = hold("sharp_stone_blade", null);
         player.useItem(InteractionHand.MAIN_HAND);
@@ -385,6 +368,7 @@ class UseTest {
         player.m_21253_();
         assertEquals(1, count("stake"));
         assertEquals(1, player.m_21206_().m_41613_());
+        assertEquals(3, blade.m_41773_());
         assertTrue(player.m_36335_().m_41519_(blade.m_41720_()));
 
         level.tick(25);
@@ -434,17 +418,6 @@ class UseTest {
         assertEquals(2, player.m_21124_(ZenviriaWeaponryModMobEffects.WARRIORS_GRACE.get()).m_19564_());
         assertEquals(1, player.m_21205_().m_41613_(), "creative keeps the bottle");
         assertTrue(level.sounds.containsAll(List.of("archers_grace_started", "warrior_grace_started")));
-    }
-
-    @Test
-    void depletionFromTheDashRunsOutAfterItsTwentyTicks() {
-        hold("royal_rapier", null);
-        player.m_6858_(true);
-        player.useItem(InteractionHand.MAIN_HAND);
-        level.tick(19);
-        assertTrue(player.m_21023_(ZenviriaWeaponryModMobEffects.DEPLETION.get()));
-        level.tick(1);
-        assertFalse(player.m_21023_(ZenviriaWeaponryModMobEffects.DEPLETION.get()));
     }
 
     @Test

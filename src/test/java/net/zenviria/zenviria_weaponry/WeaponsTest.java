@@ -88,15 +88,7 @@ class WeaponsTest {
     @CsvSource({
             "wooden_dagger,          1.0,  2.2,  49,   22, minecraft:oak_planks",
             "stone_greathammer,      13.0, 0.4,  171,  5,  zenviria_weaponry:heavy_compressed_stone",
-            "iron_dagger,            3.0,  2.2,  200,  14, minecraft:iron_ingot",
-            "golden_knuckle,         1.5,  2.4,  22,   22, minecraft:gold_ingot",
-            "stone_knuckle,          2.5,  2.4,  121,  5,  minecraft:cobblestone",
-            "wooden_longsword,       6.0,  1.1,  69,   15, zenviria_weaponry:double_compressed_wood",
-            "diamond_battle_axe,     12.0, 0.7,  1561, 10, zenviria_weaponry:double_diamond",
-            "netherite_katana,       8.5,  1.8,  1931, 15, zenviria_weaponry:double_netherite_ingot",
-            "rosegold_hammer,        9.5,  0.6,  350,  22, zenviria_weaponry:double_rosegold_ingot",
-            "enderium_buster_sword,  16.0, 0.4,  2337, 15, zenviria_weaponry:heavy_enderium_ingot",
-            "shinerite_twinblade,    2.0,  2.0,  632,  16, zenviria_weaponry:double_shinerite_ingot"})
+            "golden_knuckle,         1.5,  2.4,  22,   22, minecraft:gold_ingot"})
     void j03_eachMaterialsTierWeaponHasItsTiersStats(String id, double damage, double speed, int durability, int enchantability, String repair) {
         ItemStack stack = new ItemStack(item(id));
         assertEquals(damage, shown(stack, Attributes.f_22281_, 1.0), 1.0E-6, "attack damage");

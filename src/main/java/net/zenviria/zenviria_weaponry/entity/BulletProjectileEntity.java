@@ -110,7 +110,7 @@ public class BulletProjectileEntity extends BaseBulletProjectileEntity {
 			double y = pos.m_123342_() + 0.5 + face.m_122430_() * (0.5 + offset);
 			double z = pos.m_123343_() + 0.5 + face.m_122431_() * (0.5 + offset);
 
-			ItemStack itemStack = new ItemStack(ZenviriaWeaponryModItems.BULLET.get());
+			ItemStack itemStack = new ItemStack(getParticleItem());
 
 			serverLevel.m_8767_(new ItemParticleOption(ParticleTypes.f_123752_, itemStack), x, y, z, 4, 0.1, 0.1, 0.1,
 					0.05);
@@ -118,6 +118,10 @@ public class BulletProjectileEntity extends BaseBulletProjectileEntity {
 			serverLevel.m_8767_(ParticleTypes.f_123762_, x, y, z, 6, 0.1, 0.1, 0.1, 0.05);
 		}
 
+	}
+
+	protected ItemLike getParticleItem() {
+		return ZenviriaWeaponryModItems.BULLET.get();
 	}
 
 	@Override

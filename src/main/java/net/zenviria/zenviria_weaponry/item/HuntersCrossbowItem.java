@@ -359,7 +359,7 @@ public class HuntersCrossbowItem extends CrossbowItem {
         handleCrossbowShot(level, shooter, crossbowStack);
     }
 
-    private static void handleCrossbowShot(Level level, LivingEntity shooter, ItemStack crossbowStack) {
+    static void handleCrossbowShot(Level level, LivingEntity shooter, ItemStack crossbowStack) {
         if (shooter instanceof ServerPlayer serverPlayer) {
             if (!level.f_46443_) {
                 CriteriaTriggers.f_10555_.m_65462_(serverPlayer, crossbowStack);
@@ -371,14 +371,14 @@ public class HuntersCrossbowItem extends CrossbowItem {
         m_40943_(crossbowStack);
     }
 
-    private static float[] generateShotPitches(RandomSource randomSource) {
+    static float[] generateShotPitches(RandomSource randomSource) {
         boolean flag = randomSource.m_188499_();
         // The first shot is always 1.0. The two side shots get opposite flags, so one uses the
         // 0.63 base and the other the 0.43 base.
         return new float[]{1.0F, m_220025_(flag, randomSource), m_220025_(!flag, randomSource)};
     }
 
-    private static List<ItemStack> m_40941_(ItemStack crossbowStack) {
+    static List<ItemStack> m_40941_(ItemStack crossbowStack) {
         List<ItemStack> projectiles = new ArrayList<>();
         CompoundTag compoundTag = crossbowStack.m_41783_();
         // A missing tag or a non-list value gives an empty list.

@@ -1,29 +1,21 @@
 package net.zenviria.zenviria_weaponry.entity;
 
-import net.zenviria.zenviria_weaponry.components.BaseReturningProjectileEntity;
 import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryCommonConfiguration;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModEntities;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
-import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.EntityHitResult;
 import net.minecraftforge.network.PlayMessages;
-import net.minecraftforge.registries.ForgeRegistries;
 
 /**
- * A thrown hunter's boomerang. Like the ring it comes back, and it may also knock the held item
- * out of a target's hand and carry up to three dropped items or orbs back with it.
+ * A thrown hunter's boomerang. It flies and comes back like the ring, and it may also knock the held
+ * item out of a target's hand and carry up to three dropped items or orbs back with it.
  */
-public class HuntersBoomerangProjectileEntity extends BaseReturningProjectileEntity {
+public class HuntersBoomerangProjectileEntity extends RingProjectileEntity {
 
 	public HuntersBoomerangProjectileEntity(PlayMessages.SpawnEntity packet, Level world) {
 		super(ZenviriaWeaponryModEntities.HUNTERS_BOOMERANG_PROJECTILE.get(), world);
@@ -57,16 +49,6 @@ public class HuntersBoomerangProjectileEntity extends BaseReturningProjectileEnt
 		return sound("zenviria_weaponry:hunters_boomerang", SoundEvents.f_12516_);
 	}
 
-	private static SoundEvent sound(String id, SoundEvent fallback) {
-		SoundEvent sound = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(id));
-		return sound != null ? sound : fallback;
-	}
-
-	@Override
-	public float getWeaponBaseDamage() {
-		return 3.0F;
-	}
-
 	@Override
 	public float getDisarmChance() {
 		return 0.25F;
@@ -78,45 +60,7 @@ public class HuntersBoomerangProjectileEntity extends BaseReturningProjectileEnt
 	}
 
 	@Override
-	protected boolean returnOnBlockHit(BlockHitResult blockHitResult) {
-		return true;
-	}
-
-	@Override
-	protected boolean returnOnEntityHit(EntityHitResult entityHitResult) {
-		return true;
-	}
-
-	@Override
-	public int getMaxBreaks() {
-		return 1;
-	}
-
-	@Override
-	public int getMaxHits() {
-		return 1;
-	}
-
-	@Override
-	protected void applyHitEffects(LivingEntity target, EntityHitResult result) {
-	}
-
-	@Override
-	protected void applyBlockHitEffects(BlockPos pos, BlockState state, BlockHitResult result) {
-	}
-
-	/**
-	 * After HUNTERSBOOMERANGDESPAWN ticks in the ground (at least 1) it drops as an item when DROPASITEM is on and
-	 * pickup is not creative-only, else it is gone.
-	 */
-	@Override
-	protected void m_6901_() {
-		life++;
-		if (life >= Math.max(1, (int) (double) ZenviriaWeaponryCommonConfiguration.HUNTERSBOOMERANGDESPAWN.get())) {
-			if (ZenviriaWeaponryCommonConfiguration.DROPASITEM.get() && f_36705_ != AbstractArrow.Pickup.CREATIVE_ONLY) {
-				dropAsItem();
-			}
-			this.m_146870_();
-		}
+	protected double getDespawnTime() {
+		return ZenviriaWeaponryCommonConfiguration.HUNTERSBOOMERANGDESPAWN.get();
 	}
 }

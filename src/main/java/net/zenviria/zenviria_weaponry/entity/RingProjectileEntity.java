@@ -20,7 +20,8 @@ import net.minecraftforge.network.PlayMessages;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
- * A thrown ring. It flies out up to its weapon range and comes back after a hit or a wall.
+ * A thrown ring. It flies out up to its weapon range and comes back after a hit or a wall. The
+ * hunter's boomerang extends it with its own item, sounds, disarm chance, carried items and despawn time.
  */
 public class RingProjectileEntity extends BaseReturningProjectileEntity {
 
@@ -33,7 +34,11 @@ public class RingProjectileEntity extends BaseReturningProjectileEntity {
 	}
 
 	public RingProjectileEntity(Level world, LivingEntity entity, ItemStack weaponItem) {
-		super(ZenviriaWeaponryModEntities.RING_PROJECTILE.get(), entity, world, weaponItem);
+		this(ZenviriaWeaponryModEntities.RING_PROJECTILE.get(), entity, world, weaponItem);
+	}
+
+	protected RingProjectileEntity(EntityType<? extends RingProjectileEntity> type, LivingEntity entity, Level world, ItemStack weaponItem) {
+		super(type, entity, world, weaponItem);
 	}
 
 	@Override
@@ -56,7 +61,7 @@ public class RingProjectileEntity extends BaseReturningProjectileEntity {
 		return sound("zenviria_weaponry:ring_return", SoundEvents.f_12516_);
 	}
 
-	private static SoundEvent sound(String id, SoundEvent fallback) {
+	protected static SoundEvent sound(String id, SoundEvent fallback) {
 		SoundEvent sound = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(id));
 		return sound != null ? sound : fallback;
 	}
@@ -104,14 +109,18 @@ public class RingProjectileEntity extends BaseReturningProjectileEntity {
 	protected void applyBlockHitEffects(BlockPos pos, BlockState state, BlockHitResult result) {
 	}
 
+	protected double getDespawnTime() {
+		return ZenviriaWeaponryCommonConfiguration.RINGDESPAWN.get();
+	}
+
 	/**
-	 * After RINGDESPAWN ticks in the ground (at least 1) it drops as an item when DROPASITEM is on and
+	 * After getDespawnTime ticks in the ground (at least 1) it drops as an item when DROPASITEM is on and
 	 * pickup is not creative-only, else it is gone.
 	 */
 	@Override
 	protected void m_6901_() {
 		life++;
-		if (life >= Math.max(1, (int) (double) ZenviriaWeaponryCommonConfiguration.RINGDESPAWN.get())) {
+		if (life >= Math.max(1, (int) getDespawnTime())) {
 			if (ZenviriaWeaponryCommonConfiguration.DROPASITEM.get() && f_36705_ != AbstractArrow.Pickup.CREATIVE_ONLY) {
 				dropAsItem();
 			}

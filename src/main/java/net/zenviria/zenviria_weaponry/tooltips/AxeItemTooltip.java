@@ -1,19 +1,12 @@
 package net.zenviria.zenviria_weaponry.tooltips;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
-
-import com.google.common.collect.Multimap;
 
 import net.zenviria.zenviria_weaponry.handler.events.ItemTooltipHandler;
 import net.zenviria.zenviria_weaponry.util.ModTags;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -42,21 +35,12 @@ public class AxeItemTooltip extends ItemTooltipHandler {
     protected List<Component> getExtraInfoComponents(ItemStack itemStack) {
         List<Component> components = new ArrayList<>();
         components.add(Component.m_237115_("tooltip.zenviria_weaponry.properties.throwing").m_130940_(ChatFormatting.GOLD));
-        components.add(Component.m_237110_("tooltip.zenviria_weaponry.properties.base_damage", calculateDamage(itemStack) + 3.0).m_130940_(ChatFormatting.GRAY));
+        components.add(Component.m_237110_("tooltip.zenviria_weaponry.properties.base_damage", TridentItemTooltip.calculateDamage(itemStack) + 3.0).m_130940_(ChatFormatting.GRAY));
         components.add(Component.m_237110_("tooltip.zenviria_weaponry.properties.min_charge", 0.25).m_130940_(ChatFormatting.GRAY));
         components.add(Component.m_237110_("tooltip.zenviria_weaponry.properties.max_charge", 1.0).m_130940_(ChatFormatting.GRAY));
         components.add(Component.m_237110_("tooltip.zenviria_weaponry.properties.min_speed", 0.5).m_130940_(ChatFormatting.GRAY));
         components.add(Component.m_237110_("tooltip.zenviria_weaponry.properties.max_speed", 1.0).m_130940_(ChatFormatting.GRAY));
         components.add(Component.m_237110_("tooltip.zenviria_weaponry.properties.recoil", 0.0).m_130940_(ChatFormatting.GRAY));
         return components;
-    }
-
-    /**
-     * The m_22218_() value of the first main-hand Attributes.f_22281_ modifier, or 1.0 without one.
-     */
-    private double calculateDamage(ItemStack itemStack) {
-        Multimap<Attribute, AttributeModifier> attributeModifiers = itemStack.m_41638_(EquipmentSlot.MAINHAND);
-        Collection<AttributeModifier> modifiers = attributeModifiers.get(Attributes.f_22281_);
-        return modifiers.stream().findFirst().map(AttributeModifier::m_22218_).orElse(1.0);
     }
 }

@@ -85,7 +85,7 @@ public class TridentItemTooltip extends ItemTooltipHandler {
      * Reads only the first modifier under Attributes.f_22281_ for the main-hand slot and ignores
      * any others.
      */
-    private double calculateDamage(ItemStack stack) {
+    static double calculateDamage(ItemStack stack) {
         AttributeModifier modifier = stack.m_41638_(EquipmentSlot.MAINHAND)
             .get(Attributes.f_22281_).stream()
             .findFirst()

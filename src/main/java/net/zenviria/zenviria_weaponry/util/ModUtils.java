@@ -32,6 +32,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.Item;
@@ -153,6 +154,17 @@ public class ModUtils {
         return isCritical ? bonus * criticalMultiplier : bonus;
     }
 
+    /** The entity's knockback resistance, clamped to 0..1. */
+    public static double getKnockbackResistance(LivingEntity entity) {
+        return Math.max(0.0, Math.min(1.0, entity.m_21133_(Attributes.f_22278_)));
+    }
+
+    /** A damage source of the mod's smash damage type in the level, caused by the attacker. */
+    public static DamageSource smashDamageSource(Level level, LivingEntity attacker) {
+        return new DamageSource(level.m_9598_().m_175515_(Registries.f_268580_).m_246971_(
+                ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("zenviria_weaponry:smash"))), attacker);
+    }
+
     /**
      * Whether the entity is off the ground, out of water, with only air for minDistance blocks
      * under its feet.
@@ -178,8 +190,7 @@ public class ModUtils {
 
     /** Extra damage of the mod's smash damage type, caused by the attacker. */
     public static void applySmashDamage(LivingEntity attacker, LivingEntity target, ItemStack stack, float damage) {
-        extraHit(attacker, target, damage, new DamageSource(target.m_9236_().m_9598_().m_175515_(Registries.f_268580_).m_246971_(
-                ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("zenviria_weaponry:smash"))), attacker));
+        extraHit(attacker, target, damage, smashDamageSource(target.m_9236_(), attacker));
     }
 
     /**

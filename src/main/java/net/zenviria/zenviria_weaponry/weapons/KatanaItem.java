@@ -73,7 +73,7 @@ public class KatanaItem extends SwordItem {
 
     private void applyDashMovement(Player player, Vec3 direction) {
         double speedMultiplier = Math.max(0.1, player.m_21133_(Attributes.f_22279_) / 0.1);
-        double knockbackResistance = Math.max(0, Math.min(1, player.m_21133_(Attributes.f_22278_)));
+        double knockbackResistance = ModUtils.getKnockbackResistance(player);
         double distance = Math.max(0.2, Math.min(DASH_DISTANCE * speedMultiplier * (1.0 - knockbackResistance * 1.4), MAX_DASH_DISTANCE));
         player.m_20256_(player.m_20184_().m_82520_(direction.f_82479_ * distance, 0, direction.f_82481_ * distance));
         player.f_19864_ = true;

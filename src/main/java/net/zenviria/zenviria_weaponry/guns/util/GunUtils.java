@@ -126,8 +126,7 @@ public class GunUtils {
 			gunStorage.accept(gun);
 			return 0;
 		}
-		ItemStack ammo = fromHand ? getBulletFromHands(player, shotshell) : ItemStack.f_41583_;
-		if (ammo.m_41619_() && fromInventory) ammo = getBulletFromInventory(player, shotshell);
+		ItemStack ammo = getBulletFromSources(player, gun, false, fromHand, fromInventory, shotshell);
 		if (ammo.m_41619_()) return 0;
 		int ghostClip = gun.getEnchantmentLevel(ZenviriaWeaponryModEnchantments.GHOST_CLIP.get());
 		boolean spared = ghostClip > 0 && player.m_9236_().f_46441_.m_188500_() < chance * ghostClip;

@@ -1,12 +1,12 @@
 package net.zenviria.zenviria_weaponry.handler.guns;
 
+import net.zenviria.zenviria_weaponry.guns.util.GunUtils;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
 import net.zenviria.zenviria_weaponry.util.ModUtils;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.LevelAccessor;
-import net.minecraftforge.common.capabilities.ForgeCapabilities;
 
 /**
  * Gun sounds. The attachment sounds are the shot itself: the muzzle (pistol) or choke (scattergun,
@@ -49,12 +49,8 @@ public class GunSoundHandler {
     }
 
     private static void playShot(Entity entity, ItemStack gun, Item muzzle, String muzzleSound, String shotSound, Item magazine, String magazineSound, String afterSound) {
-        play(entity, slotItem(gun, 0) == muzzle ? muzzleSound : shotSound);
-        play(entity, slotItem(gun, 2) == magazine ? magazineSound : afterSound);
-    }
-
-    private static Item slotItem(ItemStack gun, int slot) {
-        return gun.getCapability(ForgeCapabilities.ITEM_HANDLER).map(h -> h.getStackInSlot(slot).m_41720_()).orElse(null);
+        play(entity, GunUtils.getItemStack(gun, 0).m_41720_() == muzzle ? muzzleSound : shotSound);
+        play(entity, GunUtils.getItemStack(gun, 2).m_41720_() == magazine ? magazineSound : afterSound);
     }
 
     private static void play(Entity entity, String name) {

@@ -1,5 +1,6 @@
 package net.zenviria.zenviria_weaponry.handler.mechanics;
 
+import net.zenviria.zenviria_weaponry.util.ModUtils;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -47,7 +48,7 @@ public class PullTowardsHandler {
         double chargeFactor = 1.0 - attackStrengthPullModifier + attackStrengthPullModifier * charge;
         double speedFactor = Math.max(0.1, attacker.m_21133_(Attributes.f_22279_) / baseMovementSpeed);
         double distanceFactor = Math.pow(distance / maxPullDistance, pullDistanceScaling);
-        double resistance = 1.0 - Math.max(0.0, Math.min(1.0, mover.m_21133_(Attributes.f_22278_)));
+        double resistance = 1.0 - ModUtils.getKnockbackResistance(mover);
         Vec3 impulse = offset.m_82490_(basePullStrength * 0.1 * chargeFactor * speedFactor * distanceFactor / distance);
         double horizontal = Math.sqrt(impulse.f_82479_ * impulse.f_82479_ + impulse.f_82481_ * impulse.f_82481_);
         double horizontalScale = horizontal > maxPullSpeed ? maxPullSpeed / horizontal : 1.0;

@@ -4,9 +4,6 @@ import java.util.List;
 
 import net.zenviria.zenviria_weaponry.util.ModUtils;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -38,8 +35,7 @@ public class SlamAttackHandler {
         if (level.m_5776_()) return;
         Vec3 centre = new Vec3(impactPos.m_123341_() + 0.5, impactPos.m_123342_() + 1.0, impactPos.m_123343_() + 0.5);
         float baseDamage = (float) player.m_21133_(Attributes.f_22281_) * baseDamageMultiplier;
-        DamageSource source = new DamageSource(level.m_9598_().m_175515_(Registries.f_268580_).m_246971_(
-                ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("zenviria_weaponry:smash"))), player);
+        DamageSource source = ModUtils.smashDamageSource(level, player);
 
         List<LivingEntity> victims = level.m_6443_(LivingEntity.class, new AABB(impactPos.m_7494_()).m_82377_(radius, 1.0, radius),
                 e -> e != player && e.m_6084_() && e.m_20182_().m_82554_(centre) <= radius);
@@ -51,7 +47,7 @@ public class SlamAttackHandler {
             if (damage > 0 && !ModUtils.isAlliedEntity(player, victim)) {
                 victim.m_6469_(source, damage);
             }
-            double resistance = 1.0 - Math.max(0.0, Math.min(1.0, victim.m_21133_(Attributes.f_22278_)));
+            double resistance = 1.0 - ModUtils.getKnockbackResistance(victim);
             Vec3 away = new Vec3(victim.m_20185_() - centre.f_82479_, 0, victim.m_20189_() - centre.f_82481_).m_82541_()
                     .m_82490_(SmashAttackHandler.calculateKnockback(damage, minKnockback, maxKnockback, knockbackScalingFactor));
             victim.m_20256_(victim.m_20184_().m_82520_(away.f_82479_ * resistance, entityVerticalImpulse * resistance, away.f_82481_ * resistance));

@@ -13,6 +13,7 @@ import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryCommonConfig
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModEnchantments;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModEntities;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModMenus;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModMobEffects;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModSounds;
 import net.zenviria.zenviria_weaponry.packets.AberrationPacket;
@@ -43,6 +44,7 @@ public class ZenviriaWeaponryMod {
 		ZenviriaWeaponryModEntities.REGISTRY.register(bus);
 		ZenviriaWeaponryModEnchantments.REGISTRY.register(bus);
 		ZenviriaWeaponryModMobEffects.REGISTRY.register(bus);
+		ZenviriaWeaponryModMenus.REGISTRY.register(bus);
 		CustomParticles.REGISTRY.register(bus);
 		CustomRecipes.REGISTRY.register(bus);
 		CustomLootModifiers.REGISTRY.register(bus);

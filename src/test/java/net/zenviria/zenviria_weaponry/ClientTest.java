@@ -28,6 +28,7 @@ import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.registries.RegistryObject;
 import net.zenviria.zenviria_weaponry.capability.aberration.AberrationProvider;
 import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryClientConfiguration;
@@ -48,7 +49,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J38 tooltips, J39 client visuals and the client part of J01, on a client boot. */
+/** J38 tooltips, J39 client visuals, J40 the gun storage overlay and the client part of J01, on a client boot. */
 class ClientTest {
     private static final String T = "tooltip.zenviria_weaponry.";
     private static final int LEFT_SHIFT = 340, LEFT_CONTROL = 341, RIGHT_ALT = 346;
@@ -63,6 +64,9 @@ class ClientTest {
         for (int key : new int[]{340, 341, 342, 344, 345, 346}) InputConstants.setKeyDown(key, false);
         Minecraft.m_91087_().f_91080_ = null;
         Minecraft.m_91087_().f_91074_ = null;
+        ZenviriaWeaponryClientConfiguration.RENDERSLOT2.set(true);
+        ZenviriaWeaponryClientConfiguration.OFFHAND_Y.set(0);
+        ZenviriaWeaponryClientConfiguration.SHOWOVERLAY.set(true);
     }
 
     private static List<String> tooltip(RegistryObject<Item> item) {
@@ -256,5 +260,35 @@ class ClientTest {
         assertEquals(size, drawn.pose().getScale(new Vector3f()).x(), 1e-4);
         // The renderer pops what it pushed.
         assertTrue(poseStack.m_85850_().m_252922_().equals(new org.joml.Matrix4f(), 1e-6F));
+    }
+
+    @Test
+    void theGunStorageOverlayDrawsTheSwitchedOnSlotsOfEachHandsGunOnTheConfiguredBackground() {
+        LocalPlayer player = clientPlayer();
+        ItemStack pistol = new ItemStack(ZenviriaWeaponryModItems.GOLDEN_PISTOL.get());
+        IItemHandler pistolStorage = pistol.getCapability(ForgeCapabilities.ITEM_HANDLER).orElseThrow();
+        pistolStorage.insertItem(0, new ItemStack(ZenviriaWeaponryModItems.COPPER_MUZZLE.get()), false);
+        pistolStorage.insertItem(1, new ItemStack(ZenviriaWeaponryModItems.BULLET.get(), 10), false);
+        ItemStack shotgun = new ItemStack(ZenviriaWeaponryModItems.DIAMOND_SHOTGUN.get());
+        IItemHandler shotgunStorage = shotgun.getCapability(ForgeCapabilities.ITEM_HANDLER).orElseThrow();
+        shotgunStorage.insertItem(1, new ItemStack(ZenviriaWeaponryModItems.SHOTSHELL.get(), 4), false);
+        player.m_21008_(InteractionHand.MAIN_HAND, pistol);
+        player.m_21008_(InteractionHand.OFF_HAND, shotgun);
+        ZenviriaWeaponryClientConfiguration.RENDERSLOT2.set(false);
+        ZenviriaWeaponryClientConfiguration.OFFHAND_Y.set(-30);
+
+        // Two slots and a border of 1: 38 x 20, on the bottom of the 480 x 270 screen beside the hotbar.
+        GuiGraphics graphics = new GuiGraphics();
+        Minecraft.m_91087_().gui().m_280421_(graphics, 0.0F);
+        assertEquals(List.of(new GuiGraphics.DrawnItem(pistolStorage.getStackInSlot(0), 337, 252),
+                new GuiGraphics.DrawnItem(pistolStorage.getStackInSlot(1), 355, 252),
+                new GuiGraphics.DrawnItem(shotgunStorage.getStackInSlot(1), 98, 222)), graphics.items());
+        assertTrue(graphics.fills().contains(new GuiGraphics.Fill(335, 250, 373, 251, 0xFFFFFFFF)), "white border");
+        assertTrue(graphics.fills().contains(new GuiGraphics.Fill(336, 251, 372, 269, 0x80000000)), "half-transparent black");
+
+        ZenviriaWeaponryClientConfiguration.SHOWOVERLAY.set(false);
+        GuiGraphics hidden = new GuiGraphics();
+        Minecraft.m_91087_().gui().m_280421_(hidden, 0.0F);
+        assertTrue(hidden.items().isEmpty() && hidden.fills().isEmpty());
     }
 }

@@ -32,7 +32,6 @@ import net.zenviria.zenviria_weaponry.capability.dualwield.IDualWield;
 import net.zenviria.zenviria_weaponry.dyeable.IDyeableItem;
 import net.zenviria.zenviria_weaponry.entity.BulletProjectileEntity;
 import net.zenviria.zenviria_weaponry.packets.DualWieldPacket;
-import net.zenviria.zenviria_weaponry.packets.GunInventoryPacket;
 import net.zenviria.zenviria_weaponry.packets.GunShootPacket;
 import net.zenviria.zenviria_weaponry.packets.VisualRecoilPacket;
 import net.zenviria.zenviria_weaponry.util.ModEnums;
@@ -232,15 +231,11 @@ class CoreTest {
     }
 
     @Test
-    void gunPacketsLoadAndFireTheGunInThatHand() {
+    void gunShootPacketFiresTheGunInThatHand() {
         ItemStack pistol = new ItemStack(item("zenviria_weaponry:golden_pistol"));
         IItemHandler storage = pistol.getCapability(ForgeCapabilities.ITEM_HANDLER).orElseThrow();
         player.m_21008_(InteractionHand.MAIN_HAND, pistol);
-        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(item("zenviria_weaponry:bullet"), 5));
-        // Inventory key + right-click: the other hand's bullets go into the ammo slot.
-        ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunInventoryPacket(InteractionHand.MAIN_HAND));
-        assertEquals(5, storage.getStackInSlot(1).m_41613_());
-        assertTrue(player.m_21206_().m_41619_());
+        storage.insertItem(1, new ItemStack(item("zenviria_weaponry:bullet"), 5), false);
 
         local.m_146926_(0.0F);
         ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunShootPacket(InteractionHand.MAIN_HAND, 10));
@@ -251,11 +246,6 @@ class CoreTest {
         // While the gun cools down a request fires nothing.
         ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunShootPacket(InteractionHand.MAIN_HAND, 10));
         assertEquals(4, storage.getStackInSlot(1).m_41613_());
-
-        // With the other hand empty the storage is emptied into the inventory.
-        ZenviriaWeaponryMod.PACKET_HANDLER.sendToServer(new GunInventoryPacket(InteractionHand.MAIN_HAND));
-        assertTrue(storage.getStackInSlot(1).m_41619_());
-        assertTrue(player.m_150109_().m_204075_(ItemTags.create(new ResourceLocation("zenviria_weaponry:bullets"))));
     }
 
     @Test

@@ -5,7 +5,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -15,6 +14,8 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.projectile.FireworkRocketEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.CrossbowItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -29,12 +30,14 @@ import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.network.StandInConnection;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.zenviria.zenviria_weaponry.client.GunInventoryScreen;
 import net.zenviria.zenviria_weaponry.components.BaseBulletProjectileEntity;
 import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryClientConfiguration;
 import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryCommonConfiguration;
 import net.zenviria.zenviria_weaponry.entity.BulletProjectileEntity;
 import net.zenviria.zenviria_weaponry.entity.StakeProjectileEntity;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModEnchantments;
+import net.zenviria.zenviria_weaponry.item.inventory.GunInventoryMenu;
 import net.zenviria.zenviria_weaponry.util.ModEnums;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -49,7 +52,7 @@ import static org.junit.jupiter.api.Assertions.*;
 /** J23 bows, J24 crossbows, J25 gun storage and J26 firing from the client's right-click. */
 class RangedTest {
     private static final int LEFT_ALT = 342, RIGHT_ALT = 346, LEFT_SHIFT = 340;
-    private ServerLevel level;
+    private UseTest.HeardLevel level;
     private ServerPlayer player;
     private final List<Float> zombieHits = new ArrayList<>();
     private final Consumer<LivingAttackEvent> recorder = e -> {
@@ -60,7 +63,7 @@ class RangedTest {
     void scene() {
         Game.boot();
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingAttackEvent.class, recorder);
-        level = new ServerLevel();
+        level = new UseTest.HeardLevel();
         player = new ServerPlayer(level);
         level.m_7967_(player);
         StandInConnection.connect(player);
@@ -72,10 +75,12 @@ class RangedTest {
         for (int key : new int[]{340, 341, 342, 344, 345, 346}) InputConstants.setKeyDown(key, false);
         Minecraft.m_91087_().f_91074_ = null;
         Minecraft.m_91087_().f_91073_ = null;
+        Minecraft.m_91087_().f_91080_ = null;
         ZenviriaWeaponryCommonConfiguration.SHORTBOWAUTO.set(true);
         ZenviriaWeaponryCommonConfiguration.STAKECROSSBOWALT.set(false);
         ZenviriaWeaponryCommonConfiguration.ENABLEGUNINVENTORY.set(true);
         ZenviriaWeaponryClientConfiguration.GUNINVKEY.set(ModEnums.KeyOption.ALT);
+        ZenviriaWeaponryClientConfiguration.GUNINVSOUNDS.set(true);
     }
 
     private static Item item(String id) {
@@ -419,38 +424,45 @@ class RangedTest {
     // ---- J25 gun storage ----
 
     @Test
-    void withTheKeyHeldARightClickLoadsTheOtherHandsRoundsIntoTheGunAndItsCountIsTagged() {
-        ItemStack gun = hold("golden_pistol");
-        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(item("bullet"), 10));
+    void withTheKeyHeldARightClickOpensTheGunsInventoryWhoseSlotsTakeWhatFitsWithTheSoundsOnTheirSwitch() {
+        ItemStack pistol = hold("golden_pistol");
+        storage(pistol).insertItem(1, new ItemStack(item("bullet"), 10), false);
+        ItemStack shotgun = new ItemStack(item("diamond_shotgun"));
+        player.m_21008_(InteractionHand.OFF_HAND, shotgun);
+        give(item("copper_muzzle"), 1);
+        give(item("shotshell"), 4);
         LocalPlayer local = client("golden_pistol");
+        local.m_21008_(InteractionHand.OFF_HAND, new ItemStack(item("diamond_shotgun")));
         InputConstants.setKeyDown(LEFT_ALT, true);
 
-        InteractionResult result = local.useItem(InteractionHand.MAIN_HAND).m_19089_();
-        assertEquals(InteractionResult.SUCCESS, result);
-        assertEquals(10, storage(gun).getStackInSlot(1).m_41613_());
-        assertTrue(player.m_21206_().m_41619_());
+        assertEquals(InteractionResult.SUCCESS, local.useItem(InteractionHand.MAIN_HAND).m_19089_());
+        AbstractContainerMenu menu = assertInstanceOf(GunInventoryMenu.class, player.f_36096_);
+        assertInstanceOf(GunInventoryScreen.class, Minecraft.m_91087_().f_91080_);
         assertTrue(all(BaseBulletProjectileEntity.class).isEmpty(), "nothing is fired");
-        assertFalse(local.m_36335_().m_41519_(local.m_21205_().m_41720_()));
+        // Menu slots: 0-2 the gun's, 3-29 the backpack, 30-38 the hotbar.
+        menu.m_150399_(3, 0, ClickType.QUICK_MOVE, player);
+        assertSame(item("copper_muzzle"), storage(pistol).getStackInSlot(0).m_41720_());
+        menu.m_150399_(4, 0, ClickType.QUICK_MOVE, player);
+        assertEquals(4, count(item("shotshell")), "a pistol has no slot for shells");
+        menu.m_150399_(1, 0, ClickType.PICKUP, player);
+        menu.m_150399_(1, 1, ClickType.PICKUP, player);
+        assertEquals(1, storage(pistol).getStackInSlot(1).m_41613_());
+        Minecraft.m_91087_().f_91080_.m_7379_();
+        assertNull(player.f_36096_);
+        assertEquals(9, count(item("bullet")), "the cursor's rounds go back on closing");
+        assertEquals(List.of("gun_system_pistol_open", "gun_system_pistol_attachment", "gun_system_pistol_bullet", "gun_system_pistol_closed"), level.sounds);
 
+        ZenviriaWeaponryClientConfiguration.GUNINVSOUNDS.set(false);
+        local.useItem(InteractionHand.OFF_HAND);
+        player.f_36096_.m_150399_(4, 0, ClickType.QUICK_MOVE, player);
+        assertEquals(4, storage(shotgun).getStackInSlot(1).m_41613_());
         level.tick(1);
-        assertEquals(10.0, gun.m_41783_().m_128459_("bulletamount"));
-    }
-
-    @Test
-    void partsGoToTheirOwnSlotAndWhatTheGunCannotTakeStaysInTheHand() {
-        ItemStack gun = hold("golden_pistol");
-        LocalPlayer local = client("golden_pistol");
-        InputConstants.setKeyDown(RIGHT_ALT, true);
-        Object[][] offers = {{"copper_muzzle", 1, 0}, {"copper_quick_draw_magazine", 1, 0}, {"shotshell", 4, 4},
-                {"copper_choke", 1, 1}, {"bullet", 70, 6}};
-        for (Object[] offer : offers) {
-            player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(item((String) offer[0]), (Integer) offer[1]));
-            local.useItem(InteractionHand.MAIN_HAND);
-            assertEquals((int) (Integer) offer[2], player.m_21206_().m_41613_(), (String) offer[0] + " left in hand");
-        }
-        assertSame(item("copper_muzzle"), storage(gun).getStackInSlot(0).m_41720_());
-        assertEquals(64, storage(gun).getStackInSlot(1).m_41613_());
-        assertSame(item("copper_quick_draw_magazine"), storage(gun).getStackInSlot(2).m_41720_());
+        assertEquals(4.0, shotgun.m_41783_().m_128459_("bulletamount"));
+        player.m_21008_(InteractionHand.OFF_HAND, ItemStack.f_41583_);
+        level.tick(1);
+        assertNull(player.f_36096_, "the gun left the hand");
+        assertNull(Minecraft.m_91087_().f_91080_);
+        assertEquals(4, level.sounds.size(), "no sound with the switch off");
     }
 
     @Test
@@ -466,53 +478,40 @@ class RangedTest {
         InputConstants.setKeyDown(LEFT_ALT, true);
         for (String[] g : guns) {
             ItemStack gun = hold(g[0]);
-            LocalPlayer local = client(g[0]);
+            client(g[0]).useItem(InteractionHand.MAIN_HAND);
+            String wrongAmmo = g[2].contains("shell") ? "bullet" : "shotshell";
+            for (String offer : new String[]{g[1], g[2], g[3], wrongAmmo}) {
+                player.m_150109_().m_6836_(9, new ItemStack(item(offer), 2));
+                player.f_36096_.m_150399_(3, 0, ClickType.QUICK_MOVE, player);
+            }
             for (int slot = 0; slot < 3; slot++) {
-                player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(item(g[slot + 1]), 2));
-                local.useItem(InteractionHand.MAIN_HAND);
                 assertSame(item(g[slot + 1]), storage(gun).getStackInSlot(slot).m_41720_(), g[0] + " slot " + slot);
             }
-            String wrongAmmo = g[2].contains("shell") ? "bullet" : "shotshell";
-            player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(item(wrongAmmo), 2));
-            local.useItem(InteractionHand.MAIN_HAND);
-            assertEquals(2, player.m_21206_().m_41613_(), g[0] + " refuses " + wrongAmmo);
+            assertEquals(2, player.m_150109_().m_8020_(9).m_41613_(), g[0] + " refuses " + wrongAmmo);
         }
-    }
-
-    @Test
-    void anEmptyOtherHandTakesEverythingOutOfTheGunIntoTheInventory() {
-        ItemStack gun = hold("diamond_shotgun");
-        storage(gun).insertItem(0, new ItemStack(item("copper_choke")), false);
-        storage(gun).insertItem(1, new ItemStack(item("shotshell"), 12), false);
-        LocalPlayer local = client("diamond_shotgun");
-        InputConstants.setKeyDown(LEFT_ALT, true);
-        local.useItem(InteractionHand.MAIN_HAND);
-        for (int slot = 0; slot < 3; slot++) assertTrue(storage(gun).getStackInSlot(slot).m_41619_());
-        assertEquals(1, count(item("copper_choke")));
-        assertEquals(12, count(item("shotshell")));
     }
 
     @Test
     void onlyTheConfiguredKeyOpensTheStorageAndWithTheGunInventoryOffTheClickDoesNothing() {
         ItemStack gun = hold("golden_pistol");
-        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(item("bullet"), 5));
         LocalPlayer local = client("golden_pistol");
         ZenviriaWeaponryClientConfiguration.GUNINVKEY.set(ModEnums.KeyOption.SHIFT);
         InputConstants.setKeyDown(LEFT_ALT, true);
         local.useItem(InteractionHand.MAIN_HAND);
-        assertTrue(storage(gun).getStackInSlot(1).m_41619_(), "alt is not the key now: it was a shot");
+        assertNull(player.f_36096_, "alt is not the key now: it was a shot");
         assertTrue(local.m_36335_().m_41519_(gun.m_41720_()));
 
         InputConstants.setKeyDown(LEFT_SHIFT, true);
         level.tick(10);
         local.m_9236_().tick(10);
         local.useItem(InteractionHand.MAIN_HAND);
-        assertEquals(5, storage(gun).getStackInSlot(1).m_41613_());
+        assertInstanceOf(GunInventoryMenu.class, player.f_36096_);
 
+        player.m_6915_();
         ZenviriaWeaponryCommonConfiguration.ENABLEGUNINVENTORY.set(false);
         InputConstants.setKeyDown(LEFT_SHIFT, false);
         assertEquals(InteractionResult.PASS, local.useItem(InteractionHand.MAIN_HAND).m_19089_(), "no shot either");
-        assertEquals(5, storage(gun).getStackInSlot(1).m_41613_());
+        assertNull(player.f_36096_);
         assertTrue(all(BaseBulletProjectileEntity.class).isEmpty());
     }
 

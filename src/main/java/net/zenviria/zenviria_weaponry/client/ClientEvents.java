@@ -25,6 +25,7 @@ import net.zenviria.zenviria_weaponry.client.renderer.StakeProjectileRenderer;
 import net.zenviria.zenviria_weaponry.client.renderer.TridentProjectileRenderer;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModEntities;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
+import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModMenus;
 import net.zenviria.zenviria_weaponry.dyeable.IDyeableItem;
 import net.zenviria.zenviria_weaponry.particles.BigWaveParticle;
 import net.zenviria.zenviria_weaponry.particles.CustomBuffParticle;
@@ -35,15 +36,18 @@ import net.zenviria.zenviria_weaponry.registries.CustomParticles;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.registries.RegistryObject;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.world.item.Item;
 
 /**
- * Client setup on the mod bus: the renderer of each projectile entity type, the tint of dyeable items and the providers of the
- * particle types that have a client particle class.
+ * Client setup on the mod bus: the renderer of each projectile entity type, the tint of dyeable items, the providers of the
+ * particle types that have a client particle class, the gun inventory's screen and the gun storage overlay.
  */
 @Mod.EventBusSubscriber(modid = "zenviria_weaponry", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ClientEvents {
@@ -91,5 +95,15 @@ public class ClientEvents {
 				event.register((stack, tintIndex) -> tintIndex == 0 ? dyeable.getColor(stack) : -1, item.get());
 			}
 		}
+	}
+
+	@SubscribeEvent
+	public static void clientSetup(FMLClientSetupEvent event) {
+		event.enqueueWork(() -> MenuScreens.m_96206_(ZenviriaWeaponryModMenus.GUN_INVENTORY.get(), GunInventoryScreen::new));
+	}
+
+	@SubscribeEvent
+	public static void registerGuiOverlays(RegisterGuiOverlaysEvent event) {
+		event.registerAboveAll("gun_storage", new GunStorageOverlay());
 	}
 }

@@ -27,9 +27,28 @@ public class ModEnums {
 
     public enum OverlayPosition { BOTTOM }
 
-    public enum BackgroundColorOption { BLACK, WHITE }
+    // Colours of the gun storage overlay's background and border, as 0xRRGGBB.
+    public enum BackgroundColorOption {
+        BLACK(0x000000),
+        WHITE(0xFFFFFF);
 
-    public enum TransparencyOption { TRANSPARENT }
+        public final int rgb;
+
+        BackgroundColorOption(int rgb) {
+            this.rgb = rgb;
+        }
+    }
+
+    // The alpha of the overlay's background: TRANSPARENT lets half the game show through.
+    public enum TransparencyOption {
+        TRANSPARENT(0x80);
+
+        public final int alpha;
+
+        TransparencyOption(int alpha) {
+            this.alpha = alpha;
+        }
+    }
 
     public enum AberrationType { NONE, SHAKE, BLUR, DISTORT }
 }

@@ -20,6 +20,7 @@ public class Minecraft {
     private final net.minecraft.client.particle.ParticleEngine particleEngine = new net.minecraft.client.particle.ParticleEngine();
     private final net.minecraft.client.renderer.entity.EntityRenderDispatcher entityRenderDispatcher = new net.minecraft.client.renderer.entity.EntityRenderDispatcher();
     private final net.minecraft.client.color.item.ItemColors itemColors = new net.minecraft.client.color.item.ItemColors();
+    private final net.minecraftforge.client.gui.overlay.ForgeGui gui = new net.minecraftforge.client.gui.overlay.ForgeGui(this);
 
     /** getInstance */
     public static Minecraft m_91087_() { return INSTANCE; }
@@ -53,4 +54,7 @@ public class Minecraft {
 
     /** Stand-in only: the item tint handlers registered on a client boot. */
     public net.minecraft.client.color.item.ItemColors itemColors() { return itemColors; }
+
+    /** Stand-in only: the in-game GUI, with the overlays registered on a client boot. */
+    public net.minecraftforge.client.gui.overlay.ForgeGui gui() { return gui; }
 }

@@ -9,4 +9,7 @@ public interface Container {
 
     /** getItem */
     ItemStack m_8020_(int slot);
+
+    /** setItem */
+    void m_6836_(int slot, ItemStack stack);
 }

@@ -6,7 +6,7 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.util.INBTSerializable;
 
-public class ItemStackHandler implements IItemHandler, INBTSerializable<CompoundTag> {
+public class ItemStackHandler implements IItemHandlerModifiable, INBTSerializable<CompoundTag> {
     protected ItemStack[] stacks;
 
     public ItemStackHandler(int size) {
@@ -26,6 +26,11 @@ public class ItemStackHandler implements IItemHandler, INBTSerializable<Compound
     @Override
     public ItemStack getStackInSlot(int slot) {
         return stacks[slot];
+    }
+
+    @Override
+    public void setStackInSlot(int slot, ItemStack stack) {
+        stacks[slot] = stack;
     }
 
     @Override

@@ -18,6 +18,27 @@ public class ServerPlayer extends Player {
         super(level);
     }
 
+    /** closeContainer: the server closes the menu, and the client (in the same process) its screen */
+    @Override
+    public void m_6915_() {
+        m_9230_();
+        net.minecraft.client.player.LocalPlayer local = net.minecraft.client.Minecraft.m_91087_().f_91074_;
+        if (this == net.minecraftforge.network.StandInConnection.clientPlayer() && local != null) local.closeScreen();
+    }
+
+    /** doCloseContainer: the open menu is removed */
+    public void m_9230_() {
+        if (f_36096_ != null) f_36096_.m_6877_(this);
+        super.m_6915_();
+    }
+
+    /** tick: a menu that is no longer valid is closed */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (f_36096_ != null && !f_36096_.m_6875_(this)) m_6915_();
+    }
+
     /** getAdvancements: this player's advancement progress */
     public PlayerAdvancements m_8960_() { return advancements; }
 }

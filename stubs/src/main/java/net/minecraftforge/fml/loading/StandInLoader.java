@@ -69,6 +69,7 @@ public final class StandInLoader {
                 modBus.post(new net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers(minecraft.entityRenderDispatcher()));
                 modBus.post(new net.minecraftforge.client.event.RegisterParticleProvidersEvent(minecraft.particleEngine()));
                 modBus.post(new net.minecraftforge.client.event.RegisterColorHandlersEvent.Item(minecraft.itemColors()));
+                modBus.post(new net.minecraftforge.client.event.RegisterGuiOverlaysEvent(minecraft.gui()));
             }
         } else {
             loadConfigs(dist, gameDir);

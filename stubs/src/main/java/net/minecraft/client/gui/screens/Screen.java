@@ -19,6 +19,9 @@ public abstract class Screen {
         return InputConstants.m_84830_(Minecraft.m_91087_().m_91268_().m_85439_(), key);
     }
 
+    /** onClose: the screen goes */
+    public void m_7379_() { Minecraft.m_91087_().f_91080_ = null; }
+
     /** isPauseScreen */
     public boolean m_7043_() { return true; }
 }

@@ -38,6 +38,8 @@ public abstract class Player extends LivingEntity {
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     private final FoodData foodData = new FoodData();
     private final Map<Stat<?>, Integer> stats = new HashMap<>();
+    /** containerMenu: the open menu; null stands for the player's own inventory, which has none here */
+    public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
 
     protected Player(Level level) {
         super(EntityType.PLAYER, level);
@@ -51,6 +53,8 @@ public abstract class Player extends LivingEntity {
     public Abilities m_150110_() { return abilities; }
     /** getCooldowns */
     public ItemCooldowns m_36335_() { return cooldowns; }
+    /** closeContainer */
+    public void m_6915_() { f_36096_ = null; }
     /** getFoodData */
     public FoodData m_36324_() { return foodData; }
     /** causeFoodExhaustion */

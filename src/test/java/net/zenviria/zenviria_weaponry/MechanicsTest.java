@@ -16,6 +16,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
@@ -188,13 +189,15 @@ class MechanicsTest {
 
         zombie.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 100, 0));
         assertEquals(3.5F, multiplier(zombie), "darkness bonus");
-        zombie.m_20334_(0.2, 0, 0);
+        zombie.m_147240_(0.4, 0, -1);
+        assertEquals(3.5F, multiplier(zombie), "the knockback of the hit being judged is not moving");
+        zombie.m_6478_(MoverType.SELF, new Vec3(0.2, 0, 0));
         assertEquals(3.0F, multiplier(zombie), "moving target penalty");
         assertEquals(1.0F, BackstabHandler.calculateBackstabMultiplier(player, zombie(5, 0, 5), level, 1.0F, 1, 1, 1, 0, 0.5F),
                 "never below 1");
-        zombie.m_20334_(0, -0.08, 0);
-        zombie.m_21195_(MobEffects.f_216964_);
-        assertEquals(2.0F, multiplier(zombie), "falling is not moving");
+        Zombie falling = zombie(0, 5, 0);
+        falling.m_6478_(MoverType.SELF, new Vec3(0, -0.08, 0));
+        assertEquals(2.0F, multiplier(falling), "falling is not moving");
     }
 
     private float multiplier(LivingEntity target) {

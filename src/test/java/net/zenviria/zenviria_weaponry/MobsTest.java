@@ -134,6 +134,7 @@ class MobsTest {
         long hardArmed = hard.stream().filter(z -> !z.m_21205_().m_41619_()).count();
         assertTrue(easyArmed > 20 && easyArmed < 110, "easy " + easyArmed);
         assertTrue(hardArmed > 90 && hardArmed < 200, "hard " + hardArmed);
+        assertTrue(hard.stream().anyMatch(z -> path(z.m_21205_()).contains("broom")), "the rescaled brooms tag entry");
 
         // Easy never enchants.
         for (Zombie zombie : easy) assertFalse(zombie.m_21205_().m_41793_());

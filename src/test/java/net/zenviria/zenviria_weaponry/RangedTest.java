@@ -76,6 +76,7 @@ class RangedTest {
         ZenviriaWeaponryCommonConfiguration.STAKECROSSBOWALT.set(false);
         ZenviriaWeaponryCommonConfiguration.ENABLEGUNINVENTORY.set(true);
         ZenviriaWeaponryClientConfiguration.GUNINVKEY.set(ModEnums.KeyOption.ALT);
+        ZenviriaWeaponryClientConfiguration.EMPTYCLICK.set(false);
     }
 
     private static Item item(String id) {
@@ -551,6 +552,10 @@ class RangedTest {
         assertTrue(player.m_36335_().m_41519_(gun.m_41720_()));
         level.tick(10);
         assertFalse(player.m_36335_().m_41519_(gun.m_41720_()), "10 ticks, as the client set");
+        assertNull(player.displayedMessage);
+        ZenviriaWeaponryClientConfiguration.EMPTYCLICK.set(true);
+        client("iron_scattergun").useItem(InteractionHand.MAIN_HAND);
+        assertEquals("message.gun.empty", player.displayedMessage.getString(), "with Empty Click Messages on");
     }
 
     @Test

@@ -485,6 +485,10 @@ class ThrownTest {
             level.tick(4);
             assertFalse(slime.m_213877_());
             assertTrue(slime.m_20184_().f_82481_ < 0, "flying back");
+            level.tick(7);
+            assertFalse(slime.m_213877_(), "a second bounce, off the floor");
+            level.tick(5);
+            assertTrue(slime.m_213877_(), "the third contact breaks it");
         } finally {
             ZenviriaWeaponryCommonConfiguration.SLINGSHOTAMMO_WHITELIST.set(List.of("minecraft:anvil"));
         }

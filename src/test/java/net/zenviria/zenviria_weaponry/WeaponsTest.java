@@ -121,6 +121,7 @@ class WeaponsTest {
         zombie.m_21153_(20.0F);
         assertEquals(5.5F * 1.5F, hit(zombie), 1.0E-4);
         assertEquals(0, blade.m_41784_().m_128451_("TwinbladeHits"));
+        assertEquals(0, zombie.f_19802_, "the through-strike outlasts the afterstrike's hurt");
     }
 
     @Test
@@ -316,6 +317,9 @@ class WeaponsTest {
         sparring.m_6034_(0, 0, 1.5);
         level.m_7967_(sparring);
         assertEquals(0.0F, hit(sparring), "players are always spared");
+        sparring.m_8061_(EquipmentSlot.CHEST, new ItemStack(Items.IRON_CHESTPLATE));
+        sparring.m_21153_(12.0F);
+        assertEquals(0.0F, hit(sparring), 1.0E-4, "an armoured one gets back just the health it lost");
     }
 
     @Test

@@ -248,8 +248,6 @@ public class SlingshotProjectileEntity extends BaseBlockProjectileEntity {
 					SoundSource.BLOCKS,
 					1.0F,
 					1.0F);
-			// The count is checked by shouldBreakOnBlockHit as well, so both must agree on the
-			// limit.
 			slimeBounceCount++;
 		} else if (this.isSlimeBlock()) {
 			this.f_36703_ = true;
@@ -299,8 +297,8 @@ public class SlingshotProjectileEntity extends BaseBlockProjectileEntity {
 
 	@Override
 	protected boolean shouldBreakOnBlockHit() {
-		// Stays intact while bounces remain, so the bounce above can take effect.
-		if (this.isSlimeBlock() && slimeBounceCount < MAX_SLIME_BOUNCES) {
+		// Stays intact when the hit bounced it (the bounce clears f_36703_, the last hit sets it).
+		if (this.isSlimeBlock() && !this.f_36703_) {
 			return false;
 		}
 		return this.getPersistentData().m_128471_("BreakOnBlockHit") || true;

@@ -8,6 +8,7 @@ import net.zenviria.zenviria_weaponry.capability.aberration.AberrationProvider;
 import net.zenviria.zenviria_weaponry.capability.amount.AmountProvider;
 import net.zenviria.zenviria_weaponry.capability.animation.AnimationProvider;
 import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryCommonConfiguration;
+import net.zenviria.zenviria_weaponry.handler.events.CapabilityEventsHandler;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModMobEffects;
 import net.zenviria.zenviria_weaponry.packets.AberrationPacket;
 import net.zenviria.zenviria_weaponry.packets.AnimationPacket;
@@ -196,11 +197,11 @@ public class ModUtils {
 
     /**
      * Undoes a hit that has already landed (training and pulling weapons): the target gets back
-     * the damage of the source's hit, as its AMOUNT holds it (up to its full health).
+     * the health that hit took.
      */
-    public static void cancelDamage(LivingEntity target, LivingEntity source) {
+    public static void cancelDamage(LivingEntity target) {
         if (target.m_9236_().m_5776_() || !target.m_6084_()) return;
-        source.getCapability(AmountProvider.AMOUNT).ifPresent(amount -> target.m_21153_(target.m_21223_() + amount.getDamage()));
+        target.m_21153_(target.m_21223_() + CapabilityEventsHandler.getHealthTaken(target));
     }
 
     /** Pushes the entity back against its look; crouching scales the push by crouchReduction. */

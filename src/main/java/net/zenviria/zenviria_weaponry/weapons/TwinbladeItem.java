@@ -50,6 +50,8 @@ public class TwinbladeItem extends SwordItem {
                 if (entity.m_6084_()) {
                     float baseDamage = (float) sourceentity.m_21133_(Attributes.f_22281_);
                     ModUtils.applyBonusDamage(sourceentity, entity, itemstack, baseDamage * AFTERSTRIKE_DAMAGE_PERCENT);
+                    // Its hurt set the cooldown again, so the through-strike clears it once more.
+                    entity.f_19802_ = 0;
                 }
             }
             nbt.m_128405_(NBT_HITS, hits);

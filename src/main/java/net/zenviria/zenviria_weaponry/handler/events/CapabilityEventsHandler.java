@@ -19,6 +19,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -62,6 +63,18 @@ public class CapabilityEventsHandler {
             if (swingTarget != null && swingTarget != event.getEntity()) return;
             attacker.getCapability(AmountProvider.AMOUNT).ifPresent(amount -> amount.setDamage(event.getAmount()));
         }
+    }
+
+    // The health each entity lost to its last hit, after armour: what a cancelled hit gives back.
+    private static final Map<Entity, Float> HEALTH_TAKEN = new WeakHashMap<>();
+
+    @SubscribeEvent(priority = EventPriority.LOWEST)
+    public static void onLivingDamage(LivingDamageEvent event) {
+        HEALTH_TAKEN.put(event.getEntity(), event.getAmount());
+    }
+
+    public static float getHealthTaken(LivingEntity entity) {
+        return HEALTH_TAKEN.getOrDefault(entity, 0.0F);
     }
 
     @SubscribeEvent

@@ -1,8 +1,11 @@
 package net.zenviria.zenviria_weaponry.handler.guns;
 
+import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryClientConfiguration;
 import net.zenviria.zenviria_weaponry.init.ZenviriaWeaponryModItems;
 import net.zenviria.zenviria_weaponry.util.ModUtils;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.LevelAccessor;
@@ -15,15 +18,15 @@ import net.minecraftforge.common.capabilities.ForgeCapabilities;
 public class GunSoundHandler {
 
     public static void playPistolEmptySound(LevelAccessor level, double x, double y, double z, Entity entity, ItemStack gun) {
-        play(entity, "pistol_empty");
+        playEmpty(entity, "pistol_empty");
     }
 
     public static void playScattergunEmptySound(LevelAccessor level, double x, double y, double z, Entity entity, ItemStack gun) {
-        play(entity, "scattergun_empty");
+        playEmpty(entity, "scattergun_empty");
     }
 
     public static void playShotgunEmptySound(LevelAccessor level, double x, double y, double z, Entity entity, ItemStack gun) {
-        play(entity, "shotgun_empty");
+        playEmpty(entity, "shotgun_empty");
     }
 
     /**
@@ -55,6 +58,14 @@ public class GunSoundHandler {
 
     private static Item slotItem(ItemStack gun, int slot) {
         return gun.getCapability(ForgeCapabilities.ITEM_HANDLER).map(h -> h.getStackInSlot(slot).m_41720_()).orElse(null);
+    }
+
+    /** The empty click, with a message to a player when the client option EMPTYCLICK is on. */
+    private static void playEmpty(Entity entity, String name) {
+        play(entity, name);
+        if (entity instanceof Player player && ZenviriaWeaponryClientConfiguration.EMPTYCLICK.get()) {
+            player.m_5661_(Component.m_237115_("message.gun.empty"), true);
+        }
     }
 
     private static void play(Entity entity, String name) {

@@ -24,9 +24,9 @@ import net.minecraft.world.phys.Vec3;
 public class BackstabHandler {
 
     /**
-     * Squared horizontal speed (blocks per tick) above which the target counts as moving.
+     * Distance (blocks) walked in the target's last tick above which it counts as moving.
      */
-    private static final double MOVING_SPEED_SQR = 1.0E-4;
+    private static final double MOVING_DISTANCE = 0.01;
 
     /**
      * True when the target is alive, within maxDistance of the attacker, and the attacker stands
@@ -60,8 +60,8 @@ public class BackstabHandler {
         if (target.m_21023_(MobEffects.f_216964_) || target.m_21023_(MobEffects.f_19610_)) {
             multiplier += darknessBonus;
         }
-        Vec3 motion = target.m_20184_();
-        if (motion.f_82479_ * motion.f_82479_ + motion.f_82481_ * motion.f_82481_ > MOVING_SPEED_SQR) {
+        // The walk of its last tick, as the motion already holds the knockback of a landed hit.
+        if (target.f_19787_ - target.f_19867_ > MOVING_DISTANCE) {
             multiplier -= movingTargetPenalty;
         }
         return Math.max(1.0F, multiplier);

@@ -198,11 +198,11 @@ public abstract class EntityEquipmentHandler {
             }
 
             if (isValid) {
-                // The copy keeps only the fields passed here. For example, a spawn chance of 0.4
+                // The copy keeps each hand's item id or "#" tag. For example, a spawn chance of 0.4
                 // with multiplier 0.5 becomes 0.2.
                 result.add(new EquipmentProperties.EquipmentEntry(
-                        entry.getMainHandItemId(),
-                        entry.getOffHandItemId(),
+                        entry.getMainHandTag().isEmpty() ? entry.getMainHandItemId() : "#" + entry.getMainHandTag(),
+                        entry.getOffHandTag().isEmpty() ? entry.getOffHandItemId() : "#" + entry.getOffHandTag(),
                         entry.getSpawnChance() * multiplier,
                         entry.getDropChance(),
                         entry.getMainHandMinStack(),

@@ -212,7 +212,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     /** setOnGround */
     public void m_6853_(boolean onGround) { this.onGround = onGround; }
 
-    /** move: moves by the vector, stopping on the top of a non-air block below; counts fall distance */
+    /** move: moves by the vector, stopping on the top of a non-air block below; counts fall distance and the walk */
     public void m_6478_(MoverType type, Vec3 motion) {
         double newY = y + motion.f_82480_;
         boolean landed = false;
@@ -228,6 +228,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         }
         double dy = newY - y;
         m_6034_(x + motion.f_82479_, newY, z + motion.f_82481_);
+        f_19787_ += (float) Math.sqrt(motion.f_82479_ * motion.f_82479_ + motion.f_82481_ * motion.f_82481_);
         if (landed && motion.f_82480_ < 0) m_20334_(deltaMovement.f_82479_, 0, deltaMovement.f_82481_);
         onGround = landed;
         m_7840_(dy, landed);

@@ -57,8 +57,10 @@ public abstract class Player extends LivingEntity {
     public void m_36399_(float exhaustion) { if (!abilities.f_35934_) foodData.m_38703_(exhaustion); }
     @Override
     public net.minecraft.sounds.SoundSource m_5720_() { return net.minecraft.sounds.SoundSource.PLAYERS; }
-    /** displayClientMessage: chat or action-bar text (not shown by the stand-in) */
-    public void m_5661_(net.minecraft.network.chat.Component message, boolean actionBar) {}
+    /** The last chat or action-bar text displayed to the player (the stand-in shows none) */
+    public net.minecraft.network.chat.Component displayedMessage;
+    /** displayClientMessage: chat or action-bar text, kept in displayedMessage */
+    public void m_5661_(net.minecraft.network.chat.Component message, boolean actionBar) { displayedMessage = message; }
     /** awardStat: counts the statistic up by one */
     public void m_36246_(Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
     /** awardStat: counts a custom statistic up by the amount */

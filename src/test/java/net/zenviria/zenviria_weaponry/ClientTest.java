@@ -89,8 +89,9 @@ class ClientTest {
         assertEquals(List.of(name(spear), T + "farstrike", T + "aerial_bane", T + "throwable", "", T + "shift_details", T + "ctrl_info"),
                 tooltip(spear));
         InputConstants.setKeyDown(LEFT_CONTROL, true);
-        assertEquals(List.of(name(spear), T + "properties.throwing", T + "properties.base_damage", T + "properties.min_charge",
-                T + "properties.max_charge", T + "properties.min_speed", T + "properties.max_speed", T + "properties.recoil"), tooltip(spear));
+        assertEquals(List.of(name(spear), T + "properties.throwing", T + "properties.base_damage(7.0)", T + "properties.min_charge(0.25)",
+                T + "properties.max_charge(1.0)", T + "properties.min_speed(0.3)", T + "properties.max_speed(2.0)", T + "properties.recoil(0.0)"),
+                tooltip(spear));
         InputConstants.setKeyDown(LEFT_CONTROL, false);
 
         var smokeBomb = ZenviriaWeaponryModItems.SMOKE_BOMB;
@@ -103,7 +104,7 @@ class ClientTest {
     void gunTooltipEndsWithTheStorageHintAndUnhandledItemsKeepTheirLines() {
         var pistol = ZenviriaWeaponryModItems.GOLDEN_PISTOL;
         // Only the name line before the hints: no blank separator.
-        assertEquals(List.of(name(pistol), T + "ctrl_info", T + "gun_inventory"), tooltip(pistol));
+        assertEquals(List.of(name(pistol), T + "ctrl_info", T + "gun_inventory(key.keyboard.left.alt)"), tooltip(pistol));
 
         var stick = ZenviriaWeaponryModItems.SHORT_STICK;
         assertEquals(List.of(name(stick)), tooltip(stick));

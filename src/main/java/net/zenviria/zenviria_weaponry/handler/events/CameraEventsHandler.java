@@ -45,7 +45,6 @@ public class CameraEventsHandler {
         Player player = event.getPlayer();
         if (player != null && player.m_6117_()) {
             if (!ZenviriaWeaponryClientConfiguration.FOVMODIFIER.get()) {
-                event.setCanceled(true);
                 return;
             }
 

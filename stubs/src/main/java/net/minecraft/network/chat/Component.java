@@ -6,7 +6,7 @@ import net.minecraft.network.chat.contents.LiteralContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
 
 public interface Component {
-    /** The text as shown: literal text, or the translation key, followed by the siblings. */
+    /** The text as shown: literal text, or the translation key with its arguments, followed by the siblings. */
     String getString();
 
     /** getContents */
@@ -16,7 +16,7 @@ public interface Component {
     static MutableComponent m_237115_(String key) { return new MutableComponent(new TranslatableContents(key)); }
 
     /** translatable(key, args) */
-    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(new TranslatableContents(key)); }
+    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(new TranslatableContents(key, args)); }
 
     /** literal */
     static MutableComponent m_237113_(String text) { return new MutableComponent(new LiteralContents(text)); }

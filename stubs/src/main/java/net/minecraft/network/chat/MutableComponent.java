@@ -22,7 +22,7 @@ public class MutableComponent implements Component {
     @Override
     public String getString() {
         StringBuilder text = new StringBuilder();
-        if (contents instanceof TranslatableContents t) text.append(t.m_237508_());
+        if (contents instanceof TranslatableContents t) text.append(t.text());
         else if (contents instanceof LiteralContents l) text.append(l.text());
         for (Component sibling : siblings) text.append(sibling.getString());
         return text.toString();

@@ -1,13 +1,10 @@
 // Stand-in for Forge's ComputeFovModifierEvent: lets listeners change the player's field-of-view
-// modifier. Cancelable here because the mod's listener cancels it; a canceled event leaves the
-// modifier as it was.
+// modifier. Not cancelable.
 package net.minecraftforge.client.event;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
-@Cancelable
 public class ComputeFovModifierEvent extends Event {
     private final Player player;
     private final float fovModifier;

@@ -4,8 +4,13 @@ package net.minecraft.core.particles;
 import com.mojang.serialization.Codec;
 
 public abstract class ParticleType<T extends ParticleOptions> {
-    /** Particles are neither drawn nor sent by the stand-in, so neither argument is kept. */
-    protected ParticleType(boolean overrideLimiter, ParticleOptions.Deserializer<T> deserializer) {}
+    private final ParticleOptions.Deserializer<T> deserializer;
+
+    /** The limiter flag is not kept: the stand-in draws no particles. */
+    protected ParticleType(boolean overrideLimiter, ParticleOptions.Deserializer<T> deserializer) { this.deserializer = deserializer; }
+
+    /** Stand-in only: reads the options back from a particle message (null: the stand-in's vanilla types, sent as they are). */
+    public ParticleOptions.Deserializer<T> deserializer() { return deserializer; }
 
     /** codec */
     public abstract Codec<T> m_7652_();

@@ -383,7 +383,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     /** shouldRenderAtSqrDistance */
     public boolean m_6000_(double x, double y, double z) { return true; }
 
-    /** getAddEntityPacket: the stand-in shares entities between sides and sends no spawn packets */
+    /** getAddEntityPacket: the stand-in has no vanilla spawn message (entities with Forge's reach the client) */
     public net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> m_5654_() { return null; }
 
     /** isPassenger */

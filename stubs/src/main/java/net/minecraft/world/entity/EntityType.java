@@ -43,6 +43,7 @@ public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final EntityDimensions dimensions;
+    private BiFunction<PlayMessages.SpawnEntity, Level, T> clientFactory;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions) {
         this.factory = factory;
@@ -58,6 +59,10 @@ public class EntityType<T extends Entity> {
 
     /** create: a new entity of this type in the level (not yet added) */
     public T m_20615_(Level level) { return factory == null ? null : factory.m_20721_(this, level); }
+    /** Forge: the client's copy of an entity sent in a spawn message, made by the custom client factory if there is one */
+    public T customClientSpawn(PlayMessages.SpawnEntity packet, Level level) {
+        return clientFactory == null ? m_20615_(level) : clientFactory.apply(packet, level);
+    }
     /** getDimensions */
     public EntityDimensions m_20680_() { return dimensions; }
     /** getDescriptionId */
@@ -75,6 +80,7 @@ public class EntityType<T extends Entity> {
         private final EntityFactory<T> factory;
         private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
+        private BiFunction<PlayMessages.SpawnEntity, Level, T> clientFactory;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
@@ -91,11 +97,18 @@ public class EntityType<T extends Entity> {
         }
 
 
-        /** Forge: how the client makes its copy; the stand-in's client copies are made by the tests */
-        public Builder<T> setCustomClientFactory(BiFunction<PlayMessages.SpawnEntity, Level, T> factory) { return this; }
+        /** Forge: how the client makes its copy of an entity sent in a spawn message */
+        public Builder<T> setCustomClientFactory(BiFunction<PlayMessages.SpawnEntity, Level, T> factory) {
+            clientFactory = factory;
+            return this;
+        }
 
 
         /** build */
-        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, dimensions); }
+        public EntityType<T> m_20712_(String id) {
+            EntityType<T> type = new EntityType<>(factory, category, dimensions);
+            type.clientFactory = clientFactory;
+            return type;
+        }
     }
 }

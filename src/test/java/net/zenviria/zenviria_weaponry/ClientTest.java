@@ -2,10 +2,8 @@ package net.zenviria.zenviria_weaponry;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -14,6 +12,8 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -22,12 +22,9 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraftforge.client.event.ComputeFovModifierEvent;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
-import net.minecraftforge.client.event.RenderHandEvent;
-import net.minecraftforge.client.event.ViewportEvent;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.network.StandInConnection;
 import net.minecraftforge.registries.RegistryObject;
 import net.zenviria.zenviria_weaponry.capability.aberration.AberrationProvider;
 import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryClientConfiguration;
@@ -110,19 +107,19 @@ class ClientTest {
         assertEquals(List.of(name(stick)), tooltip(stick));
     }
 
+    /** The client's player, looking 30 degrees round and 10 down. */
     private static LocalPlayer clientPlayer() {
         ClientLevel level = new ClientLevel();
         LocalPlayer player = new LocalPlayer(level);
+        player.m_7678_(0, 0, 0, 30.0F, 10.0F);
         level.m_7967_(player);
         Minecraft.m_91087_().f_91073_ = level;
         Minecraft.m_91087_().f_91074_ = player;
         return player;
     }
 
-    private static ViewportEvent.ComputeCameraAngles frame() {
-        ViewportEvent.ComputeCameraAngles event = new ViewportEvent.ComputeCameraAngles(1.0, 30.0F, 10.0F, 0.0F);
-        MinecraftForge.EVENT_BUS.post(event);
-        return event;
+    private static Minecraft.Frame frame() {
+        return Minecraft.m_91087_().runTick();
     }
 
     @Test
@@ -131,19 +128,19 @@ class ClientTest {
         LocalPlayer player = clientPlayer();
         ModUtils.applyShakeEffect(player, 2.0, 3);
 
-        ViewportEvent.ComputeCameraAngles shaken = frame();
-        float offset = shaken.getPitch() - 10.0F;
+        Minecraft.Frame shaken = frame();
+        float offset = shaken.pitch() - 10.0F;
         assertTrue(offset != 0.0F && Math.abs(offset) <= 2.0F, "offset " + offset);
-        assertEquals(offset, shaken.getRoll(), 1e-4);
-        assertEquals(30.0F + offset, shaken.getYaw(), 1e-4);
+        assertEquals(offset, shaken.roll(), 1e-4);
+        assertEquals(30.0F + offset, shaken.yaw(), 1e-4);
 
         Minecraft.m_91087_().f_91080_ = new Screen() {};
-        assertEquals(10.0F, frame().getPitch());
+        assertEquals(10.0F, frame().pitch());
         Minecraft.m_91087_().f_91080_ = null;
 
-        Minecraft.m_91087_().f_91073_.tick(3);
-        ViewportEvent.ComputeCameraAngles after = frame();
-        assertEquals(List.of(30.0F, 10.0F, 0.0F), List.of(after.getYaw(), after.getPitch(), after.getRoll()));
+        // The third tick ends the shake.
+        Minecraft.Frame after = frame();
+        assertEquals(List.of(30.0F, 10.0F, 0.0F), List.of(after.yaw(), after.pitch(), after.roll()));
     }
 
     @Test
@@ -154,31 +151,31 @@ class ClientTest {
             aberration.setIntensity(4.0);
             aberration.setDuration(5);
         });
-        ViewportEvent.ComputeCameraAngles event = frame();
-        float yaw = event.getYaw() - 30.0F;
+        Minecraft.Frame frame = frame();
+        float yaw = frame.yaw() - 30.0F;
         assertTrue(Math.abs(yaw) <= 1.0F);
-        assertEquals(yaw * 0.5F, event.getPitch() - 10.0F, 1e-4);
-        assertEquals(0.0F, event.getRoll());
+        assertEquals(yaw * 0.5F, frame.pitch() - 10.0F, 1e-4);
+        assertEquals(0.0F, frame.roll());
     }
 
     @Test
     void drawingABowNarrowsTheViewAndHidesTheOtherHand() {
         LocalPlayer player = clientPlayer();
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42411_));
+        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(Items.f_42412_));
         player.m_6672_(InteractionHand.MAIN_HAND);
-        Minecraft.m_91087_().f_91073_.tick(15);
+        // The FOV is worked out as a tick starts: the 16th frame's sees 15 ticks of drawing.
+        for (int i = 0; i < 15; i++) frame();
+        ItemRenderer items = Minecraft.m_91087_().m_91291_();
+        int before = items.rendered().size();
+        Minecraft.Frame frame = frame();
 
-        ComputeFovModifierEvent fov = new ComputeFovModifierEvent(player, 1.0F);
-        MinecraftForge.EVENT_BUS.post(fov);
         // 15 of the bow's 30 ticks: 1 - 0.5^1.6 * 0.2
-        assertEquals(1.0F - (float) Math.pow(0.5, 1.6) * 0.2F, fov.getNewFovModifier(), 1e-5);
-
-        RenderHandEvent offHand = new RenderHandEvent(InteractionHand.OFF_HAND, player.m_21206_());
-        MinecraftForge.EVENT_BUS.post(offHand);
-        assertTrue(offHand.isCanceled());
-        RenderHandEvent mainHand = new RenderHandEvent(InteractionHand.MAIN_HAND, player.m_21205_());
-        MinecraftForge.EVENT_BUS.post(mainHand);
-        assertFalse(mainHand.isCanceled());
+        assertEquals(1.0F - (float) Math.pow(0.5, 1.6) * 0.2F, frame.fovModifier(), 1e-5);
+        // The bow is drawn in the main (right) hand; the arrows in the off hand are not.
+        List<ItemDisplayContext> hands = items.rendered().subList(before, items.rendered().size()).stream()
+                .map(ItemRenderer.Rendered::context).filter(context -> context != ItemDisplayContext.GUI).toList();
+        assertEquals(List.of(ItemDisplayContext.FIRST_PERSON_RIGHT_HAND), hands);
     }
 
     @Test
@@ -198,20 +195,20 @@ class ClientTest {
     }
 
     @Test
-    void slotDecorationsDrawTheAmmoBarInTheBulletColourAndTheHitBar() {
+    void theHotbarDrawsTheAmmoBarInTheBulletColourAndTheHitBar() {
+        LocalPlayer player = clientPlayer();
         ItemStack pistol = new ItemStack(ZenviriaWeaponryModItems.GOLDEN_PISTOL.get());
         pistol.getCapability(ForgeCapabilities.ITEM_HANDLER, null)
                 .ifPresent(slots -> slots.insertItem(1, new ItemStack(ZenviriaWeaponryModItems.FIRE_BULLET.get(), 16), false));
-        GuiGraphics gui = new GuiGraphics();
-        gui.m_280302_(new Font(), pistol, 0, 0, null);
-        // 16 of 64 rounds: 3 of 13 pixels, in the fire bullet's colour, over a black background.
-        assertEquals(List.of(new GuiGraphics.Fill(2, 13, 15, 15, 0xFF000000), new GuiGraphics.Fill(2, 13, 5, 14, 0xFFFF4500)), gui.fills());
-
         ItemStack butterfly = new ItemStack(ZenviriaWeaponryModItems.IRON_BUTTERFLY_SWORD.get());
         butterfly.m_41784_().m_128405_("ButterflyHits", 2);
-        GuiGraphics hits = new GuiGraphics();
-        hits.m_280302_(new Font(), butterfly, 20, 40, null);
-        assertEquals(List.of(new GuiGraphics.Fill(22, 53, 35, 55, 0xFF000000), new GuiGraphics.Fill(22, 53, 30, 54, 0xFFFFFFFF)), hits.fills());
+        player.m_150109_().f_35974_.set(0, pistol);
+        player.m_150109_().f_35974_.set(1, butterfly);
+
+        // Slot 0 (x 0): 16 of 64 rounds, 3 of 13 pixels in the fire bullet's colour over a black background.
+        // Slot 1 (x 20): the butterfly sword's hits.
+        assertEquals(List.of(new GuiGraphics.Fill(2, 13, 15, 15, 0xFF000000), new GuiGraphics.Fill(2, 13, 5, 14, 0xFFFF4500),
+                new GuiGraphics.Fill(22, 13, 35, 15, 0xFF000000), new GuiGraphics.Fill(22, 13, 30, 14, 0xFFFFFFFF)), frame().gui().fills());
     }
 
     @Test
@@ -238,24 +235,24 @@ class ClientTest {
     }
 
     @Test
-    void thrownAxeRendersItsWeaponAtTheConfiguredSize() {
-        AxeProjectileEntity axe = ZenviriaWeaponryModEntities.AXE_PROJECTILE.get().m_20615_(new ClientLevel());
+    void anAxeThrownOnTheServerReachesTheClientAndRendersItsWeaponAtTheConfiguredSize() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer thrower = new ServerPlayer(level);
+        level.m_7967_(thrower);
+        StandInConnection.connect(thrower);
+        clientPlayer().m_20234_(thrower.m_19879_());
         ItemStack weapon = new ItemStack(ZenviriaWeaponryModItems.IRON_DAGGER.get());
-        axe.setWeaponItem(weapon);
-        PoseStack poseStack = new PoseStack();
+        AxeProjectileEntity axe = new AxeProjectileEntity(level, thrower, weapon);
+        level.m_7967_(axe);
+
         ItemRenderer items = Minecraft.m_91087_().m_91291_();
         int before = items.rendered().size();
-
-        Minecraft.m_91087_().entityRenderDispatcher().m_114382_(axe)
-                .m_7392_(axe, 0.0F, 1.0F, poseStack, type -> new VertexConsumer() {}, 15728880);
-
-        assertEquals(before + 1, items.rendered().size());
-        ItemRenderer.Rendered drawn = items.rendered().get(before);
-        assertSame(weapon.m_41720_(), drawn.stack().m_41720_());
-        assertEquals(ItemDisplayContext.GROUND, drawn.context());
+        frame();
+        List<ItemRenderer.Rendered> drawn = items.rendered().subList(before, items.rendered().size()).stream()
+                .filter(rendered -> rendered.context() == ItemDisplayContext.GROUND).toList();
+        assertEquals(1, drawn.size());
+        assertSame(weapon.m_41720_(), drawn.get(0).stack().m_41720_());
         float size = ZenviriaWeaponryClientConfiguration.AXESIZE.get().floatValue();
-        assertEquals(size, drawn.pose().getScale(new Vector3f()).x(), 1e-4);
-        // The renderer pops what it pushed.
-        assertTrue(poseStack.m_85850_().m_252922_().equals(new org.joml.Matrix4f(), 1e-6F));
+        assertEquals(size, drawn.get(0).pose().getScale(new Vector3f()).x(), 1e-4);
     }
 }

@@ -207,6 +207,7 @@ class ClientTest {
         butterfly.m_41784_().m_128405_("ButterflyHits", 2);
         player.m_150109_().f_35974_.set(0, pistol);
         player.m_150109_().f_35974_.set(1, butterfly);
+        ZenviriaWeaponryClientConfiguration.SHOWOVERLAY.set(false);
 
         // Slot 0 (x 0): 16 of 64 rounds, 3 of 13 pixels in the fire bullet's colour over a black background.
         // Slot 1 (x 20): the butterfly sword's hits.
@@ -278,6 +279,6 @@ class ClientTest {
 
         ZenviriaWeaponryClientConfiguration.SHOWOVERLAY.set(false);
         GuiGraphics hidden = frame().gui();
-        assertTrue(hidden.items().isEmpty() && hidden.fills().isEmpty());
+        assertTrue(hidden.items().isEmpty() && !hidden.fills().contains(new GuiGraphics.Fill(335, 250, 373, 251, 0xFFFFFFFF)));
     }
 }

@@ -438,13 +438,13 @@ class EventsTest {
     void weaponsMineFasterAndTheScytheCutsPlantsLikeAHoe() {
         BlockPos pos = new BlockPos(0, -1, 0);
         hold(item(ZenviriaWeaponryModItems.IRON_SCYTHE), null);
-        assertEquals(12.0F, player.getDigSpeed(Blocks.OAK_LEAVES.m_49966_(), pos));
+        assertEquals(1.5F * 12.0F, player.getDigSpeed(Blocks.OAK_LEAVES.m_49966_(), pos), "a sword's 1.5 on leaves");
         assertEquals(12.0F, player.getDigSpeed(Blocks.f_50335_.m_49966_(), pos));
         assertEquals(1.0F, player.getDigSpeed(Blocks.f_50069_.m_49966_(), pos));
         hold(item(ZenviriaWeaponryModItems.IRON_GREATHAMMER), null);
-        assertEquals(3.0F, player.getDigSpeed(Blocks.f_50069_.m_49966_(), pos));
+        assertEquals(6.0F * 3.0F, player.getDigSpeed(Blocks.f_50069_.m_49966_(), pos), "its tier's speed on stone");
         hold(item(ZenviriaWeaponryModItems.IRON_HAMMER), null);
-        assertEquals(2.0F, player.getDigSpeed(Blocks.f_50069_.m_49966_(), pos));
+        assertEquals(6.0F * 2.0F, player.getDigSpeed(Blocks.f_50069_.m_49966_(), pos));
         hold(item(ZenviriaWeaponryModItems.IRON_KNUCKLE), null);
         assertEquals(3.0F, player.getDigSpeed(Blocks.f_50069_.m_49966_(), pos));
         hold(null, item(ZenviriaWeaponryModItems.IRON_KNUCKLE));

@@ -64,6 +64,7 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private float yHeadRot;
     private LivingEntity lastHurtByMob;
+    private int autoSpinAttackTicks;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -119,8 +120,8 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6147_() { return false; }
     /** getFallFlyingTicks */
     public int m_21256_() { return 0; }
-    /** startAutoSpinAttack */
-    public void m_204079_(int ticks) {}
+    /** startAutoSpinAttack: for the ticks, aiStep hits the first living entity the spin runs into */
+    public void m_204079_(int ticks) { autoSpinAttackTicks = ticks; }
 
     // ---- equipment ----
 
@@ -381,12 +382,26 @@ public abstract class LivingEntity extends Entity {
         if (m_21224_() && ++f_20919_ >= 20 && !m_9236_().m_5776_()) m_142687_(RemovalReason.KILLED);
     }
 
-    /** aiStep: motion with gravity and drag */
+    /**
+     * aiStep: motion with gravity and drag; while a spin attack lasts, the first living entity in
+     * the box swept this tick is hit (a player attacks it), the spin ends and the mover bounces back.
+     */
     public void m_8107_() {
+        net.minecraft.world.phys.AABB before = m_20191_();
         Vec3 motion = m_20184_();
         if (!m_20068_() && !m_20096_()) motion = motion.m_82520_(0, -0.08, 0);
         m_6478_(MoverType.SELF, motion);
         float drag = m_20096_() ? 0.546F : 0.91F;
         m_20334_(m_20184_().f_82479_ * drag, m_20096_() ? 0 : motion.f_82480_ * 0.98, m_20184_().f_82481_ * drag);
+        if (autoSpinAttackTicks <= 0) return;
+        autoSpinAttackTicks--;
+        for (Entity entity : m_9236_().m_45933_(this, before.m_82367_(m_20191_()))) {
+            if (entity instanceof LivingEntity living) {
+                if (this instanceof Player player) player.m_5706_(living);
+                autoSpinAttackTicks = 0;
+                m_20256_(m_20184_().m_82490_(-0.2));
+                break;
+            }
+        }
     }
 }

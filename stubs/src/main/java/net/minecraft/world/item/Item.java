@@ -63,6 +63,9 @@ public class Item implements ItemLike, IForgeItem {
     /** hurtEnemy */
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
 
+    /** getDestroySpeed: 1 for an item that is no tool for the block */
+    public float m_8102_(ItemStack stack, BlockState state) { return 1.0F; }
+
     /** mineBlock */
     public boolean m_6813_(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity miner) { return false; }
 

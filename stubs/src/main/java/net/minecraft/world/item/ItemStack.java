@@ -231,6 +231,15 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
     /** inventoryTick */
     public void m_41666_(Level level, Entity entity, int slot, boolean selected) { if (!m_41619_()) m_41720_().m_6883_(this, level, entity, slot, selected); }
 
+    /** getDestroySpeed */
+    public float m_41691_(net.minecraft.world.level.block.state.BlockState state) { return m_41720_().m_8102_(this, state); }
+
+    /** mineBlock: the item's hook after it broke the block; the use is counted when it answers true */
+    public void m_41686_(Level level, net.minecraft.world.level.block.state.BlockState state, net.minecraft.core.BlockPos pos, Player player) {
+        Item used = m_41720_();
+        if (used.m_6813_(this, level, state, pos, player)) player.m_36246_(net.minecraft.stats.Stats.f_12982_.m_12902_(used));
+    }
+
     /** hurtEnemy: the item's hit hook, run after the target was hurt */
     public void m_41640_(LivingEntity target, Player attacker) { m_41720_().m_7579_(this, target, attacker); }
 

@@ -82,11 +82,22 @@ public class Items {
             register(head, new Item(new Item.Properties()));
         // The vanilla weapons the mod's spawn equipment names by id.
         for (Tiers tier : new Tiers[] {Tiers.WOOD, Tiers.STONE, Tiers.GOLD, Tiers.DIAMOND}) {
-            String name = tier == Tiers.WOOD ? "wooden" : tier == Tiers.GOLD ? "golden" : tier.name().toLowerCase();
-            register(name + "_sword", new SwordItem(tier, 3, -2.4F, new Item.Properties()));
-            register(name + "_axe", new AxeItem(tier, 6.0F, -3.1F, new Item.Properties()));
+            register(name(tier) + "_sword", new SwordItem(tier, 3, -2.4F, new Item.Properties()));
+            register(name(tier) + "_axe", new AxeItem(tier, 6.0F, -3.1F, new Item.Properties()));
+        }
+        // The vanilla pickaxes and hoes, which the mod's pickaxes and hoes tags name (in the order of Tiers).
+        int[] hoeDamages = {0, -1, -2, -3, 0, -4};
+        float[] hoeSpeeds = {-3.0F, -2.0F, -1.0F, 0.0F, -3.0F, 0.0F};
+        for (Tiers tier : Tiers.values()) {
+            register(name(tier) + "_pickaxe", new PickaxeItem(tier, 1, -2.8F, new Item.Properties()));
+            register(name(tier) + "_hoe", new HoeItem(tier, hoeDamages[tier.ordinal()], hoeSpeeds[tier.ordinal()], new Item.Properties()));
         }
         register("fishing_rod", new Item(new Item.Properties().m_41503_(64)));
+    }
+
+    /** The vanilla tools' name for the tier: wooden, stone, iron, golden, diamond, netherite. */
+    private static String name(Tiers tier) {
+        return tier == Tiers.WOOD ? "wooden" : tier == Tiers.GOLD ? "golden" : tier.name().toLowerCase();
     }
 
     private static Item register(String id, Item item) {

@@ -3,15 +3,22 @@ package net.minecraft.world.item;
 
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.ToolAction;
 import net.minecraftforge.common.ToolActions;
 
 public class SwordItem extends TieredItem {
+    private static final TagKey<Block> SWORD_EFFICIENT = BlockTags.create(new ResourceLocation("sword_efficient"));
     private final float attackDamage;
     private final Multimap<Attribute, AttributeModifier> defaultModifiers;
 
@@ -25,6 +32,13 @@ public class SwordItem extends TieredItem {
 
     /** getDamage */
     public float m_43299_() { return attackDamage; }
+
+    /** getDestroySpeed: fast through cobweb, a little faster through the plants a sword cuts */
+    @Override
+    public float m_8102_(ItemStack stack, BlockState state) {
+        if (state.m_60713_(Blocks.f_50033_)) return 15.0F;
+        return state.m_204336_(SWORD_EFFICIENT) ? 1.5F : 1.0F;
+    }
 
     /** hurtEnemy: costs the sword 1 durability */
     @Override

@@ -73,11 +73,12 @@ public abstract class Player extends LivingEntity {
         return reach == 0 ? 0 : reach + (m_7500_() ? 3.0 : 0.0);
     }
     /**
-     * Forge: the speed at breaking the block: 1 by hand (the mod's items set no tool speed), a fifth
-     * off the ground, then PlayerEvent.BreakSpeed may change it (-1 when cancelled).
+     * Forge: the speed at breaking the block: the held stack's destroy speed for it, a fifth off the
+     * ground, then PlayerEvent.BreakSpeed may change it (-1 when cancelled).
      */
     public float getDigSpeed(net.minecraft.world.level.block.state.BlockState state, net.minecraft.core.BlockPos pos) {
-        float speed = m_20096_() ? 1.0F : 0.2F;
+        float speed = m_21205_().m_41691_(state);
+        if (!m_20096_()) speed /= 5.0F;
         net.minecraftforge.event.entity.player.PlayerEvent.BreakSpeed event = new net.minecraftforge.event.entity.player.PlayerEvent.BreakSpeed(this, state, speed);
         return MinecraftForge.EVENT_BUS.post(event) ? -1.0F : event.getNewSpeed();
     }
@@ -186,9 +187,14 @@ public abstract class Player extends LivingEntity {
         return useItem(hand).m_19089_();
     }
 
-    /** Stand-in: a left click that breaks the block, as the server's destroyBlock does: the held item may refuse (canAttackBlock); creative players get no drops. */
+    /**
+     * Stand-in: a left click that breaks the block, as the server's destroyBlock does: the held item
+     * may refuse (canAttackBlock); outside creative the held stack's mineBlock runs and the block drops.
+     */
     public boolean breakBlock(net.minecraft.core.BlockPos pos) {
-        if (!m_21205_().m_41720_().m_6777_(m_9236_().m_8055_(pos), m_9236_(), pos, this)) return false;
+        net.minecraft.world.level.block.state.BlockState state = m_9236_().m_8055_(pos);
+        if (!m_21205_().m_41720_().m_6777_(state, m_9236_(), pos, this)) return false;
+        if (!m_7500_()) m_21205_().m_41686_(m_9236_(), state, pos, this);
         return m_9236_().m_46953_(pos, !m_7500_(), this);
     }
 

@@ -16,6 +16,12 @@ public abstract class Enchantment {
     /** getMaxLevel */
     public int m_6586_() { return 1; }
 
+    /** getMinCost: the least enchanting power that gives this level */
+    public int m_6183_(int level) { return 1 + level * 10; }
+
+    /** getMaxCost: the most enchanting power that gives this level */
+    public int m_6175_(int level) { return m_6183_(level) + 5; }
+
     /** getDamageBonus: extra melee damage at this level against a mob of the given type */
     public float m_7335_(int level, MobType type) { return 0.0F; }
 
@@ -25,8 +31,8 @@ public abstract class Enchantment {
     /** checkCompatibility */
     protected boolean m_5975_(Enchantment other) { return this != other; }
 
-    /** canEnchant */
-    public boolean m_6081_(ItemStack stack) { return f_44672_.m_7454_(stack.m_41720_()); }
+    /** canEnchant: Forge asks the item (by default it takes the enchantments of its category) */
+    public boolean m_6081_(ItemStack stack) { return stack.m_41720_().canApplyAtEnchantingTable(stack, this); }
 
     public enum Rarity { COMMON, UNCOMMON, RARE }
 }

@@ -33,13 +33,19 @@ public class EnchantmentHelper {
 
     /**
      * getAvailableEnchantmentResults: each registered enchantment the item accepts at an enchanting
-     * table, at level 1. The stand-in has no treasure enchantments and no enchanting costs, so the
-     * power and the treasure flag change nothing.
+     * table, at the highest level whose costs hold the power; none if no level does. The stand-in
+     * has no treasure enchantments, so the treasure flag changes nothing.
      */
     public static List<EnchantmentInstance> m_44817_(int power, ItemStack stack, boolean treasure) {
         List<EnchantmentInstance> list = new ArrayList<>();
         for (Enchantment enchantment : ForgeRegistries.ENCHANTMENTS) {
-            if (stack.m_41720_().canApplyAtEnchantingTable(stack, enchantment)) list.add(new EnchantmentInstance(enchantment));
+            if (!stack.m_41720_().canApplyAtEnchantingTable(stack, enchantment)) continue;
+            for (int level = enchantment.m_6586_(); level >= 1; level--) {
+                if (power >= enchantment.m_6183_(level) && power <= enchantment.m_6175_(level)) {
+                    list.add(new EnchantmentInstance(enchantment, level));
+                    break;
+                }
+            }
         }
         return list;
     }

@@ -108,6 +108,35 @@ class MechanicsTest {
     }
 
     @Test
+    void aVanillaHoeRightClickedBehindATargetStabsItAsTheHoesTagHolds() {
+        Zombie zombie = zombie(0, 0, 0);
+        ItemStack hoe = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("iron_hoe")));
+        player.m_21008_(InteractionHand.MAIN_HAND, hoe);
+        player.m_6034_(0, 0, -1.5);
+        assertEquals(InteractionResult.SUCCESS, player.m_36157_(zombie, InteractionHand.MAIN_HAND));
+        assertTrue(zombie.m_21223_() < 20);
+        assertEquals(10, hoe.m_41773_(), "5 x 2 for a right-click stab");
+        assertTrue(player.m_36335_().m_41519_(hoe.m_41720_()));
+    }
+
+    @Test
+    void aChargedHitWithAVanillaPickaxeWearsEveryArmourPieceOfTheTarget() {
+        Zombie zombie = zombie(0, 0, 1.5);
+        zombie.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.IRON_HELMET));
+        zombie.m_8061_(EquipmentSlot.CHEST, new ItemStack(Items.IRON_CHESTPLATE));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("stone_pickaxe"))));
+        for (int i = 0; i < 20 && zombie.m_6844_(EquipmentSlot.HEAD).m_41773_() == 0; i++) {
+            level.tick(20);
+            zombie.m_6034_(0, 0, 1.5);
+            zombie.f_19802_ = 0;
+            zombie.m_21153_(20);
+            player.m_5706_(zombie);
+        }
+        assertEquals(6, zombie.m_6844_(EquipmentSlot.HEAD).m_41773_(), "6 a piece on a roll of 0.5");
+        assertEquals(6, zombie.m_6844_(EquipmentSlot.CHEST).m_41773_());
+    }
+
+    @Test
     void j06_aHookSwordHitPullsItsWielderToTheTarget() {
         player.m_21008_(InteractionHand.MAIN_HAND, weapon("iron_hook_sword"));
         level.tick(40);

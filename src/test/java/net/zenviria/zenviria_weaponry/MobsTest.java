@@ -163,6 +163,19 @@ class MobsTest {
     }
 
     @Test
+    void onHardEveryVexCleaverAndRingComesWithLoyaltyAndNoAxe() {
+        int loyal = 0;
+        for (Mob vex : spawnMany(EntityType.VEX, level(Difficulty.HARD), 300)) {
+            ItemStack weapon = vex.m_21205_();
+            if (weapon.m_41619_()) continue;
+            boolean takesLoyalty = path(weapon).contains("cleaver") || path(weapon).contains("ring");
+            assertEquals(takesLoyalty, EnchantmentHelper.m_44928_(weapon) > 0, path(weapon));
+            if (takesLoyalty) loyal++;
+        }
+        assertTrue(loyal > 0);
+    }
+
+    @Test
     void skeletonsAndStraysTipTheirArrowsWithTheirOwnPotions() {
         Set<String> skeletonPotions = new HashSet<>();
         Set<String> strayPotions = new HashSet<>();

@@ -4,6 +4,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -20,6 +21,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -380,6 +382,18 @@ class RangedTest {
         player.m_5706_(zombie);
         assertEquals(List.of(2.0F), zombieHits);
         assertEquals(1, crossbow.m_41773_());
+    }
+
+    @Test
+    void theHuntersCrossbowWearsByOneForABlockItBreaksUnlessTheBlockBreaksAtOnce() {
+        ItemStack crossbow = hold("hunters_crossbow");
+        BlockPos pos = new BlockPos(0, 0, 3);
+        level.m_7731_(pos, Blocks.f_50069_.m_49966_(), 3);
+        assertTrue(player.breakBlock(pos));
+        assertEquals(1, crossbow.m_41773_());
+        level.m_7731_(pos, Blocks.GRASS.m_49966_(), 3);
+        assertTrue(player.breakBlock(pos));
+        assertEquals(1, crossbow.m_41773_(), "grass has no hardness");
     }
 
     @Test

@@ -8,31 +8,33 @@ import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
 
 public class GoldenGreathammerItem extends GreathammerItem {
-    public GoldenGreathammerItem() {
-        super(new Tier() {
-            public int m_6609_() {
-                return 72;
-            }
+	public GoldenGreathammerItem() {
+		super(new Tier() {
+			public int m_6609_() {
+				return 72;
+			}
 
-            public float m_6624_() {
-                return 12f;
-            }
+			public float m_6624_() {
+				return 12f;
+			}
 
-            public float m_6631_() {
-                return 8f;
-            }
+			public float m_6631_() {
+				return 8f;
+			}
 
-            public int m_6604_() {
-                return 0;
-            }
+			public int m_6604_() {
+				return 0;
+			}
 
-            public int m_6601_() {
-                return 22;
-            }
+			public int m_6601_() {
+				return 22;
+			}
 
-            public Ingredient m_6282_() {
-                return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.HEAVY_GOLD_INGOT.get()));
-            }
-        }, 3, -3.6f, new Item.Properties());
-    }
+			public Ingredient m_6282_() {
+				// The ingot is resolved only when m_6282_ runs, so building this tier doesn't need
+				// HEAVY_GOLD_INGOT registered yet.
+				return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.HEAVY_GOLD_INGOT.get()));
+			}
+		}, 3, -3.6f, new Item.Properties());
+	}
 }

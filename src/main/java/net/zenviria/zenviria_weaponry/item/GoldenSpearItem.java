@@ -8,31 +8,32 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.ItemLike;
 
 public class GoldenSpearItem extends SpearItem {
-    public GoldenSpearItem() {
-        super(new Tier() {
-            public int m_6609_() {
-                return 22;
-            }
+	public GoldenSpearItem() {
+		super(new Tier() {
+			public int m_6609_() {
+				return 22;
+			}
 
-            public float m_6624_() {
-                return 12f;
-            }
+			public float m_6624_() {
+				return 12f;
+			}
 
-            public float m_6631_() {
-                return -1f;
-            }
+			public float m_6631_() {
+				return -1f;
+			}
 
-            public int m_6604_() {
-                return 0;
-            }
+			public int m_6604_() {
+				return 0;
+			}
 
-            public int m_6601_() {
-                return 22;
-            }
+			public int m_6601_() {
+				return 22;
+			}
 
-            public Ingredient m_6282_() {
-                return Ingredient.m_43929_(new ItemLike[]{Items.f_42417_});
-            }
-        }, 3, -2.6f, new Item.Properties());
-    }
+			public Ingredient m_6282_() {
+				// The plain gold ingot, not the mod's DOUBLE_GOLD_INGOT.
+				return Ingredient.m_43929_(new ItemLike[]{Items.f_42417_});
+			}
+		}, 3, -2.6f, new Item.Properties());
+	}
 }

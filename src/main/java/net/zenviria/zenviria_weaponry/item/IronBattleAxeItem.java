@@ -7,32 +7,36 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
 
+@SuppressWarnings({ "removal", "deprecation" })
 public class IronBattleAxeItem extends BattleAxeItem {
-    public IronBattleAxeItem() {
-        super(new Tier() {
-            public int m_6609_() {
-                return 250;
-            }
+	public IronBattleAxeItem() {
+		// Each instance builds its own anonymous Tier. The values and the 1, -3.3F arguments go
+		// unchanged to BattleAxeItem.
+		super(new Tier() {
+			public int m_6609_() {
+				return 250;
+			}
 
-            public float m_6624_() {
-                return 6f;
-            }
+			public float m_6624_() {
+				return 6F;
+			}
 
-            public float m_6631_() {
-                return 9f;
-            }
+			public float m_6631_() {
+				return 9F;
+			}
 
-            public int m_6604_() {
-                return 2;
-            }
+			public int m_6604_() {
+				return 2;
+			}
 
-            public int m_6601_() {
-                return 14;
-            }
+			public int m_6601_() {
+				return 14;
+			}
 
-            public Ingredient m_6282_() {
-                return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_IRON_INGOT.get()));
-            }
-        }, 1, -3.3f, new Item.Properties());
-    }
+			@Override
+			public Ingredient m_6282_() {
+				return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_IRON_INGOT.get()));
+			}
+		}, 1, -3.3F, new Item.Properties());
+	}
 }

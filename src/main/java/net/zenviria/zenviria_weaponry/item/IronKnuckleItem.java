@@ -7,32 +7,36 @@ import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.ItemLike;
 
+@SuppressWarnings({ "removal", "deprecation" })
 public class IronKnuckleItem extends KnuckleItem {
-    public IronKnuckleItem() {
-        super(new Tier() {
-            public int m_6609_() {
-                return 200;
-            }
+	public IronKnuckleItem() {
+		// Each instance builds its own anonymous Tier. The values and the 3, -1.6F arguments go
+		// unchanged to KnuckleItem.
+		super(new Tier() {
+			public int m_6609_() {
+				return 200;
+			}
 
-            public float m_6624_() {
-                return 6f;
-            }
+			public float m_6624_() {
+				return 6F;
+			}
 
-            public float m_6631_() {
-                return -0.5f;
-            }
+			public float m_6631_() {
+				return -0.5F;
+			}
 
-            public int m_6604_() {
-                return 2;
-            }
+			public int m_6604_() {
+				return 2;
+			}
 
-            public int m_6601_() {
-                return 14;
-            }
+			public int m_6601_() {
+				return 14;
+			}
 
-            public Ingredient m_6282_() {
-                return Ingredient.m_43929_(new ItemLike[]{Items.f_42416_});
-            }
-        }, 3, -1.6f, new Item.Properties());
-    }
+			@Override
+			public Ingredient m_6282_() {
+				return Ingredient.m_43929_(new ItemLike[]{Items.f_42416_});
+			}
+		}, 3, -1.6F, new Item.Properties());
+	}
 }

@@ -7,32 +7,36 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
 
+@SuppressWarnings({ "removal", "deprecation" })
 public class IronSawCleaverItem extends SawCleaverItem {
-    public IronSawCleaverItem() {
-        super(new Tier() {
-            public int m_6609_() {
-                return 250;
-            }
+	public IronSawCleaverItem() {
+		// Each instance builds its own anonymous Tier. The values and the 3, -2.6F arguments go
+		// unchanged to SawCleaverItem.
+		super(new Tier() {
+			public int m_6609_() {
+				return 250;
+			}
 
-            public float m_6624_() {
-                return 6f;
-            }
+			public float m_6624_() {
+				return 6F;
+			}
 
-            public float m_6631_() {
-                return 4.5f;
-            }
+			public float m_6631_() {
+				return 4.5F;
+			}
 
-            public int m_6604_() {
-                return 2;
-            }
+			public int m_6604_() {
+				return 2;
+			}
 
-            public int m_6601_() {
-                return 14;
-            }
+			public int m_6601_() {
+				return 14;
+			}
 
-            public Ingredient m_6282_() {
-                return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_IRON_INGOT.get()));
-            }
-        }, 3, -2.6f, new Item.Properties());
-    }
+			@Override
+			public Ingredient m_6282_() {
+				return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_IRON_INGOT.get()));
+			}
+		}, 3, -2.6F, new Item.Properties());
+	}
 }

@@ -7,6 +7,7 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.ItemLike;
 
 public class NetheriteClawItem extends ClawItem {
+
     public NetheriteClawItem() {
         super(new Tier() {
             public int m_6609_() {
@@ -18,7 +19,7 @@ public class NetheriteClawItem extends ClawItem {
             }
 
             public float m_6631_() {
-                return 1f;
+                return 1;
             }
 
             public int m_6604_() {
@@ -30,8 +31,10 @@ public class NetheriteClawItem extends ClawItem {
             }
 
             public Ingredient m_6282_() {
+                // The tier ingredient is the plain netherite ingot, not the double one.
                 return Ingredient.m_43929_(new ItemLike[]{Items.f_42418_});
             }
         }, 3, -2f, new Properties().m_41486_());
     }
+
 }

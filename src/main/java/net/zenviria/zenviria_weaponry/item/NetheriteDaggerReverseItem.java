@@ -7,6 +7,7 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.ItemLike;
 
 public class NetheriteDaggerReverseItem extends DaggerReverseItem {
+
     public NetheriteDaggerReverseItem() {
         super(new Tier() {
             public int m_6609_() {
@@ -30,8 +31,10 @@ public class NetheriteDaggerReverseItem extends DaggerReverseItem {
             }
 
             public Ingredient m_6282_() {
+                // The tier ingredient is the plain netherite ingot, not the double one.
                 return Ingredient.m_43929_(new ItemLike[]{Items.f_42418_});
             }
         }, 3, -1.4f, new Properties().m_41486_());
     }
+
 }

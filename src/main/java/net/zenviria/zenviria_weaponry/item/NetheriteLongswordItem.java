@@ -7,6 +7,7 @@ import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
 
 public class NetheriteLongswordItem extends LongswordItem {
+
     public NetheriteLongswordItem() {
         super(new Tier() {
             public int m_6609_() {
@@ -18,7 +19,7 @@ public class NetheriteLongswordItem extends LongswordItem {
             }
 
             public float m_6631_() {
-                return 6f;
+                return 6;
             }
 
             public int m_6604_() {
@@ -30,8 +31,10 @@ public class NetheriteLongswordItem extends LongswordItem {
             }
 
             public Ingredient m_6282_() {
+                // The tier ingredient is the double netherite ingot.
                 return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_NETHERITE_INGOT.get()));
             }
         }, 3, -2.9f, new Properties().m_41486_());
     }
+
 }

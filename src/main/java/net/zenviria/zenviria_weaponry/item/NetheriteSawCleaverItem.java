@@ -7,6 +7,7 @@ import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
 
 public class NetheriteSawCleaverItem extends SawCleaverItem {
+
     public NetheriteSawCleaverItem() {
         super(new Tier() {
             public int m_6609_() {
@@ -30,8 +31,10 @@ public class NetheriteSawCleaverItem extends SawCleaverItem {
             }
 
             public Ingredient m_6282_() {
+                // The tier ingredient is the double netherite ingot.
                 return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_NETHERITE_INGOT.get()));
             }
         }, 3, -2.6f, new Properties().m_41486_());
     }
+
 }

@@ -7,6 +7,7 @@ import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
 
 public class NetheriteTwinbladeItem extends TwinbladeItem {
+
     public NetheriteTwinbladeItem() {
         super(new Tier() {
             public int m_6609_() {
@@ -30,8 +31,10 @@ public class NetheriteTwinbladeItem extends TwinbladeItem {
             }
 
             public Ingredient m_6282_() {
+                // The tier ingredient is the double netherite ingot.
                 return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_NETHERITE_INGOT.get()));
             }
         }, 3, -2.2f, new Properties().m_41486_());
     }
+
 }

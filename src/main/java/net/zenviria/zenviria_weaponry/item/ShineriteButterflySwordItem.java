@@ -11,34 +11,28 @@ import net.minecraft.world.item.crafting.Ingredient;
 public class ShineriteButterflySwordItem extends ButterflySwordItem implements IDyeableItem {
     public ShineriteButterflySwordItem() {
         super(new Tier() {
-            public int m_6609_() {
-                return 632;
-            }
-
-            public float m_6624_() {
-                return 6f;
-            }
-
-            public float m_6631_() {
-                return 2f;
-            }
-
-            public int m_6604_() {
-                return 2;
-            }
-
-            public int m_6601_() {
-                return 16;
-            }
-
-            public Ingredient m_6282_() {
-                return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_SHINERITE_INGOT.get()));
-            }
-        }, 3, -2.4f, new Item.Properties());
+			public int m_6609_() {
+				return 632;
+				}
+			public float m_6624_() {
+				return 6f;
+			}
+			public float m_6631_() {
+				return 2f;
+			}
+			public int m_6604_() {
+				return 2;
+			}
+			public int m_6601_() {
+				return 16;
+			}
+			public Ingredient m_6282_() {
+				// Only the DOUBLE_SHINERITE_INGOT item matches, not the shinerite_ingot tag.
+				return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_SHINERITE_INGOT.get()));
+				}
+			}, 3, -2.4F, new Item.Properties());
     }
-
-    @Override
-    public int getDefaultColor() {
-        return -1;
-    }
+   
+	@Override
+	public int getDefaultColor() { return -1; }
 }

@@ -31,6 +31,7 @@ public class StoneBusterSwordItem extends BusterSwordItem {
             }
 
             public Ingredient m_6282_() {
+                // Matches only the single item HEAVY_COMPRESSED_STONE, not a tag.
                 return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.HEAVY_COMPRESSED_STONE.get()));
             }
         }, 3, -3.4f, new Item.Properties());

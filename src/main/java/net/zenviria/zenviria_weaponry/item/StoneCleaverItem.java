@@ -31,6 +31,8 @@ public class StoneCleaverItem extends CleaverItem {
             }
 
             public Ingredient m_6282_() {
+                // The items that match are set by the minecraft:stone_tool_materials tag data, so
+                // adding stone variants means editing that tag, not this class.
                 return Ingredient.m_204132_(ItemTags.create(new ResourceLocation("minecraft:stone_tool_materials")));
             }
         }, 3, -3.2f, new Item.Properties());

@@ -31,6 +31,7 @@ public class StoneSawCleaverUnfoldedItem extends SawCleaverUnfoldedItem {
             }
 
             public Ingredient m_6282_() {
+                // Matches only the single item DOUBLE_COMPRESSED_STONE, not a tag.
                 return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_COMPRESSED_STONE.get()));
             }
         }, 3, -2.8f, new Item.Properties());

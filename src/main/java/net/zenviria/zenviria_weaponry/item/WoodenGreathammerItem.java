@@ -30,6 +30,7 @@ public class WoodenGreathammerItem extends GreathammerItem {
                 return 15;
             }
 
+            // Matches only the HEAVY_COMPRESSED_WOOD item, looked up on each call.
             public Ingredient m_6282_() {
                 return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.HEAVY_COMPRESSED_WOOD.get()));
             }

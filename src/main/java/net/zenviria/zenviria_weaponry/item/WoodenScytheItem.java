@@ -30,6 +30,7 @@ public class WoodenScytheItem extends ScytheItem {
                 return 15;
             }
 
+            // Matches only the DOUBLE_COMPRESSED_WOOD item, looked up on each call.
             public Ingredient m_6282_() {
                 return Ingredient.m_43927_(new ItemStack(ZenviriaWeaponryModItems.DOUBLE_COMPRESSED_WOOD.get()));
             }

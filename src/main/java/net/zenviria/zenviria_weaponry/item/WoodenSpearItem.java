@@ -30,6 +30,7 @@ public class WoodenSpearItem extends SpearItem {
                 return 15;
             }
 
+            // Matches any item in the minecraft:planks item tag, looked up by tag id.
             public Ingredient m_6282_() {
                 return Ingredient.m_204132_(ItemTags.create(new ResourceLocation("minecraft:planks")));
             }

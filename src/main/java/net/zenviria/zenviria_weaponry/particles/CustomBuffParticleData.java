@@ -16,6 +16,9 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Options of the buff particle: colour and size, as CustomGlintParticleData.
  */
 public class CustomBuffParticleData implements ParticleOptions {
+    /**
+     * Decoding builds through the constructor, so decoded values get its Mth.m_14036_ bounds.
+     */
     public static final Codec<CustomBuffParticleData> CODEC = RecordCodecBuilder.create(instance -> 
         instance.group(
             Codec.FLOAT.fieldOf("r").forGetter(data -> ((CustomBuffParticleData)data).r),

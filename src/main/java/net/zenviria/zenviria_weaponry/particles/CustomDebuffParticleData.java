@@ -16,6 +16,9 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Options of the debuff particle: colour and size, as CustomGlintParticleData.
  */
 public class CustomDebuffParticleData implements ParticleOptions {
+    /**
+     * Decoding builds through the constructor, so decoded values get its Mth.m_14036_ bounds.
+     */
     public static final Codec<CustomDebuffParticleData> CODEC = RecordCodecBuilder.create(instance -> 
         instance.group(
             Codec.FLOAT.fieldOf("r").forGetter(data -> ((CustomDebuffParticleData)data).r),

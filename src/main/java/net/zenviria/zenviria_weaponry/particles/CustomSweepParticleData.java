@@ -16,6 +16,9 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Options of the sweep particle: colour and size, as CustomGlintParticleData.
  */
 public class CustomSweepParticleData implements ParticleOptions {
+    /**
+     * Decoding builds through the constructor, so decoded values get its Mth.m_14036_ bounds.
+     */
     public static final Codec<CustomSweepParticleData> CODEC = RecordCodecBuilder.create(instance -> 
         instance.group(
             Codec.FLOAT.fieldOf("r").forGetter(data -> ((CustomSweepParticleData)data).r),

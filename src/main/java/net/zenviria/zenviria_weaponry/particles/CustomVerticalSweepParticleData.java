@@ -16,6 +16,9 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Options of the vertical sweep particle: colour and size, as CustomGlintParticleData.
  */
 public class CustomVerticalSweepParticleData implements ParticleOptions {
+    /**
+     * Decoding builds through the constructor, so decoded values get its Mth.m_14036_ bounds.
+     */
     public static final Codec<CustomVerticalSweepParticleData> CODEC = RecordCodecBuilder.create(instance -> 
         instance.group(
             Codec.FLOAT.fieldOf("r").forGetter(data -> ((CustomVerticalSweepParticleData)data).r),

@@ -16,6 +16,9 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Options of the small sweep particle: colour and size, as CustomGlintParticleData.
  */
 public class MiniSweepParticleData implements ParticleOptions {
+    /**
+     * Decoding builds through the constructor, so decoded values get its Mth.m_14036_ bounds.
+     */
     public static final Codec<MiniSweepParticleData> CODEC = RecordCodecBuilder.create(instance -> 
         instance.group(
             Codec.FLOAT.fieldOf("r").forGetter(data -> ((MiniSweepParticleData)data).r),

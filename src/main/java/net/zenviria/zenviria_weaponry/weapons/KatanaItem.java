@@ -34,13 +34,20 @@ import net.minecraft.world.level.block.TallGrassBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
+/**
+ * Sword that dashes forward with a slash when used while sprinting on the ground, and cuts the
+ * bamboo, sugar cane, grass and tall plants around a clicked one.
+ */
 public class KatanaItem extends SwordItem {
+    // Dash: blocks before movement speed and knockback resistance scale it, its cap, the slash
+    // reach, the facing cosine a target must pass, the share of attack damage, cooldown in ticks.
     public static final float DASH_DISTANCE = 1.0F;
     public static final float MAX_DASH_DISTANCE = 2.5F;
     public static final double DASH_HIT_RANGE = 2.5;
     public static final double DOT_PRODUCT_THRESHOLD = 0.65;
     public static final float DASH_DAMAGE_MULTIPLIER = 0.6F;
     public static final int DASH_COOLDOWN = 40;
+    // Plant cutting: blocks around the clicked one (1 is 3x3) and cooldown in ticks.
     public static final int BREAK_RADIUS = 1;
     public static final int PLANT_BREAK_COOLDOWN = 10;
 

@@ -10,7 +10,14 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tier;
 
+/**
+ * Sword whose hits can clear the target's hurt invulnerability, so the next one lands at once, and
+ * whose every third fully charged hit strikes again.
+ */
 public class TwinbladeItem extends SwordItem {
+    // Charged hits are counted in the stack's tag; every AFTERSTRIKE_HITS-th adds
+    // AFTERSTRIKE_DAMAGE_PERCENT of attack damage. Uncharged, non-critical hits clear the
+    // target's invulnerability only at INVULNERABLE_CHANCE.
     private static final String NBT_HITS = "TwinbladeHits";
     public static final int AFTERSTRIKE_HITS = 3;
     public static final float AFTERSTRIKE_DAMAGE_PERCENT = 0.5F;

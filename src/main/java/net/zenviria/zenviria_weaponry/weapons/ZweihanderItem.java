@@ -14,7 +14,13 @@ import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 
+/**
+ * Two-handed sword held up to block on use, whose fully charged hits gain the longsword's distance
+ * bonus, paid for in durability.
+ */
 public class ZweihanderItem extends SwordItem {
+    // Each block of distance past MIN_DISTANCE_BLOCKS adds a share of the hit's damage (more on a
+    // critical); the whole distance costs durability. Both count at most MAX_BONUS_BLOCKS.
     private static final float DISTANCE_BONUS_PER_BLOCK = 0.1F;
     private static final float CRITICAL_BONUS_MULTIPLIER = 1.8F;
     private static final float MAX_BONUS_BLOCKS = 12.0F;

@@ -10,6 +10,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.Skeleton;
+import net.minecraft.world.entity.monster.WitherSkeleton;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.Arrow;
@@ -174,6 +175,20 @@ class MobsTest {
         assertTrue(Set.of("minecraft:weakness", "minecraft:slowness").containsAll(strayPotions), strayPotions.toString());
     }
 
+    @Test
+    void aMobArmedInFinalizeSpawnKeepsItsWeaponAndTheTableOnlyFillsItsOffHand() {
+        ServerLevel level = level(Difficulty.HARD);
+        int offHands = 0;
+        for (int i = 0; i < 100; i++) {
+            WitherSkeleton skeleton = EntityType.WITHER_SKELETON.m_20615_(level);
+            skeleton.m_6518_(level.m_6436_(skeleton.m_20183_()));
+            level.m_7967_(skeleton);
+            assertSame(Items.f_42425_, skeleton.m_21205_().m_41720_());
+            if (!skeleton.m_21206_().m_41619_()) offHands++;
+        }
+        assertTrue(offHands > 0 && offHands < 50, "off hands " + offHands);
+    }
+
     private static void collectPotion(Mob mob, Set<String> potions) {
         ItemStack off = mob.m_21206_();
         if (off.m_150930_(Items.f_42738_)) {
@@ -198,7 +213,8 @@ class MobsTest {
         for (Difficulty difficulty : List.of(Difficulty.HARD, Difficulty.NORMAL)) {
             ServerLevel level = level(difficulty);
             Skeleton skeleton = geared(EntityType.SKELETON, level, 0, 0, 0);
-            ServerPlayer player = player(level, 0, 0, 10);
+            // Near enough that the arrows' knockback keeps the player in the bow's range.
+            ServerPlayer player = player(level, 0, 0, 5);
             skeleton.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ZenviriaWeaponryModItems.FLAT_BOW.get()));
             skeleton.m_6710_(player);
             assertEquals(difficulty == Difficulty.HARD ? 3 : 1, arrowsShot(level, skeleton, 60), difficulty.toString());

@@ -348,6 +348,30 @@ class ThrownTest {
     }
 
     @Test
+    void aSharpStoneThatSurvivesItsBreakRollHitsTheMobOnceAndLiesToBePickedUp() {
+        // A mob that resists knockback (and is put back after each throw), so a stone that hits it is
+        // still inside its box on the next tick.
+        Zombie zombie = zombieAt(0, 14);
+        zombie.m_21051_(Attributes.f_22278_).m_22100_(1.0D);
+        SharpStoneProjectileEntity stone = null;
+        for (int thrown = 1; thrown <= 10 && stone == null; thrown++) {
+            hold(5, new ItemStack(mod("sharp_stone")));
+            throwAfter(20);
+            level.tick(40);
+            assertEquals(thrown, zombieHits.size());
+            zombie.m_6034_(0, 0, 14);
+            zombie.m_21153_(20.0F);
+            stone = all(SharpStoneProjectileEntity.class).stream().findFirst().orElse(null);
+        }
+        assertNotNull(stone, "some stone survived its break roll");
+
+        player.m_6034_(stone.m_20185_(), 0, stone.m_20189_());
+        level.tick(2);
+        assertTrue(stone.m_213877_());
+        assertSame(mod("sharp_stone"), player.m_150109_().m_8020_(5).m_41720_());
+    }
+
+    @Test
     void aStakeFromTheStakeCrossbowHitsTheUndeadThreeAndAHalfTimesAndBreaks() {
         zombieAt(0, 6);
         hold(0, new ItemStack(mod("stake_crossbow")));

@@ -17,6 +17,8 @@ public class MobEffects {
     /** WEAKNESS: 4 less attack damage per level */
     public static final MobEffect f_19613_ = register("weakness", new MobEffect(MobEffectCategory.HARMFUL, 0x484D48)
             .m_19472_(Attributes.f_22281_, "5d5f3c1e-3b0f-4a34-9d51-6d9b1f2c3a02", -4.0, AttributeModifier.Operation.ADDITION));
+    /** POISON */
+    public static final MobEffect f_19614_ = register("poison", new MobEffect(MobEffectCategory.HARMFUL, 0x4E9331));
     /** GLOWING */
     public static final MobEffect f_19619_ = register("glowing", new MobEffect(MobEffectCategory.NEUTRAL, 0x94A061));
     /** DARKNESS */

@@ -14,9 +14,11 @@ public class ArrowItem extends Item {
         super(properties);
     }
 
-    /** createArrow: a plain arrow leaving the shooter's eyes */
+    /** createArrow: an arrow leaving the shooter's eyes, carrying a tipped stack's potion */
     public AbstractArrow m_6394_(Level level, ItemStack stack, LivingEntity shooter) {
-        return new Arrow(level, shooter);
+        Arrow arrow = new Arrow(level, shooter);
+        arrow.m_36878_(stack);
+        return arrow;
     }
 
     /** Forge: a plain arrow shot from a bow with Infinity is not used up. */

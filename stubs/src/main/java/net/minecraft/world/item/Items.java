@@ -44,7 +44,7 @@ public class Items {
     /** BLACKSTONE: the piglins' slingshot ammo (the mod's piglin code singles out blackstone) */
     public static final Item f_42755_ = register("blackstone", new Item(new Item.Properties()));
     /** TIPPED_ARROW */
-    public static final Item f_42738_ = register("tipped_arrow", new Item(new Item.Properties()));
+    public static final Item f_42738_ = register("tipped_arrow", new TippedArrowItem(new Item.Properties()));
     public static final Item LEATHER_HELMET = register("leather_helmet", new ArmorItem(ArmorMaterials.LEATHER, ArmorItem.Type.HELMET, new Item.Properties().m_41503_(55)));
     public static final Item IRON_HELMET = register("iron_helmet", new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.HELMET, new Item.Properties().m_41503_(165)));
     public static final Item IRON_CHESTPLATE = register("iron_chestplate", new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.CHESTPLATE, new Item.Properties().m_41503_(240)));
@@ -88,6 +88,11 @@ public class Items {
         }
         register("fishing_rod", new Item(new Item.Properties().m_41503_(64)));
     }
+
+    /** STONE_SWORD, GOLDEN_SWORD, GOLDEN_AXE: registered above; mobs are armed with them in finalizeSpawn */
+    public static final Item f_42425_ = ForgeRegistries.ITEMS.getValue(new ResourceLocation("stone_sword")),
+            f_42430_ = ForgeRegistries.ITEMS.getValue(new ResourceLocation("golden_sword")),
+            f_42433_ = ForgeRegistries.ITEMS.getValue(new ResourceLocation("golden_axe"));
 
     private static Item register(String id, Item item) {
         ((ForgeRegistry<Item>) ForgeRegistries.ITEMS).register(new ResourceLocation(id), item);

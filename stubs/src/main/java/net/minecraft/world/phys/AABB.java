@@ -32,7 +32,7 @@ public class AABB {
     public boolean m_82390_(Vec3 v) {
         return v.f_82479_ >= f_82288_ && v.f_82479_ < f_82291_ && v.f_82480_ >= f_82289_ && v.f_82480_ < f_82292_ && v.f_82481_ >= f_82290_ && v.f_82481_ < f_82293_;
     }
-    /** clip: where the segment from a to b enters the box, if it does */
+    /** clip: where the segment from a to b enters the box, if it does (a segment starting inside enters nowhere) */
     public java.util.Optional<Vec3> m_82371_(Vec3 a, Vec3 b) {
         double t0 = 0, t1 = 1;
         double[] from = {a.f_82479_, a.f_82480_, a.f_82481_}, d = {b.f_82479_ - a.f_82479_, b.f_82480_ - a.f_82480_, b.f_82481_ - a.f_82481_};
@@ -47,7 +47,7 @@ public class AABB {
             t1 = Math.min(t1, Math.max(e0, e1));
             if (t0 > t1) return java.util.Optional.empty();
         }
-        return java.util.Optional.of(a.m_82549_(b.m_82546_(a).m_82490_(t0)));
+        return t0 > 0 ? java.util.Optional.of(a.m_82549_(b.m_82546_(a).m_82490_(t0))) : java.util.Optional.empty();
     }
     /** getYsize */
     public double m_82376_() { return f_82292_ - f_82289_; }

@@ -1,10 +1,11 @@
 // Stand-in for Minecraft's AbstractSkeleton: spawns with a bow; picks its bow or melee goal from the
-// main-hand item whenever that changes; shoots arrows at its target.
+// main-hand item whenever that changes; shoots the arrows its bow's hand would take at its target.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -12,6 +13,7 @@ import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.RangedBowAttackGoal;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ArrowItem;
+import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.ProjectileWeaponItem;
@@ -67,12 +69,18 @@ public abstract class AbstractSkeleton extends Monster implements RangedAttackMo
         return weapon == Items.f_42411_;
     }
 
-    /** performRangedAttack: one arrow aimed at the target. */
+    /**
+     * performRangedAttack: one arrow aimed at a third of the target's height, made from the ammo
+     * getProjectile gives for the hand holding a bow (a held tipped arrow makes a tipped one); the bow may
+     * change it (customArrow).
+     */
     @Override
     public void m_6504_(LivingEntity target, float power) {
-        AbstractArrow arrow = ((ArrowItem) Items.f_42412_).m_6394_(m_9236_(), new ItemStack(Items.f_42412_), this);
+        ItemStack ammo = m_6298_(m_21120_(m_21205_().m_41720_() instanceof BowItem ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND));
+        AbstractArrow arrow = ((ArrowItem) (ammo.m_41720_() instanceof ArrowItem ? ammo.m_41720_() : Items.f_42412_)).m_6394_(m_9236_(), ammo, this);
+        if (m_21205_().m_41720_() instanceof BowItem bow) arrow = bow.customArrow(arrow);
         double dx = target.m_20185_() - m_20185_();
-        double dy = target.m_20188_() - arrow.m_20186_();
+        double dy = target.m_20227_(1.0D / 3.0D) - arrow.m_20186_();
         double dz = target.m_20189_() - m_20189_();
         arrow.m_6686_(dx, dy + Math.sqrt(dx * dx + dz * dz) * 0.2D, dz, 1.6F, 14 - m_9236_().m_46791_().ordinal() * 4);
         m_9236_().m_7967_(arrow);

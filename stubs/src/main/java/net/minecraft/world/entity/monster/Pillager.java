@@ -1,15 +1,26 @@
-// Stand-in for Minecraft's Pillager: a crossbow mob the mod's spawn equipment tells apart.
+// Stand-in for Minecraft's Pillager: a crossbow mob the mod's spawn equipment tells apart; it spawns
+// with a crossbow in its main hand.
 package net.minecraft.world.entity.monster;
 
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
 public class Pillager extends Monster implements CrossbowAttackMob {
     public Pillager(EntityType<? extends Pillager> type, Level level) {
         super(type, level);
+    }
+
+    /** populateDefaultEquipmentSlots */
+    @Override
+    protected void m_213945_(RandomSource random, DifficultyInstance difficulty) {
+        m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42717_));
     }
 
     @Override

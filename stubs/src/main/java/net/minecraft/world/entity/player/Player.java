@@ -222,9 +222,8 @@ public abstract class Player extends LivingEntity {
     @Override
     public ItemStack m_6298_(ItemStack weapon) {
         if (!(weapon.m_41720_() instanceof ProjectileWeaponItem bow)) return ItemStack.f_41583_;
-        for (InteractionHand hand : new InteractionHand[]{InteractionHand.OFF_HAND, InteractionHand.MAIN_HAND}) {
-            if (bow.m_6442_().test(m_21120_(hand))) return m_21120_(hand);
-        }
+        ItemStack held = ProjectileWeaponItem.m_43010_(this, bow.m_6442_());
+        if (!held.m_41619_()) return held;
         for (int i = 0; i < inventory.m_6643_(); i++) {
             if (bow.m_6437_().test(inventory.m_8020_(i))) return inventory.m_8020_(i);
         }

@@ -26,7 +26,7 @@ public final class ProjectileUtil {
         return entityHit != null ? entityHit : hit;
     }
 
-    /** getEntityHitResult: the nearest entity (box grown by 0.3) the segment passes through */
+    /** getEntityHitResult: the nearest entity (box grown by 0.3) whose box the segment enters; one it starts inside is not hit */
     @Nullable
     public static EntityHitResult m_37304_(Level level, Entity projectile, Vec3 start, Vec3 end, AABB area, Predicate<Entity> filter) {
         double best = Double.MAX_VALUE;
@@ -34,7 +34,7 @@ public final class ProjectileUtil {
         Vec3 foundAt = null;
         for (Entity entity : level.m_6249_(projectile, area, filter)) {
             AABB box = entity.m_20191_().m_82400_(0.3D);
-            Vec3 at = box.m_82390_(start) ? start : box.m_82371_(start, end).orElse(null);
+            Vec3 at = box.m_82371_(start, end).orElse(null);
             if (at != null && start.m_82557_(at) < best) {
                 best = start.m_82557_(at);
                 found = entity;

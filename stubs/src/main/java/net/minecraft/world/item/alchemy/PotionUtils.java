@@ -9,4 +9,9 @@ public class PotionUtils {
         stack.m_41784_().m_128359_("Potion", "minecraft:" + potion.name);
         return stack;
     }
+
+    /** getPotion: the potion named under "Potion" in the stack's tag, else the empty potion. */
+    public static Potion m_43579_(ItemStack stack) {
+        return Potion.m_43489_(stack.m_41783_() == null ? "" : stack.m_41783_().m_128461_("Potion"));
+    }
 }

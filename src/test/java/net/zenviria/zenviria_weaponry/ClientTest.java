@@ -18,10 +18,12 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.items.IItemHandler;
@@ -48,7 +50,7 @@ import static org.junit.jupiter.api.Assertions.*;
 /** J38 tooltips, J39 client visuals, J40 the gun storage overlay and the client part of J01, on a client boot. */
 class ClientTest {
     private static final String T = "tooltip.zenviria_weaponry.";
-    private static final int LEFT_SHIFT = 340, LEFT_CONTROL = 341, RIGHT_ALT = 346;
+    private static final int LEFT_SHIFT = 340, LEFT_CONTROL = 341, LEFT_ALT = 342, RIGHT_ALT = 346;
 
     @BeforeAll
     static void boot() {
@@ -118,6 +120,16 @@ class ClientTest {
         level.m_7967_(player);
         Minecraft.m_91087_().f_91073_ = level;
         Minecraft.m_91087_().f_91074_ = player;
+        return player;
+    }
+
+    /** A server player in a new level, connected, and the client's player under its id. */
+    private static ServerPlayer connectedPlayer() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = new ServerPlayer(level);
+        level.m_7967_(player);
+        StandInConnection.connect(player);
+        clientPlayer().m_20234_(player.m_19879_());
         return player;
     }
 
@@ -234,11 +246,8 @@ class ClientTest {
 
     @Test
     void anAxeThrownOnTheServerReachesTheClientAndRendersItsWeaponAtTheConfiguredSize() {
-        ServerLevel level = new ServerLevel();
-        ServerPlayer thrower = new ServerPlayer(level);
-        level.m_7967_(thrower);
-        StandInConnection.connect(thrower);
-        clientPlayer().m_20234_(thrower.m_19879_());
+        ServerPlayer thrower = connectedPlayer();
+        Level level = thrower.m_9236_();
         ItemStack weapon = new ItemStack(ZenviriaWeaponryModItems.IRON_DAGGER.get());
         AxeProjectileEntity axe = new AxeProjectileEntity(level, thrower, weapon);
         level.m_7967_(axe);
@@ -280,5 +289,24 @@ class ClientTest {
         ZenviriaWeaponryClientConfiguration.SHOWOVERLAY.set(false);
         GuiGraphics hidden = frame().gui();
         assertTrue(hidden.items().isEmpty() && !hidden.fills().contains(new GuiGraphics.Fill(335, 250, 373, 251, 0xFFFFFFFF)));
+    }
+
+    @Test
+    void aGunLoadedThroughItsInventoryOnTheServerIsDrawnByTheClientsOverlay() {
+        ServerPlayer server = connectedPlayer();
+        LocalPlayer local = Minecraft.m_91087_().f_91074_;
+        server.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ZenviriaWeaponryModItems.GOLDEN_PISTOL.get()));
+        server.m_150109_().m_6836_(9, new ItemStack(ZenviriaWeaponryModItems.BULLET.get(), 10));
+        server.m_9236_().tick(1);
+
+        InputConstants.setKeyDown(LEFT_ALT, true);
+        local.useItem(InteractionHand.MAIN_HAND);
+        server.f_36096_.m_150399_(3, 0, ClickType.QUICK_MOVE, server);
+        server.m_9236_().tick(1);
+
+        List<GuiGraphics.DrawnItem> drawn = frame().gui().items();
+        assertEquals(1, drawn.size());
+        assertSame(ZenviriaWeaponryModItems.BULLET.get(), drawn.get(0).stack().m_41720_());
+        assertEquals(10, drawn.get(0).stack().m_41613_());
     }
 }

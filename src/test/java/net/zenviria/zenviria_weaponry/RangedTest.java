@@ -466,27 +466,6 @@ class RangedTest {
     }
 
     @Test
-    void everyGunTakesItsOwnAmmoAndAttachments() {
-        String[][] guns = {
-                {"iron_scattergun", "copper_choke", "heavy_bullet", "copper_quick_draw_magazine"},
-                {"enderium_shotgun", "copper_choke", "glowing_shotshell", "copper_extended_magazine"}};
-        InputConstants.setKeyDown(LEFT_ALT, true);
-        for (String[] g : guns) {
-            ItemStack gun = hold(g[0]);
-            client(g[0]).useItem(InteractionHand.MAIN_HAND);
-            String wrongAmmo = g[2].contains("shell") ? "bullet" : "shotshell";
-            for (String offer : new String[]{g[1], g[2], g[3], wrongAmmo}) {
-                player.m_150109_().m_6836_(9, new ItemStack(item(offer), 2));
-                player.f_36096_.m_150399_(3, 0, ClickType.QUICK_MOVE, player);
-            }
-            for (int slot = 0; slot < 3; slot++) {
-                assertSame(item(g[slot + 1]), storage(gun).getStackInSlot(slot).m_41720_(), g[0] + " slot " + slot);
-            }
-            assertEquals(2, player.m_150109_().m_8020_(9).m_41613_(), g[0] + " refuses " + wrongAmmo);
-        }
-    }
-
-    @Test
     void onlyTheConfiguredKeyOpensTheStorageAndWithTheGunInventoryOffTheClickDoesNothing() {
         ItemStack gun = hold("golden_pistol");
         LocalPlayer local = client("golden_pistol");

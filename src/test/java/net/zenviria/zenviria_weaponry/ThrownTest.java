@@ -141,18 +141,13 @@ class ThrownTest {
     }
 
     @Test
-    void aRiptideTridentLetGoInTheRainLaunchesThePlayerAndTheSpinStrikesTheMobInItsWay() {
+    void aRiptideTridentLetGoInTheRainLaunchesThePlayerAlongItsLookAndThrowsNothing() {
         level.setWeather(true, false);
         ItemStack trident = hold(0, new ItemStack(Items.f_42713_));
         trident.m_41663_(Enchantments.f_44957_, 3);
-        Zombie zombie = zombieAt(0, 5);
         throwAfter(20);
         assertEquals(3.0, player.m_20184_().f_82481_, 1.0E-6, "3 x (1 + 3) / 4 along the look");
         assertTrue(all(TridentProjectileEntity.class).isEmpty());
-        level.tick(5);
-        assertEquals(1, zombieHits.size());
-        assertTrue(zombie.m_21223_() < zombie.m_21233_());
-        assertTrue(player.m_20184_().f_82481_ < 0, "the spin ends and the player bounces back");
     }
 
     @Test

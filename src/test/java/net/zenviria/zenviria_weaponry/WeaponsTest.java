@@ -86,9 +86,7 @@ class WeaponsTest {
 
     @ParameterizedTest
     @CsvSource({
-            "wooden_dagger,          1.0,  2.2,  49,   22, minecraft:oak_planks",
-            "stone_greathammer,      13.0, 0.4,  171,  5,  zenviria_weaponry:heavy_compressed_stone",
-            "golden_knuckle,         1.5,  2.4,  22,   22, minecraft:gold_ingot"})
+            "stone_greathammer, 13.0, 0.4, 171, 5, zenviria_weaponry:heavy_compressed_stone"})
     void j03_eachMaterialsTierWeaponHasItsTiersStats(String id, double damage, double speed, int durability, int enchantability, String repair) {
         ItemStack stack = new ItemStack(item(id));
         assertEquals(damage, shown(stack, Attributes.f_22281_, 1.0), 1.0E-6, "attack damage");

@@ -133,7 +133,7 @@ public class BokkenItem extends SwordItem {
         // Mobs whose m_5448_ is the attacker take normal damage. Non-player attackers never cancel
         // damage.
         if (sourceentity instanceof Player && (entity instanceof Player || entity instanceof Mob mob && mob.m_5448_() != sourceentity)) {
-            ModUtils.cancelDamage(entity);
+            ModUtils.cancelDamage(entity, sourceentity);
         }
 
         // Plays on every hit, whether or not damage was cancelled.

@@ -144,7 +144,7 @@ public class RusticWhipItem extends SwordItem {
         ModUtils.playSound(entity, "zenviria_weaponry:whip_hit");
 
         // Cancel the damage
-        ModUtils.cancelDamage(entity);
+        ModUtils.cancelDamage(entity, sourceentity);
 
         // Handle the pull towards the player
         PullTowardsHandler.pullEnemyTowardsPlayer(

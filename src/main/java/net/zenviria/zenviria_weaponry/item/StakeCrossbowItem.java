@@ -75,6 +75,7 @@ public class StakeCrossbowItem extends BaseCrossbowItem {
         }
         return true;
     }
+
     private static void fireProjectile(Level level, LivingEntity entity, InteractionHand hand, ItemStack crossbow, ItemStack projectileItem, float soundPitch, boolean isCreative, float velocity, float inaccuracy, float rotation) {
         if (!level.f_46443_) {
             StakeProjectileEntity projectile = new StakeProjectileEntity(ZenviriaWeaponryModEntities.STAKE_PROJECTILE.get(), entity, level, projectileItem);

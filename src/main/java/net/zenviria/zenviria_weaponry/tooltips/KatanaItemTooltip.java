@@ -67,7 +67,8 @@ public class KatanaItemTooltip extends ItemTooltipHandler {
                 Component.m_237115_("block.minecraft.sugar_cane").getString(),
                 Component.m_237115_("block.minecraft.tall_grass").getString()
             )
-            .m_130948_(Style.f_131099_.m_131140_(ChatFormatting.GRAY).m_131155_(true)));
+            .m_130940_(ChatFormatting.GRAY)
+            .m_130948_(Style.f_131099_.m_131155_(true)));
         
         return components;
     }

@@ -210,7 +210,7 @@ public class ModUtils {
      * Undoes a hit that has already landed (training and pulling weapons): the target gets back
      * the health that hit took.
      */
-    public static void cancelDamage(LivingEntity target) {
+    public static void cancelDamage(LivingEntity target, LivingEntity source) {
         if (target.m_9236_().m_5776_() || !target.m_6084_()) return;
         target.m_21153_(target.m_21223_() + CapabilityEventsHandler.getHealthTaken(target));
     }

@@ -2,7 +2,11 @@
 // in the order written.
 package net.minecraft.network;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.*;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -92,15 +96,22 @@ public class FriendlyByteBuf {
     /** readNbt */
     public CompoundTag m_130260_() { return readByte() == 0 ? null : (CompoundTag) readTag(10); }
 
-    /** writeItem: the stack's saved tag, or the empty marker for an empty stack */
-    public FriendlyByteBuf m_130055_(net.minecraft.world.item.ItemStack stack) {
-        return m_130079_(stack.m_41619_() ? null : stack.m_41739_(new CompoundTag()));
+    /** writeItem: whether there is a stack; then its item, count and share tag (Forge's getShareTag) */
+    public FriendlyByteBuf m_130055_(ItemStack stack) {
+        if (stack.m_41619_()) return writeBoolean(false);
+        writeBoolean(true);
+        m_130070_(String.valueOf(BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_())));
+        writeByte(stack.m_41613_());
+        return m_130079_(stack.m_41720_().getShareTag(stack));
     }
 
-    /** readItem */
-    public net.minecraft.world.item.ItemStack m_130267_() {
-        CompoundTag tag = m_130260_();
-        return tag == null ? net.minecraft.world.item.ItemStack.f_41583_ : net.minecraft.world.item.ItemStack.m_41712_(tag);
+    /** readItem: the stack built from item and count, its share tag read back through readShareTag */
+    public ItemStack m_130267_() {
+        if (!readBoolean()) return ItemStack.f_41583_;
+        Item item = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(m_130277_()));
+        ItemStack stack = new ItemStack(item, readByte());
+        item.readShareTag(stack, m_130260_());
+        return stack;
     }
 
     private void writeTag(Tag tag) {

@@ -23,7 +23,6 @@ public class SlotItemHandler extends Slot {
     @Override
     public void m_5852_(ItemStack stack) {
         ((IItemHandlerModifiable) itemHandler).setStackInSlot(index, stack);
-        m_6654_();
     }
 
     @Override

@@ -267,7 +267,8 @@ public abstract class ItemTooltipHandler {
                 String gunInvKeyName = InputConstants.m_84827_(gunInvKeyOption.leftKey, -1).m_84875_().getString();
 
                 tooltip.add(Component.m_237110_("tooltip.zenviria_weaponry.gun_inventory", gunInvKeyName)
-                        .m_130948_(Style.f_131099_.m_131140_(ChatFormatting.GRAY).m_131155_(true)));
+                        .m_130940_(ChatFormatting.GRAY)
+                        .m_130948_(Style.f_131099_.m_131155_(true)));
             }
         }
     }

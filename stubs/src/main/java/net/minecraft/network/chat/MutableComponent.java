@@ -28,17 +28,23 @@ public class MutableComponent implements Component {
         return text.toString();
     }
 
-    /** setStyle */
+    /** withStyle(Style): the given style's set fields over the component's own */
     public MutableComponent m_130948_(Style style) {
-        this.style = style;
+        this.style = style.m_131146_(this.style);
         return this;
     }
 
     /** withStyle(UnaryOperator) */
-    public MutableComponent m_130938_(UnaryOperator<Style> op) { return m_130948_(op.apply(style)); }
+    public MutableComponent m_130938_(UnaryOperator<Style> op) {
+        style = op.apply(style);
+        return this;
+    }
 
     /** withStyle(ChatFormatting) */
-    public MutableComponent m_130940_(ChatFormatting format) { return m_130948_(style.m_131140_(format)); }
+    public MutableComponent m_130940_(ChatFormatting format) {
+        style = style.m_131140_(format);
+        return this;
+    }
 
     /** append */
     public MutableComponent m_7220_(Component sibling) {

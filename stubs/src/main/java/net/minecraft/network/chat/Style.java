@@ -32,6 +32,11 @@ public final class Style {
     /** withItalic */
     public Style m_131155_(Boolean italic) { return new Style(color, italic, font); }
 
+    /** applyTo: this style's set fields, the other's where this leaves them unset */
+    public Style m_131146_(Style other) {
+        return new Style(color != null ? color : other.color, italic != null ? italic : other.italic, font != null ? font : other.font);
+    }
+
     /** withFont */
     public Style m_131150_(ResourceLocation font) { return new Style(color, italic, font); }
 }

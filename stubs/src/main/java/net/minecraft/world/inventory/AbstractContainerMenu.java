@@ -28,15 +28,6 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    /** getSlot */
-    public Slot m_38853_(int index) { return f_38839_.get(index); }
-
-    /** getCarried */
-    public ItemStack m_142621_() { return carried; }
-
-    /** setCarried */
-    public void m_142503_(ItemStack stack) { carried = stack; }
-
     /** stillValid: checked by the server every tick; false closes the menu */
     public abstract boolean m_6875_(Player player);
 

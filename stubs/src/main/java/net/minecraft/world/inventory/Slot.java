@@ -9,16 +9,10 @@ public class Slot {
     /** container */
     public final Container f_40218_;
     private final int slot;
-    /** x */
-    public final int f_40220_;
-    /** y */
-    public final int f_40221_;
 
     public Slot(Container container, int slot, int x, int y) {
         this.f_40218_ = container;
         this.slot = slot;
-        this.f_40220_ = x;
-        this.f_40221_ = y;
     }
 
     /** getItem */
@@ -30,11 +24,7 @@ public class Slot {
     /** set */
     public void m_5852_(ItemStack stack) {
         f_40218_.m_6836_(slot, stack);
-        m_6654_();
     }
-
-    /** setChanged */
-    public void m_6654_() {}
 
     /** mayPlace */
     public boolean m_5857_(ItemStack stack) { return true; }

@@ -14,19 +14,14 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int f_97726_ = 176;
     /** imageHeight */
     protected int f_97727_ = 166;
+    /** inventoryLabelY: the "Inventory" label's height in the panel */
+    protected int f_97731_ = f_97727_ - 94;
     /** leftPos */
     protected int f_97735_;
     /** topPos */
     protected int f_97736_;
-    /** menu */
-    protected final T f_97732_;
 
-    public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
-        this.f_97732_ = menu;
-    }
-
-    /** getMenu */
-    public T m_6262_() { return f_97732_; }
+    public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {}
 
     /** renderBg */
     protected abstract void m_7286_(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY);

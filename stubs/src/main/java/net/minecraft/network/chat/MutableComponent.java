@@ -35,16 +35,10 @@ public class MutableComponent implements Component {
     }
 
     /** withStyle(UnaryOperator) */
-    public MutableComponent m_130938_(UnaryOperator<Style> op) {
-        style = op.apply(style);
-        return this;
-    }
+    public MutableComponent m_130938_(UnaryOperator<Style> op) { return m_130948_(op.apply(style)); }
 
     /** withStyle(ChatFormatting) */
-    public MutableComponent m_130940_(ChatFormatting format) {
-        style = style.m_131140_(format);
-        return this;
-    }
+    public MutableComponent m_130940_(ChatFormatting format) { return m_130948_(style.m_131140_(format)); }
 
     /** append */
     public MutableComponent m_7220_(Component sibling) {

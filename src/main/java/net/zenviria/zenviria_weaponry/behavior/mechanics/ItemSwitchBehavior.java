@@ -154,7 +154,9 @@ public class ItemSwitchBehavior {
         }
 
         // Replace the held item with its switched form
-        entity.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(targetItem, heldItem.m_41613_()));
+        ItemStack switchedStack = new ItemStack(targetItem, heldItem.m_41613_());
+        switchedStack.m_41751_(heldItem.m_41783_() == null ? null : heldItem.m_41783_().m_6426_());
+        entity.m_21008_(InteractionHand.MAIN_HAND, switchedStack);
         entity.m_21011_(InteractionHand.MAIN_HAND, true);
         // The mob call is deferred into a TickTask rather than run inside this tick event.
         level.m_7654_().m_6937_(new TickTask(2, () -> mob.m_21573_().m_26573_()));

@@ -168,7 +168,7 @@ public class AxeBehavior {
 
         Vec3 currentPoint = startPoint;
         for (int i = 1; i <= TRAJECTORY_CHECK_STEPS; i++) {
-            Vec3 nextPoint = currentPoint.m_82549_(direction.m_82490_(i * stepSize));
+            Vec3 nextPoint = currentPoint.m_82549_(direction.m_82490_(stepSize));
             // Check for block obstacles
             ClipContext clipContext = new ClipContext(currentPoint, nextPoint, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity);
             HitResult blockHit = level.m_45547_(clipContext);

@@ -181,8 +181,7 @@ public class DynamiteBehavior {
         // Each segment is ray-cast from the previous check point. The first block hit rejects the
         // throw, and a check point within 0.5 of the target's eyes accepts it.
         for (int i = 1; i <= TRAJECTORY_CHECK_STEPS; i++) {
-            double t = stepSize * i;
-            Vec3 checkPos = currentPos.m_82549_(direction.m_82490_(t));
+            Vec3 checkPos = currentPos.m_82549_(direction.m_82490_(stepSize));
             // Only block colliders count and fluids are ignored, so water never blocks a throw.
             ClipContext clipContext = new ClipContext(currentPos, checkPos, net.minecraft.world.level.ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity);
             if (level.m_45547_(clipContext).m_6662_() != HitResult.Type.MISS) return false;

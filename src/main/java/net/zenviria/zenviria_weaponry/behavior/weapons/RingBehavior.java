@@ -243,8 +243,7 @@ public class RingBehavior {
         double stepSize = totalDistance / TRAJECTORY_CHECK_STEPS;
 
         for (int i = 1; i <= TRAJECTORY_CHECK_STEPS; i++) {
-            double t = i * stepSize;
-            Vec3 checkPos = currentPos.m_82549_(direction.m_82490_(t));
+            Vec3 checkPos = currentPos.m_82549_(direction.m_82490_(stepSize));
 
             // Check block collisions
             ClipContext clipContext = new ClipContext(

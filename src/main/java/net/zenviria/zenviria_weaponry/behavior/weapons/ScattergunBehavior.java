@@ -218,8 +218,7 @@ public class ScattergunBehavior {
         double stepSize = totalDistance / TRAJECTORY_CHECK_STEPS;
 
         for (int i = 1; i <= TRAJECTORY_CHECK_STEPS; i++) {
-            double stepDistance = i * stepSize;
-            Vec3 checkPos = currentPos.m_82549_(direction.m_82490_(stepDistance));
+            Vec3 checkPos = currentPos.m_82549_(direction.m_82490_(stepSize));
 
             ClipContext clipContext = new ClipContext(
                     currentPos,

@@ -166,8 +166,7 @@ public class ShotgunBehavior {
         // blocks into ten 1.2-block clips, each from the previous point to the next.
         double stepSize = totalDistance / TRAJECTORY_CHECK_STEPS;
         for (int i = 1; i <= TRAJECTORY_CHECK_STEPS; i++) {
-            double t = i * stepSize;
-            Vec3 checkPos = currentPos.m_82549_(direction.m_82490_(t));
+            Vec3 checkPos = currentPos.m_82549_(direction.m_82490_(stepSize));
             ClipContext clipContext = new ClipContext(
                     currentPos, checkPos, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity
             );

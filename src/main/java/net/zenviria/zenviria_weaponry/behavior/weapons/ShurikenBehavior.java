@@ -179,8 +179,7 @@ public class ShurikenBehavior {
         double stepSize = totalDistance / TRAJECTORY_CHECK_STEPS;
 
         for (int i = 1; i <= TRAJECTORY_CHECK_STEPS; i++) {
-            double t = i * stepSize;
-            Vec3 checkPos = currentPos.m_82549_(direction.m_82490_(t));
+            Vec3 checkPos = currentPos.m_82549_(direction.m_82490_(stepSize));
             ClipContext clipContext = new ClipContext(currentPos, checkPos, ClipContext.Block.COLLIDER,
                     ClipContext.Fluid.NONE, entity);
             if (level.m_45547_(clipContext).m_6662_() != HitResult.Type.MISS)

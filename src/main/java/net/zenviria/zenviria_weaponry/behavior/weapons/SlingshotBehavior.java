@@ -105,10 +105,10 @@ public class SlingshotBehavior {
 
         // Get or update charge time
         int chargeTime = SLINGSHOT_CHARGE_TIME.getOrDefault(entityUUID, 0);
-        // This runs only on the first charging tick: m_6672_ is always called with MAIN_HAND, and
-        // the load sound plays once.
+        // This runs only on the first charging tick: m_6672_ is called with the hand holding the
+        // slingshot, and the load sound plays once.
         if (chargeTime == 0) {
-            entity.m_6672_(InteractionHand.MAIN_HAND);
+            entity.m_6672_((slingshotItem == entity.m_21205_()) ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND);
             level.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                     ZenviriaWeaponryModSounds.SLINGSHOT_LOAD.get(), SoundSource.HOSTILE, 1.0f, 1.0f);
         }
@@ -163,8 +163,7 @@ public class SlingshotBehavior {
         double stepSize = totalDistance / TRAJECTORY_CHECK_STEPS;
 
         for (int i = 1; i <= TRAJECTORY_CHECK_STEPS; i++) {
-            double t = i * stepSize;
-            Vec3 checkPos = currentPos.m_82549_(direction.m_82490_(t));
+            Vec3 checkPos = currentPos.m_82549_(direction.m_82490_(stepSize));
             ClipContext clipContext = new ClipContext(currentPos, checkPos, ClipContext.Block.COLLIDER,
                     ClipContext.Fluid.NONE, entity);
             if (level.m_45547_(clipContext).m_6662_() != HitResult.Type.MISS) return false;

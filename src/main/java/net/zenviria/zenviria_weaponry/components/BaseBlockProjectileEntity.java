@@ -652,10 +652,13 @@ public abstract class BaseBlockProjectileEntity extends AbstractArrow implements
     @Override
     public void m_8119_() {
         super.m_8119_();
-        // The non-ServerLevel path only draws the trail and tries mob pickup. All counters, the
-        // gravity logic and the impact flags advance on the server alone.
+        // The non-ServerLevel path only counts air ticks for the trail, draws it and tries mob
+        // pickup. All other counters, the gravity logic and the impact flags advance on the server alone.
         if (this.m_9236_().f_46443_ || !(this.m_9236_() instanceof ServerLevel serverWorld)) {
-            if (this.m_9236_().f_46443_) handleParticleTrail();
+            if (this.m_9236_().f_46443_) {
+                if (!this.f_36703_) ticksInAir++;
+                handleParticleTrail();
+            }
             handleMobPickup();
             return;
         }
@@ -752,6 +755,7 @@ public abstract class BaseBlockProjectileEntity extends AbstractArrow implements
                     }
                 } else if (!this.m_9236_().f_46443_) {
                     dropAsItem();
+                    this.m_146870_();
                 }
                 return result;
             }
@@ -960,7 +964,7 @@ public abstract class BaseBlockProjectileEntity extends AbstractArrow implements
     /**
      * Places into the neighbour on the hit face, and only when that state passes m_60795_ or
      * m_247087_ and the chosen state passes m_60710_. The context carries no player. When the item
-     * has a tag, it is loaded into the placed block entity, if one exists.
+     * has a block-entity tag, that tag is loaded into the placed block entity, if one exists.
      */
     protected boolean tryPlaceBlock(ServerLevel serverWorld, BlockPos pos, Direction hitFace) {
 
@@ -982,8 +986,9 @@ public abstract class BaseBlockProjectileEntity extends AbstractArrow implements
                 serverWorld.m_7731_(placePos, stateToPlace, 3);
                 if (this.blockItem.m_41782_()) {
                     BlockEntity blockEntity = serverWorld.m_7702_(placePos);
-                    if (blockEntity != null && this.blockItem.m_41783_() != null) {
-                        blockEntity.m_142466_(this.blockItem.m_41783_());
+                    CompoundTag itemTag = this.blockItem.m_41783_();
+                    if (blockEntity != null && itemTag != null && itemTag.m_128425_("BlockEntityTag", 10)) {
+                        blockEntity.m_142466_(itemTag.m_128469_("BlockEntityTag"));
                         blockEntity.m_6596_();
                     }
                 }

@@ -304,9 +304,8 @@ public abstract class BaseReturningProjectileEntity extends AbstractArrow implem
         this.getPersistentData().m_128344_("Loyalty", tag.m_128445_("Loyalty"));
         this.pierceLevel = tag.m_128445_("PiercingLevel");
         this.f_19804_.m_135381_(ID_PIERCING, (byte) this.pierceLevel);
-        if (tag.m_128425_("PiercingIgnoreEntityIds", 11)) {
-            this.piercingIgnoreEntityIds = new IntOpenHashSet(tag.m_128465_("PiercingIgnoreEntityIds"));
-        }
+        // Saved runtime ids do not carry over to a reload, so the set starts empty.
+        this.piercingIgnoreEntityIds.clear();
 
         this.areaDamage = tag.m_128471_("AreaDamage");
         this.f_19804_.m_135381_(ID_AREA_DAMAGE, this.areaDamage);
@@ -651,12 +650,6 @@ public abstract class BaseReturningProjectileEntity extends AbstractArrow implem
                     this.spawnCriticalEffects(hitLivingEntity);
                 }
 
-                if (owner instanceof LivingEntity) {
-                    LivingEntity livingOwner = (LivingEntity) owner;
-                    EnchantmentHelper.m_44823_(hitLivingEntity, livingOwner);
-                    EnchantmentHelper.m_44896_(livingOwner, hitLivingEntity);
-                }
-
                 if (hitLivingEntity.m_6095_() != EntityType.f_20566_) {
                     this.m_7761_(hitLivingEntity);
                     this.applyKnockback(hitLivingEntity);
@@ -967,6 +960,7 @@ public abstract class BaseReturningProjectileEntity extends AbstractArrow implem
                         // If no slot takes it, the weapon drops as an item and false is returned.
                         if (!this.m_9236_().f_46443_) {
                             this.dropAsItem();
+                            this.m_146870_();
                         }
 
                         return result;
@@ -1295,7 +1289,7 @@ public abstract class BaseReturningProjectileEntity extends AbstractArrow implem
                 });
 
                 for (Entity entity : entitiesInRange) {
-                    if (!entity.m_20159_() && this.entitiesMountedCount < 3) {
+                    if (!entity.m_20159_() && this.entitiesMountedCount < Math.min(3, this.getMaxMountedEntities())) {
                         entity.m_7998_(this, true);
                         ++this.entitiesMountedCount;
                     }

@@ -694,7 +694,10 @@ public abstract class BaseStackableProjectileEntity extends AbstractArrow implem
 				if (result) {
 					if (!this.m_9236_().f_46443_) this.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12019_, SoundSource.PLAYERS, 0.2F, 1.0F);
 				} else {
-					if (!this.m_9236_().f_46443_) this.dropAsItem();
+					if (!this.m_9236_().f_46443_) {
+						this.dropAsItem();
+						this.m_146870_();
+					}
 				}
 				return result;
 

@@ -151,7 +151,7 @@ public abstract class BaseWeaponProjectileEntity extends AbstractArrow implement
 		super.m_8119_();
 		if (this.m_213877_()) return;
 		if (!this.m_9236_().f_46443_ && this.m_20077_() && ZenviriaWeaponryCommonConfiguration.DROPASITEMLAVA.get()) {
-			dropAsItem();
+			if (this.f_36705_ == AbstractArrow.Pickup.ALLOWED && !isMultishotClone()) dropAsItem();
 			this.m_146870_();
 			return;
 		}

@@ -141,14 +141,18 @@ public class SpearProjectileEntity extends BaseWeaponProjectileEntity {
 						3);
 
 				Vec3 hitLocation = ray.m_82450_();
-				target.m_9236_().m_7106_(
-						ParticleTypes.f_123797_,
-						hitLocation.f_82479_,
-						hitLocation.f_82480_,
-						hitLocation.f_82481_,
-						0.0,
-						0.0,
-						0.0);
+				if (target.m_9236_() instanceof ServerLevel serverLevel) {
+					serverLevel.m_8767_(
+							ParticleTypes.f_123797_,
+							hitLocation.f_82479_,
+							hitLocation.f_82480_,
+							hitLocation.f_82481_,
+							1,
+							0.0,
+							0.0,
+							0.0,
+							0.0);
+				}
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package net.zenviria.zenviria_weaponry.handler.events;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -18,7 +19,7 @@ public class AttackTrackerHandler {
      * Players are never stored; an entry lasts until its entity leaves the level or the map is
      * cleared.
      */
-    private static final Map<UUID, Boolean> RECENT_ATTACK_MAP = new HashMap<>();
+    private static final Map<UUID, Boolean> RECENT_ATTACK_MAP = Collections.synchronizedMap(new HashMap<>());
 
     @SubscribeEvent
     public static void onRecentLivingAttack(LivingAttackEvent event) {

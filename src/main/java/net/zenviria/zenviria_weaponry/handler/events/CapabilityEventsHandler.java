@@ -1,5 +1,6 @@
 package net.zenviria.zenviria_weaponry.handler.events;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -48,7 +49,7 @@ public class CapabilityEventsHandler {
     // The target of each swing in progress, until the swinger's next tick: the swing's sweep
     // hurts others too, and those side hits must not replace the damage of the hit itself.
     // J12 needs it: a swept longsword hit's bonus scales from the struck target's damage.
-    private static final Map<Entity, Entity> SWING_TARGETS = new WeakHashMap<>();
+    private static final Map<Entity, Entity> SWING_TARGETS = Collections.synchronizedMap(new WeakHashMap<>());
 
     @SubscribeEvent
     public static void onAttackEntity(AttackEntityEvent event) {
@@ -67,7 +68,7 @@ public class CapabilityEventsHandler {
     }
 
     // The health each entity lost to its last hit, after armour: what a cancelled hit gives back.
-    private static final Map<Entity, Float> HEALTH_TAKEN = new WeakHashMap<>();
+    private static final Map<Entity, Float> HEALTH_TAKEN = Collections.synchronizedMap(new WeakHashMap<>());
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onLivingDamage(LivingDamageEvent event) {

@@ -142,6 +142,9 @@ public class DualWieldBuffHandler {
             } else {
                 removeModifier(attackDamage, TESSEN_FOLDED_DAMAGE_UUID);
             }
+        } else {
+            removeModifier(attackSpeed, TESSEN_SPEED_UUID);
+            removeModifier(attackDamage, TESSEN_FOLDED_DAMAGE_UUID);
         }
 
     }

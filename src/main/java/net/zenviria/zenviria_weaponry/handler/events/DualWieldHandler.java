@@ -251,7 +251,7 @@ public class DualWieldHandler {
 
         // Lets other listeners allow, deny or rescale the crit; a null result means no crit.
         CriticalHitEvent critEvent = ForgeHooks.getCriticalHit(player, target, isCritical, isCritical ? 1.5F : 1.0F);
-        boolean isCrit = critEvent != null && critEvent.isVanillaCritical();
+        boolean isCrit = critEvent != null;
 
         // Added before the crit multiplier, so a crit also scales the enchantment bonus.
         damage += enchantmentBonus;
@@ -363,13 +363,13 @@ public class DualWieldHandler {
                 EnchantmentHelper.m_44823_(livingTarget, player);
             }
 
+            ItemStack copy = offhandItem.m_41777_();
             if (target instanceof LivingEntity livingTarget) {
                 offhandItem.m_41640_(livingTarget, player);
                 EnchantmentHelper.m_44896_(player, target);
             }
 
             if (target instanceof LivingEntity livingTarget) {
-                ItemStack copy = offhandItem.m_41777_();
                 // When hurtEnemy used up the offhand durability, the destroy event fires and the
                 // hand is cleared.
                 if (offhandItem.m_41619_()) {

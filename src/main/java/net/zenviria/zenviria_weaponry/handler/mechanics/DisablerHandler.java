@@ -1,6 +1,7 @@
 package net.zenviria.zenviria_weaponry.handler.mechanics;
 
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -36,10 +37,11 @@ public class DisablerHandler {
 
         ItemStack mainHandItem = entity.m_21205_();
         ItemStack offHandItem = entity.m_21206_();
+        InteractionHand activeHand = entity.m_7655_();
 
-        // No item-type filter here: any non-empty stack qualifies. The off-hand check below runs
-        // after m_5810_, so it only proceeds if the condition still holds then.
-        if (!mainHandItem.m_41619_() && (entity.m_6117_() || entity.m_21254_())) {
+        // No item-type filter here: any non-empty stack qualifies. Only the hand that was in use
+        // before m_5810_ is handled.
+        if (!mainHandItem.m_41619_() && activeHand == InteractionHand.MAIN_HAND) {
             entity.m_5810_();
             applyCooldown(entity, mainHandItem, cooldownTicks);
             if (!entity.m_9236_().f_46443_) {
@@ -47,7 +49,7 @@ public class DisablerHandler {
             }
         }
 
-        if (!offHandItem.m_41619_() && (entity.m_6117_() || entity.m_21254_())) {
+        if (!offHandItem.m_41619_() && activeHand == InteractionHand.OFF_HAND) {
             entity.m_5810_();
             applyCooldown(entity, offHandItem, cooldownTicks);
             if (!entity.m_9236_().f_46443_) {

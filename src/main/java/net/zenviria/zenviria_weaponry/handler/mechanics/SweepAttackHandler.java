@@ -85,13 +85,15 @@ public class SweepAttackHandler {
         // area hit and no durability loss.
         if (baseDamage <= 0.0F) return;
 
-        performAreaAttack(attacker, target, itemstack, baseDamage, sweepRange, SWEEP_KNOCKBACK_STRENGTH, true, soundEvent, particle, entityFilter);
+        performAreaAttack(attacker, target, itemstack, baseDamage, sweepRange, SWEEP_KNOCKBACK_STRENGTH, false, soundEvent, particle, entityFilter);
 
         Level level = target.m_9236_();
         AABB sweepArea = new AABB(target.m_20182_().m_82520_(-sweepRange, -sweepRange, -sweepRange), target.m_20182_().m_82520_(sweepRange, sweepRange, sweepRange));
-        // This count uses only entityFilter, without the ally and reach checks of the area attack,
-        // so it can include entities that were not hit, the target among them if it passes.
-        List<LivingEntity> nearbyEnemies = level.m_6443_(LivingEntity.class, sweepArea, nearby -> entityFilter.test(nearby));
+        // This count uses the same attacker, target, ally, filter and reach checks as the area attack.
+        List<LivingEntity> nearbyEnemies = level.m_6443_(LivingEntity.class, sweepArea, nearby -> nearby != attacker && nearby != target
+                && !(attacker instanceof Player sweepingPlayer && ModUtils.isAlliedEntity(sweepingPlayer, nearby))
+                && entityFilter.test(nearby)
+                && attacker.m_20280_(nearby) <= Mth.m_14207_(getEntityReach(attacker)));
 
         if (!nearbyEnemies.isEmpty()) {
             // Example: 3 matches with a penalty of 1 costs 3 durability, or 1 when

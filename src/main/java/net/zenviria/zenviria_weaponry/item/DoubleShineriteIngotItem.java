@@ -50,9 +50,9 @@ public class DoubleShineriteIngotItem extends Item implements IDyeableItem {
             }
         }
         // Add the tooltip for waxed status
-        CompoundTag tag = stack.m_41784_();
+        CompoundTag tag = stack.m_41783_();
         // The waxed line is added whether or not the stack has a colour.
-        if (tag.m_128471_("Waxed")) {
+        if (tag != null && tag.m_128471_("Waxed")) {
             tooltip.add(Component.m_237115_("translation.tooltip.waxed").m_130938_(style -> style.m_131155_(true).m_131140_(ChatFormatting.GOLD)));
         }
     }

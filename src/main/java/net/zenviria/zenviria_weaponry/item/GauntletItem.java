@@ -129,8 +129,8 @@ public class GauntletItem extends Item implements IDyeableItem {
 
         if (ModUtils.isEntityInBattleMode(entity)) {
             // Apply minimal knockback
-            double deltaX = sourceentity.m_20185_() - entity.m_20185_();
-            double deltaZ = sourceentity.m_20189_() - entity.m_20189_();
+            double deltaX = entity.m_20185_() - sourceentity.m_20185_();
+            double deltaZ = entity.m_20189_() - sourceentity.m_20189_();
             double distance = Math.sqrt(deltaX * deltaX + deltaZ * deltaZ);
             if (distance > 0) {
                 deltaX /= distance;

@@ -52,7 +52,7 @@ public class HeavyShineriteIngotItem extends Item implements IDyeableItem {
         }
 
         // Checked apart from colour, so both lines can appear together.
-        if (stack.m_41784_().m_128471_("Waxed")) {
+        if (stack.m_41783_() != null && stack.m_41783_().m_128471_("Waxed")) {
             tooltip.add(Component.m_237115_("translation.tooltip.waxed")
                     .m_130938_(style -> style.m_131155_(true).m_131140_(ChatFormatting.GOLD)));
         }

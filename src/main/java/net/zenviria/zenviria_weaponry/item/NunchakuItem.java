@@ -265,7 +265,8 @@ public class NunchakuItem extends SwordItem {
 
         // Only counter values divisible by 10 play the sound: 0.35 with two nunchaku, 0.25 with
         // one.
-        if (isActive && player.m_20142_() && hasNunchaku && player.f_19797_ % 10 == 0) {
+        if (isActive && player.m_20142_() && hasNunchaku && player.f_19797_ % 10 == 0
+                && itemstack == (player.m_21205_().m_41720_() instanceof NunchakuItem ? player.m_21205_() : player.m_21206_())) {
             float volume = (player.m_21205_().m_41720_() instanceof NunchakuItem && 
                             player.m_21206_().m_41720_() instanceof NunchakuItem) ? 0.35F : 0.25F;
 

@@ -77,9 +77,11 @@ public class RoyalCrossbowItem extends CrossbowItem {
         ItemStack stack = player.m_21120_(hand);
         if (RoyalCrossbowItem.m_40932_(stack)) {
             // A charged stack fires on use with inaccuracy 1.0, and then the charged flag is
-            // cleared.
+            // cleared once the stored projectiles have been used.
             executeShooting(level, player, hand, stack, RoyalCrossbowItem.m_40945_(stack), 1.0f);
-            RoyalCrossbowItem.m_40884_(stack, false);
+            if (RoyalCrossbowItem.m_40941_(stack).isEmpty()) {
+                RoyalCrossbowItem.m_40884_(stack, false);
+            }
             return InteractionResultHolder.m_19096_(stack);
         } else if (!player.m_6298_(stack).m_41619_()) {
             if (!RoyalCrossbowItem.m_40932_(stack)) {

@@ -539,9 +539,9 @@ public class RoyalRapierItem extends SwordItem {
 
     private void startDashAnimation(Player player, ItemStack stack) {
         ModUtils.applyAnimation(player, "rapier", 10);
-        // The hand tag is rewritten from m_7655_, not from the hand passed in. The value set at
-        // 302 is overwritten before activateRapierDash returns.
-        stack.m_41784_().m_128359_("rapier_dash_hand", player.m_7655_() == InteractionHand.MAIN_HAND ? "main" : "off");
+        // The hand tag is rewritten from the hand that holds this exact stack, so it matches the
+        // value set at 302.
+        stack.m_41784_().m_128359_("rapier_dash_hand", player.m_21206_() == stack ? "off" : "main");
     }
 
     private void applyCooldowns(Player player, InteractionHand hand) {

@@ -98,6 +98,8 @@ public class ShortBowItem extends BowItem {
                 // An ammo stack that isn't an ArrowItem, including an empty one under infinity,
                 // falls back to Items.f_42412_.
                 ArrowItem arrowItem = (ArrowItem) (arrowStack.m_41720_() instanceof ArrowItem ? arrowStack.m_41720_() : Items.f_42412_);
+                boolean infiniteArrow = living instanceof Player && (((Player) living).m_150110_().f_35937_ ||
+                        arrowItem.isInfinite(arrowStack, itemStack, (Player) living));
                 AbstractArrow arrow = arrowItem.m_6394_(level, arrowStack, living);
 
                 if (living instanceof Player) {
@@ -141,7 +143,7 @@ public class ShortBowItem extends BowItem {
                 });
 
                 // Handle infinite arrow scenario for players
-                if (infinite || (living instanceof Player && ((Player) living).m_150110_().f_35937_ &&
+                if (infiniteArrow || (living instanceof Player && ((Player) living).m_150110_().f_35937_ &&
                         (arrowStack.m_150930_(Items.f_42737_) || arrowStack.m_150930_(Items.f_42738_)))) {
                     // Free arrows are marked CREATIVE_ONLY so they can't be picked up as extra
                     // ammo.
@@ -153,7 +155,7 @@ public class ShortBowItem extends BowItem {
                         SoundEvents.f_11687_, SoundSource.PLAYERS, 1.0F, 1.0F / (level.m_213780_().m_188501_() * 0.4F + 1.2F) + 0.5F);
 
                 // Shrink arrow stack if not in creative mode
-                if (!infinite && living instanceof Player && !((Player) living).m_150110_().f_35937_) {
+                if (!infiniteArrow && living instanceof Player && !((Player) living).m_150110_().f_35937_) {
                     if (living instanceof Player) {
                         arrowStack.m_41774_(1);
                         if (arrowStack.m_41619_()) {

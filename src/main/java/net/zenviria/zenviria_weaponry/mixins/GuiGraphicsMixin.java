@@ -42,13 +42,9 @@ public abstract class GuiGraphicsMixin {
     */
    @Inject(method = "renderItemDecorations(Lnet/minecraft/client/gui/Font;Lnet/minecraft/world/item/ItemStack;IILjava/lang/String;)V", at = @At("TAIL"))
    public void renderItemDecorations(Font font, ItemStack itemStack, int x, int y, String customText, CallbackInfo ci) {
-       // When AMMOFROMGUN is off, this returns before any bar, including the hit bars, not only
-       // the gun bar.
-       if (!((Boolean) ZenviriaWeaponryCommonConfiguration.AMMOFROMGUN.get())) {
-           return;
-       }
-
-       if (itemStack.m_204117_(GUNS) && (Boolean) ZenviriaWeaponryClientConfiguration.SHOWGUNBAR.get()) {
+       // When AMMOFROMGUN is off, only the gun bar is skipped; the hit bars are still drawn.
+       if ((Boolean) ZenviriaWeaponryCommonConfiguration.AMMOFROMGUN.get()
+               && itemStack.m_204117_(GUNS) && (Boolean) ZenviriaWeaponryClientConfiguration.SHOWGUNBAR.get()) {
            ItemStack bulletStack = getBulletFromGun(itemStack);
 
            // A gun with nothing in slot 1 gets no bar at all.

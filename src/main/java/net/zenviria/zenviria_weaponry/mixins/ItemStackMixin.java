@@ -396,6 +396,10 @@ public abstract class ItemStackMixin {
 
             int pierceLevel = EnchantmentHelper.m_44843_(Enchantments.f_44961_, stack);
 
+            if (!infiniteAmmo) {
+                stack.m_41622_(1, player, p -> p.m_21190_(entity.m_7655_()));
+            }
+
             for (int shotIndex = 0; shotIndex < numProjectiles; shotIndex++) {
                 AxeProjectileEntity projectile = new AxeProjectileEntity(level, player, stack.m_41777_());
                 // The main hand records the selected f_35977_ index; the other hand records the
@@ -491,7 +495,6 @@ public abstract class ItemStackMixin {
 
             // Durability and m_41774_(1) are charged once per throw, not once per projectile.
             if (!infiniteAmmo) {
-                stack.m_41622_(1, player, p -> p.m_21190_(entity.m_7655_()));
                 stack.m_41774_(1);
             }
 

@@ -71,10 +71,9 @@ public abstract class ThrownTridentMixin {
         ItemStack itemToSpawn = this.f_37555_.m_41777_();
 
         // Try to spawn the item above floor blocks by checking up to 5 blocks above
-        BlockPos spawnPos = new BlockPos((int) ((ThrownTrident) (Object) this).m_20185_(), (int) ((ThrownTrident) (Object) this).m_20186_(), (int) ((ThrownTrident) (Object) this).m_20189_());
+        BlockPos spawnPos = new BlockPos((int) Math.floor(((ThrownTrident) (Object) this).m_20185_()), (int) Math.floor(((ThrownTrident) (Object) this).m_20186_()), (int) Math.floor(((ThrownTrident) (Object) this).m_20189_()));
 
-        // The position comes from int casts, which truncate toward zero. So x = -0.5 maps to block
-        // 0, not -1.
+        // The position comes from floored coordinates. So x = -0.5 maps to block -1, not 0.
         if (isSolidBlock(spawnPos)) {
             // Check up to 5 blocks above the solid block
             for (int yOffset = 1; yOffset <= 5; yOffset++) {

@@ -1,5 +1,7 @@
 package net.zenviria.zenviria_weaponry.particles;
 
+import java.util.Locale;
+
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.serialization.Codec;
@@ -89,7 +91,7 @@ public class CustomGlintParticleData implements ParticleOptions {
         // Prints the registry key and then the four values to two decimals, in the space-separated
         // layout m_5739_ parses. More precise values change on a text round trip, so 0.123 prints
         // as 0.12.
-        return String.format("%s %.2f %.2f %.2f %.2f", 
+        return String.format(Locale.ROOT, "%s %.2f %.2f %.2f %.2f", 
             ForgeRegistries.PARTICLE_TYPES.getKey(m_6012_()),
             r, g, b, size);
     }

@@ -81,7 +81,7 @@ public class CustomSweepParticle extends TextureSheetParticle {
 
     @Override
     public ParticleRenderType m_7556_() {
-        return ParticleRenderType.f_107432_;
+        return ParticleRenderType.f_107431_;
     }
 
     public static CustomSweepParticleProvider provider(SpriteSet spriteSet) {

@@ -141,8 +141,8 @@ public class DrownedSpawn extends EntityEquipmentHandler {
                 .filter(e -> e.m_6081_(stack))
                 .toList();
 
+        List<Enchantment> appliedEnchants = new ArrayList<>();
         if (!validEnchants.isEmpty() && random.nextDouble() < enchantProb) {
-            List<Enchantment> appliedEnchants = new ArrayList<>();
             // Rolls 1..maxEnchants, e.g. 1 to 3 on HARD.
             int numEnchants = random.nextInt(maxEnchants) + 1;
             List<Enchantment> enchantCandidates = new ArrayList<>(validEnchants);
@@ -174,7 +174,8 @@ public class DrownedSpawn extends EntityEquipmentHandler {
         }
 
         // Especial para tridente
-        if (difficulty == Difficulty.HARD && isTrident && Enchantments.f_44955_.m_6081_(stack)) {
+        if (difficulty == Difficulty.HARD && isTrident && Enchantments.f_44955_.m_6081_(stack)
+                && appliedEnchants.stream().allMatch(e -> e.m_44695_(Enchantments.f_44955_))) {
             if (random.nextDouble() < 0.5) {
                 int loyaltyLevel = random.nextInt(Enchantments.f_44955_.m_6586_()) + 1;
                 stack.m_41663_(Enchantments.f_44955_, loyaltyLevel);

@@ -249,6 +249,14 @@ public class BroomBaseItem extends SwordItem {
         float [] shotPitches = generateShotPitches(level.m_213780_(), projectileCount);
         int pierceLevel = EnchantmentHelper.m_44843_(Enchantments.f_44961_, itemstack);
 
+        // Outside creative the stack takes m_41622_(1) before the copies are made, so the thrown
+        // copies carry the wear. This happens once per release.
+        if (!isCreative) {
+            itemstack.m_41622_(1, player, (brokenItemStack) -> {
+                brokenItemStack.m_21190_(entity.m_7655_());
+            });
+        }
+
         for (int i = 0; i < projectileCount; i++) {
             // Each projectile gets its own copy of the stack, so later changes to itemstack don't
             // reach it.
@@ -317,12 +325,9 @@ public class BroomBaseItem extends SwordItem {
             level.m_6263_(null, projectile.m_20185_(), projectile.m_20186_(), projectile.m_20189_(), shootSound != null ? shootSound : SoundEvents.f_12520_, SoundSource.PLAYERS, 1.0F, shotPitches[i]);
         }
 
-        // Outside creative the stack takes m_41622_(1) and then m_41774_(1). This happens once per
+        // Outside creative the stack then takes m_41774_(1). This happens once per
         // release, however many projectiles were spawned.
         if (!isCreative) {
-            itemstack.m_41622_(1, player, (brokenItemStack) -> {
-                brokenItemStack.m_21190_(entity.m_7655_());
-            });
             itemstack.m_41774_(1);
         }
 

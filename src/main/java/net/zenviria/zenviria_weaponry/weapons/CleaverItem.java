@@ -215,6 +215,13 @@ public class CleaverItem extends SwordItem {
         
         int pierceLevel = EnchantmentHelper.m_44843_(Enchantments.f_44961_, itemstack);
         
+        // Damage the item before it is copied into the projectiles if not in creative mode
+        if (!isCreative) {
+            // Outside creative this runs once per release, however many projectiles were thrown.
+            // The break callback uses the hand currently in use.
+            itemstack.m_41622_(1, player, brokenItemStack -> brokenItemStack.m_21190_(entity.m_7655_()));
+        }
+        
         for (int i = 0; i < projectileCount; i++) {
             CleaverProjectileEntity projectile = new CleaverProjectileEntity(level, player, itemstack.m_41777_());
             
@@ -296,11 +303,8 @@ public class CleaverItem extends SwordItem {
             );
         }
         
-        // Damage and consume item if not in creative mode
+        // Consume item if not in creative mode
         if (!isCreative) {
-            // Outside creative this runs once per release, however many projectiles were thrown.
-            // The break callback uses the hand currently in use.
-            itemstack.m_41622_(1, player, brokenItemStack -> brokenItemStack.m_21190_(entity.m_7655_()));
             itemstack.m_41774_(1);
         }
         // The stat is awarded once per release, including in creative.

@@ -293,15 +293,17 @@ public class GreathammerItem extends PickaxeItem {
         }
         ItemStack offHandStack = player.m_21206_();
         if (!offHandStack.m_41619_()) {
-            // Whatever item is in the off hand is cooled for half that time: 80 or 120 ticks.
-            player.m_36335_().m_41524_(offHandStack.m_41720_(), effectiveCooldown / 2);
+            // A hammer in the off hand gets the full time too; any other item is cooled for half
+            // that time: 80 or 120 ticks.
+            player.m_36335_().m_41524_(offHandStack.m_41720_(),
+                    offHandStack.m_41720_() instanceof GreathammerItem ? effectiveCooldown : effectiveCooldown / 2);
         }
 
         // Spawn enhanced particles
         if (level instanceof ServerLevel serverLevel && SHOW_PARTICLES) {
-            // Uses the clicked position, so the particle layer is the one just below the clicked
-            // block.
-            spawnAttackBlockParticles(serverLevel, impactPos, player);
+            // Uses the position above the clicked block, so the particle layer is the clicked
+            // block itself.
+            spawnAttackBlockParticles(serverLevel, impactPos.m_7494_(), player);
         }
 
         // Swing arm

@@ -143,36 +143,34 @@ public class HookSwordItem extends SwordItem {
         if (entity.m_9236_().f_46441_.m_188501_() < disarmChance) {
             float selfDisarmChance = sourceentity instanceof Player ? SELF_DISARM_CHANCE_PLAYER : SELF_DISARM_CHANCE_MOB;
 
-            if (entity.m_9236_().f_46441_.m_188501_() < selfDisarmChance) {
-                ItemStack heldItem = sourceentity.m_21205_();
+            ItemStack heldItem = sourceentity.m_21205_();
 
-                // If the wielder holds this sword type, it drops it and the slot is emptied.
-                // Otherwise the target loses an item.
-                if (heldItem.m_41720_() == this) {
-                    if (sourceentity instanceof Player player) {
-                        player.m_36176_(heldItem.m_41777_(), true);
-                        player.m_21008_(sourceentity.m_7655_(), ItemStack.f_41583_);
-                        itemstack.m_41622_(DURABILITY_COST_DISARM, sourceentity, p -> p.m_21190_(sourceentity.m_7655_()));
-                    } else {
-                        ItemEntity itemEntity = new ItemEntity(
-                                sourceentity.m_9236_(),
-                                sourceentity.m_20185_(),
-                                sourceentity.m_20186_(),
-                                sourceentity.m_20189_(),
-                                heldItem.m_41777_()
-                        );
-                        sourceentity.m_9236_().m_7967_(itemEntity);
-                        sourceentity.m_21008_(sourceentity.m_7655_(), ItemStack.f_41583_);
-                    }
+            // If the self-disarm roll passes and the wielder holds this sword type, it drops it
+            // and the slot is emptied. Otherwise the target loses an item.
+            if (entity.m_9236_().f_46441_.m_188501_() < selfDisarmChance && heldItem.m_41720_() == this) {
+                if (sourceentity instanceof Player player) {
+                    itemstack.m_41622_(DURABILITY_COST_DISARM, sourceentity, p -> p.m_21190_(sourceentity.m_7655_()));
+                    player.m_36176_(heldItem.m_41777_(), true);
+                    player.m_21008_(sourceentity.m_7655_(), ItemStack.f_41583_);
                 } else {
-                    // The || short-circuits, so the off hand is tried only when the main hand
-                    // yields nothing. At most one item is taken per hit.
-                    boolean disarmed = DisarmHandler.disarmSlot(entity, sourceentity, EquipmentSlot.MAINHAND) ||
-                            DisarmHandler.disarmSlot(entity, sourceentity, EquipmentSlot.OFFHAND);
+                    ItemEntity itemEntity = new ItemEntity(
+                            sourceentity.m_9236_(),
+                            sourceentity.m_20185_(),
+                            sourceentity.m_20186_(),
+                            sourceentity.m_20189_(),
+                            heldItem.m_41777_()
+                    );
+                    sourceentity.m_9236_().m_7967_(itemEntity);
+                    sourceentity.m_21008_(sourceentity.m_7655_(), ItemStack.f_41583_);
+                }
+            } else {
+                // The || short-circuits, so the off hand is tried only when the main hand
+                // yields nothing. At most one item is taken per hit.
+                boolean disarmed = DisarmHandler.disarmSlot(entity, sourceentity, EquipmentSlot.MAINHAND) ||
+                        DisarmHandler.disarmSlot(entity, sourceentity, EquipmentSlot.OFFHAND);
 
-                    if (disarmed && sourceentity instanceof Player) {
-                        itemstack.m_41622_(DURABILITY_COST_DISARM, sourceentity, p -> p.m_21190_(sourceentity.m_7655_()));
-                    }
+                if (disarmed && sourceentity instanceof Player) {
+                    itemstack.m_41622_(DURABILITY_COST_DISARM, sourceentity, p -> p.m_21190_(sourceentity.m_7655_()));
                 }
             }
         }

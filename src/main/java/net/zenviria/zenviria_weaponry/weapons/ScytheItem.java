@@ -198,7 +198,7 @@ public class ScytheItem extends SwordItem {
 
         if (affectedBlocks > 0) {
             level.m_5594_(null, centerPos, SoundEvents.f_11955_, SoundSource.BLOCKS, 1.0f, 1.0f);
-            tool.m_41622_(affectedBlocks * DURABILITY_COST_PER_BLOCK, player, p -> p.m_21190_(InteractionHand.MAIN_HAND));
+            tool.m_41622_(affectedBlocks * DURABILITY_COST_PER_BLOCK, player, p -> p.m_21190_(p.m_21120_(InteractionHand.MAIN_HAND) == tool ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND));
         }
     }
 
@@ -260,7 +260,7 @@ public class ScytheItem extends SwordItem {
             // First try to fill existing stacks
             for (int i = 0; i < inventory.m_6643_() && remaining > 0; i++) {
                 ItemStack slotStack = inventory.m_8020_(i);
-                if (!slotStack.m_41619_() && slotStack.m_41720_() == item) {
+                if (!slotStack.m_41619_() && ItemStack.m_150942_(slotStack, drop)) {
                     // Each matching slot takes at most its free room. For example, a slot holding
                     // 40 with a maximum of 64 takes 24.
                     int spaceLeft = slotStack.m_41741_() - slotStack.m_41613_();
@@ -279,7 +279,7 @@ public class ScytheItem extends SwordItem {
                 ItemStack newStack = new ItemStack(item, amountToAdd);
                 
                 int emptySlot = -1;
-                for (int i = 0; i < inventory.m_6643_(); i++) {
+                for (int i = 0; i < inventory.f_35974_.size(); i++) {
                     if (inventory.m_8020_(i).m_41619_()) {
                         emptySlot = i;
                         break;
@@ -307,7 +307,7 @@ public class ScytheItem extends SwordItem {
             generateSweepEffect(level, player);
 
             int durabilityCost = affectedBlocks * DURABILITY_COST_PER_BLOCK;
-            tool.m_41622_(durabilityCost, player, p -> p.m_21190_(InteractionHand.MAIN_HAND));
+            tool.m_41622_(durabilityCost, player, p -> p.m_21190_(p.m_21120_(InteractionHand.MAIN_HAND) == tool ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND));
         }
     }
 

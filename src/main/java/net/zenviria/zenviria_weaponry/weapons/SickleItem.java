@@ -122,7 +122,7 @@ public class SickleItem extends SwordItem {
                 breakBlocksInArea(level, pos, player, itemStack);
                 // Durability is charged once per use, however many plants were cut, unlike the
                 // scythe's per-block cost.
-                itemStack.m_41622_(BLOCK_BREAK_DURABILITY_COST, player, e -> e.m_21190_(player.m_7655_()));
+                itemStack.m_41622_(BLOCK_BREAK_DURABILITY_COST, player, e -> e.m_21190_(hand));
 
                 // Generate particle effect
                 if (level instanceof ServerLevel serverLevel) {

@@ -153,7 +153,7 @@ public abstract class SlingshotItem extends Item {
 
             // Slot 40 stands for the off hand. When the ammo is not held in either hand, the slot
             // that m_36030_ finds for that stack replaces it.
-            int slotIndex = hand == InteractionHand.MAIN_HAND ? player.m_150109_().f_35977_ : 40;
+            int slotIndex = ammo == player.m_21120_(InteractionHand.MAIN_HAND) ? player.m_150109_().f_35977_ : 40;
             if (ammo != player.m_21120_(InteractionHand.MAIN_HAND) && ammo != player.m_21120_(InteractionHand.OFF_HAND)) {
                 slotIndex = player.m_150109_().m_36030_(ammo);
             }

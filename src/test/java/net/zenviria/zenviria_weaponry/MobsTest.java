@@ -1,5 +1,6 @@
 package net.zenviria.zenviria_weaponry;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -20,6 +21,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -288,7 +290,7 @@ class MobsTest {
     }
 
     @Test
-    void aZombieThrowsOrShootsEachRangedWeaponAtAPlayerInRangeAhead() {
+    void aZombieThrowsOrShootsEachRangedWeaponAtAPlayerInRangeAheadOfAWall() {
         for (String id : List.of("zenviria_weaponry:kunai", "zenviria_weaponry:shuriken", "zenviria_weaponry:sharp_stone",
                 "zenviria_weaponry:dynamite", "minecraft:iron_axe", "zenviria_weaponry:royal_spear", "zenviria_weaponry:iron_ring",
                 "zenviria_weaponry:hunters_boomerang", "zenviria_weaponry:stone_slingshot", "zenviria_weaponry:golden_pistol",
@@ -297,7 +299,11 @@ class MobsTest {
             Item weapon = item(id);
             int count = new ItemStack(weapon).m_41753_() ? 5 : 1;
             Zombie zombie = thrower(level, weapon, count);
-            zombie.m_6710_(player(level, 0, 0, 12));
+            // The target stands on a block well above the zombie's eyes; the path check ends at it,
+            // so the wall behind it does not stop the throw.
+            level.m_46597_(new BlockPos(0, 7, 12), Blocks.f_50069_.m_49966_());
+            for (int y = 0; y < 16; y++) level.m_46597_(new BlockPos(0, y, 14), Blocks.f_50069_.m_49966_());
+            zombie.m_6710_(player(level, 0, 8, 12));
             for (int i = 0; i < 300 && projectiles(level) == 0; i++) level.tick();
             assertTrue(projectiles(level) > 0, id);
             if (!(weapon instanceof SlingshotItem) && !(weapon instanceof GunBaseItem)) {
@@ -344,11 +350,13 @@ class MobsTest {
     void aMobsDaggerSwitchesToItsReverseFormWhenAPlayerIsNear() {
         ServerLevel level = level(Difficulty.NORMAL);
         Zombie zombie = thrower(level, item("zenviria_weaponry:iron_dagger"), 1);
+        zombie.m_21205_().m_41663_(Enchantments.f_44977_, 2);
         level.tick(300);
         assertSame(item("zenviria_weaponry:iron_dagger"), zombie.m_21205_().m_41720_());
 
         player(level, 4, 0, 0);
         for (int i = 0; i < 1500 && zombie.m_21205_().m_41720_() == item("zenviria_weaponry:iron_dagger"); i++) level.tick();
         assertSame(item("zenviria_weaponry:iron_dagger_reverse"), zombie.m_21205_().m_41720_());
+        assertEquals(2, EnchantmentHelper.m_44843_(Enchantments.f_44977_, zombie.m_21205_()), "the switched dagger keeps its enchantment");
     }
 }

@@ -1,5 +1,7 @@
 package net.zenviria.zenviria_weaponry.particles;
 
+import java.util.Locale;
+
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.serialization.Codec;
@@ -87,7 +89,7 @@ public class CustomHeartParticleData implements ParticleOptions {
     public String m_5942_() {
         // Produces the registry key plus four two-decimal values, the layout m_5739_ reads. A text
         // round trip loses digits, so 0.456 becomes 0.46.
-        return String.format("%s %.2f %.2f %.2f %.2f", 
+        return String.format(Locale.ROOT, "%s %.2f %.2f %.2f %.2f", 
             ForgeRegistries.PARTICLE_TYPES.getKey(m_6012_()),
             r, g, b, size);
     }

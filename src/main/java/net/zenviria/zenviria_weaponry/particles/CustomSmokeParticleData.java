@@ -1,5 +1,7 @@
 package net.zenviria.zenviria_weaponry.particles;
 
+import java.util.Locale;
+
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.serialization.Codec;
@@ -87,7 +89,7 @@ public class CustomSmokeParticleData implements ParticleOptions {
     public String m_5942_() {
         // Outputs the registry key and four two-decimal values, which is the format m_5739_
         // parses. Precision beyond two places is lost as text, so 0.789 becomes 0.79.
-        return String.format("%s %.2f %.2f %.2f %.2f", 
+        return String.format(Locale.ROOT, "%s %.2f %.2f %.2f %.2f", 
             ForgeRegistries.PARTICLE_TYPES.getKey(m_6012_()),
             r, g, b, size);
     }

@@ -1,5 +1,7 @@
 package net.zenviria.zenviria_weaponry.particles;
 
+import java.util.Locale;
+
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.serialization.Codec;
@@ -84,7 +86,7 @@ public class CustomSoulParticleData implements ParticleOptions {
     @Override
     public String m_5942_() {
         // Only two decimals are kept, so a value of 0.456 is written as 0.46.
-        return String.format("%s %.2f %.2f %.2f %.2f",
+        return String.format(Locale.ROOT, "%s %.2f %.2f %.2f %.2f",
                 ForgeRegistries.PARTICLE_TYPES.getKey(this.m_6012_()),
                 r, g, b, size);
     }

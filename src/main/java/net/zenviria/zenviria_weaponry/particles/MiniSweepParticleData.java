@@ -1,5 +1,7 @@
 package net.zenviria.zenviria_weaponry.particles;
 
+import java.util.Locale;
+
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.serialization.Codec;
@@ -79,7 +81,7 @@ public class MiniSweepParticleData implements ParticleOptions {
 
     @Override
     public String m_5942_() {
-        return String.format("%s %.2f %.2f %.2f %.2f", 
+        return String.format(Locale.ROOT, "%s %.2f %.2f %.2f %.2f", 
             ForgeRegistries.PARTICLE_TYPES.getKey(m_6012_()),
             r, g, b, size);
     }

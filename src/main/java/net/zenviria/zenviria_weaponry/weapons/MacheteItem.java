@@ -150,7 +150,7 @@ public class MacheteItem extends SwordItem {
                 player.m_21011_(hand, true);
                 breakBlocksInArea(level, pos, player, itemStack);
                 itemStack.m_41622_(BLOCK_BREAK_DURABILITY_COST, player,
-                        e -> e.m_21190_(player.m_7655_()));
+                        e -> e.m_21190_(hand));
 
                 if (level instanceof ServerLevel serverLevel) {
                     generateSweepEffect(serverLevel, player);

@@ -44,7 +44,9 @@ public abstract class BaseCrossbowItem extends CrossbowItem {
         ItemStack itemstack = player.m_21120_(hand);
         if (m_40932_(itemstack)) {
             shoot(level, player, hand, itemstack);
-            m_40884_(itemstack, false);
+            if (itemstack.m_41784_().m_128437_("ChargedProjectiles", 10).isEmpty()) {
+                m_40884_(itemstack, false);
+            }
             return InteractionResultHolder.m_19096_(itemstack);
         } else if (hasAmmo(player, itemstack)) {
             player.m_6672_(hand);

@@ -107,7 +107,9 @@ public class HuntersCrossbowItem extends CrossbowItem {
         // A loaded crossbow fires with inaccuracy 1.0 instead of starting a new draw.
         if (m_40932_(itemstack)) {
             executeShooting(level, player, hand, itemstack, m_40945_(itemstack), 1.0F);
-            m_40884_(itemstack, false);
+            if (m_40941_(itemstack).isEmpty()) {
+                m_40884_(itemstack, false);
+            }
             return InteractionResultHolder.m_19096_(itemstack);
         } else if (!player.m_6298_(itemstack).m_41619_()) {
             if (!m_40932_(itemstack)) {

@@ -51,7 +51,9 @@ public class StakeCrossbowItem extends BaseCrossbowItem {
     protected void onLoaded(Level level, LivingEntity shooter, ItemStack crossbowStack) {
         if (ZenviriaWeaponryCommonConfiguration.STAKECROSSBOWALT.get() && shooter instanceof Player player) {
             shoot(level, player, player.m_7655_(), crossbowStack);
-            m_40884_(crossbowStack, false);
+            if (HuntersCrossbowItem.m_40941_(crossbowStack).isEmpty()) {
+                m_40884_(crossbowStack, false);
+            }
         }
     }
 

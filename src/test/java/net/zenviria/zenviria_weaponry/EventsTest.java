@@ -17,6 +17,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -219,6 +220,43 @@ class EventsTest {
         level.tick(3);
         player.m_5706_(target);
         assertEquals(20.0F, beside.m_21223_());
+    }
+
+    @Test
+    void aSweepingEdgeBattleAxeAddsItsBonusOnceAndWearsOnlyForTheZombiesItSweeps() {
+        ItemStack axe = new ItemStack(item(ZenviriaWeaponryModItems.IRON_BATTLE_AXE));
+        axe.m_41663_(Enchantments.f_44983_, 3);
+        player.m_21008_(InteractionHand.MAIN_HAND, axe);
+        level.tick(60);
+        Zombie target = zombie(0, 2.5, 200);
+        Zombie beside = zombie(0.6, 2.5, 200);
+        Zombie outOfReach = zombie(0, 3.3, 200);
+
+        player.m_5706_(target);
+
+        float landed = 200 - target.m_21223_();
+        assertEquals(landed * 0.5F + 3 * 2.0F, 200 - beside.m_21223_(), 1.0E-4, "half the hit plus 2 a Sweeping Edge level");
+        assertEquals(200.0F, outOfReach.m_21223_(), "past the player's reach");
+        assertEquals(2 + 1, axe.m_41773_(), "the hit itself, then one for the one zombie swept");
+    }
+
+    @Test
+    void aBattleAxeHitDisablesTheBowDrawnInTheOffHandNotTheIdleSword() {
+        hold(item(ZenviriaWeaponryModItems.IRON_BATTLE_AXE), null);
+        ServerPlayer archer = new ServerPlayer(level);
+        archer.m_6034_(0, 0, 1.5);
+        level.m_7967_(archer);
+        archer.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42383_));
+        archer.m_21008_(InteractionHand.OFF_HAND, new ItemStack(Items.f_42411_));
+        archer.m_150109_().m_36054_(new ItemStack(Items.f_42412_, 16));
+        archer.useItem(InteractionHand.OFF_HAND);
+        assertTrue(archer.m_6117_());
+
+        player.m_5706_(archer);
+
+        assertFalse(archer.m_6117_(), "the drawn bow is knocked down");
+        assertTrue(archer.m_36335_().m_41519_(Items.f_42411_), "the bow is disabled");
+        assertFalse(archer.m_36335_().m_41519_(Items.f_42383_), "the idle sword is not");
     }
 
     // ---- J16 guard with swords ----

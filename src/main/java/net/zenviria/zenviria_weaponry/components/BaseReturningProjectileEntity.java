@@ -861,10 +861,10 @@ public abstract class BaseReturningProjectileEntity extends AbstractArrow implem
             this.dealtDamage = true;
         }
 
-        // When the config option is on and m_20077_() is true, the weapon drops as an item stack
-        // and the entity is discarded.
+        // When the config option is on and m_20077_() is true, a weapon that may be picked up
+        // drops as an item stack, and the entity is discarded.
         if ((Boolean) ZenviriaWeaponryCommonConfiguration.DROPASITEMLAVA.get() && this.m_20077_()) {
-            this.dropAsItem();
+            if (this.f_36705_ == Pickup.ALLOWED) this.dropAsItem();
             this.m_146870_();
         }
 

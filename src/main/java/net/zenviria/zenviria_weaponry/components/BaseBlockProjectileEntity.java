@@ -252,9 +252,8 @@ public abstract class BaseBlockProjectileEntity extends AbstractArrow implements
         this.spinTicks = tag.m_128451_("SpinTicks");
         this.lastSpinRotation = tag.m_128457_("LastSpinRotation");
 
-        if (tag.m_128425_("PiercingIgnoreEntityIds", 11)) {
-            piercingIgnoreEntityIds = new IntOpenHashSet(tag.m_128465_("PiercingIgnoreEntityIds"));
-        }
+        // Saved runtime ids do not carry over to a reload, so the set starts empty.
+        piercingIgnoreEntityIds.clear();
         if (tag.m_128425_("PiercedAndKilledEntities", 9)) {
             ListTag piercedList = tag.m_128437_("PiercedAndKilledEntities", 11);
             piercedAndKilledEntities.clear();

@@ -215,9 +215,8 @@ public abstract class BaseStackableProjectileEntity extends AbstractArrow implem
 		this.getPersistentData().m_128379_("IsCritical", tag.m_128471_("IsCritical"));
 		this.originalSlotIndex = tag.m_128451_("OriginalSlotIndex");
 		this.f_19804_.m_135381_(ID_ORIGINAL_SLOT, this.originalSlotIndex);
-		if (tag.m_128425_("PiercingIgnoreEntityIds", 11)) {
-			this.piercingIgnoreEntityIds = new IntOpenHashSet(tag.m_128465_("PiercingIgnoreEntityIds"));
-		}
+		// Saved runtime ids do not carry over to a reload, so the set starts empty.
+		this.piercingIgnoreEntityIds.clear();
 		if (tag.m_128425_("PiercedAndKilledEntities", 9)) {
 			ListTag piercedList = tag.m_128437_("PiercedAndKilledEntities", 11);
 			this.piercedAndKilledEntities.clear();

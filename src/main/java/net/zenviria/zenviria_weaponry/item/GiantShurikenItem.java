@@ -165,6 +165,14 @@ public class GiantShurikenItem extends SwordItem {
 					float[] shotPitches = generateShotPitches(level.m_213780_(), projectileCount);
 					int pierceLevel = EnchantmentHelper.m_44843_(Enchantments.f_44961_, itemstack);
 
+					// The damage comes before the copies below, so the thrown projectiles hold the
+					// stack with this point of damage.
+					if (!isCreative) {
+						itemstack.m_41622_(1, player, brokenItemStack -> {
+							brokenItemStack.m_21190_(entity.m_7655_());
+						});
+					}
+
 					for (int i = 0; i < projectileCount; i++) {
 						GiantShurikenProjectileEntity projectile = new GiantShurikenProjectileEntity(level, player,
 								itemstack.m_41777_());
@@ -234,12 +242,7 @@ public class GiantShurikenItem extends SwordItem {
 								shotPitches[i]);
 					}
 
-					// The copies were taken above, so the thrown projectiles hold the stack
-					// without this point of damage.
 					if (!isCreative) {
-						itemstack.m_41622_(1, player, brokenItemStack -> {
-							brokenItemStack.m_21190_(entity.m_7655_());
-						});
 						itemstack.m_41774_(1);
 					}
 

@@ -162,6 +162,15 @@ public class HuntersBoomerangItem extends SwordItem {
                 // Check for the piercing enchantment level.
                 int pierceLevel = EnchantmentHelper.m_44843_(Enchantments.f_44961_, itemStack);
 
+                // Damage the item outside creative mode.
+                if (!isCreative) {
+                    // Durability is applied before any projectile copies the stack, so the copies
+                    // hold the damaged state.
+                    itemStack.m_41622_(1, player, (brokenItemStack) -> {
+                        brokenItemStack.m_21190_(entity.m_7655_());
+                    });
+                }
+
                 // Loop to create and shoot the projectiles.
                 for (int i = 0; i < projectileCount; i++) {
                     // Create a new instance of the projectile.
@@ -254,14 +263,7 @@ public class HuntersBoomerangItem extends SwordItem {
                     );
                 }
 
-                // Damage the item outside creative mode.
                 if (!isCreative) {
-                    // Durability is applied only after every projectile has copied the stack, so
-                    // the copies hold the pre-damage state.
-                    itemStack.m_41622_(1, player, (brokenItemStack) -> {
-                        brokenItemStack.m_21190_(entity.m_7655_());
-                    });
-
                     // Take the thrown item out of the inventory.
                     player.m_150109_().m_36057_(itemStack);
                 }

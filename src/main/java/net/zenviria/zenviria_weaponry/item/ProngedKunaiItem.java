@@ -306,6 +306,12 @@ public class ProngedKunaiItem extends SwordItem {
 			
 			int pierceLevel = EnchantmentHelper.m_44843_(Enchantments.f_44961_, itemstack);
 			
+			// Wear is taken before the copies below, so every thrown kunai carries it.
+			if (!isCreative) {
+				itemstack.m_41622_(1, player, 
+					stack -> stack.m_21190_(entity.m_7655_()));
+			}
+			
 			for (int i = 0; i < projectileCount; i++) {
 		    
 				ProngedKunaiProjectileEntity projectile = 
@@ -393,8 +399,6 @@ public class ProngedKunaiItem extends SwordItem {
             
             // Creative players keep the held stack unchanged.
             if (!isCreative) {
-                itemstack.m_41622_(1, player, 
-                    stack -> stack.m_21190_(entity.m_7655_()));
                 itemstack.m_41774_(1);
             }
             

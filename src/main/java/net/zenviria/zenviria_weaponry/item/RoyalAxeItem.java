@@ -254,9 +254,13 @@ public class RoyalAxeItem extends AxeItem {
 
                     int pierceLevel = EnchantmentHelper.m_44843_(Enchantments.f_44961_, stack);
 
+                    if (!isCreative) {
+                        stack.m_41622_(1, player, (player1) -> player1.m_21190_(shooter.m_7655_()));
+                    }
+
                     for (int i = 0; i < projectileCount; i++) {
-                        // Copies are taken before the held stack is changed further down, so each
-                        // projectile keeps the stack as it was at release.
+                        // Copies are taken after the damage above and before the held stack is
+                        // shrunk further down, so each projectile carries that damage.
                         RoyalAxeProjectileEntity projectile = new RoyalAxeProjectileEntity(level, player, stack.m_41777_());
 
                         // Off-hand throws record slot 40. Main-hand throws take the index from the
@@ -322,7 +326,6 @@ public class RoyalAxeItem extends AxeItem {
                     }
 
                     if (!isCreative) {
-                        stack.m_41622_(1, player, (player1) -> player1.m_21190_(shooter.m_7655_()));
                         stack.m_41774_(1);
                     }
 

@@ -298,6 +298,14 @@ public class RoyalSpearItem extends SwordItem {
         float[] shotPitches = generateShotPitches(level.m_213780_(), projectileCount);
         int pierceLevel = EnchantmentHelper.m_44843_(Enchantments.f_44961_, itemstack);
 
+        // Reduce item durability for non-creative players
+        if (!isCreative && itemstack != null) {
+            // Runs once per release, before any projectile is built from the stack, so the
+            // copies carry it and multishot costs the same as a single throw. It is skipped in
+            // creative.
+            itemstack.m_41622_(1, player, (brokenItemStack) -> brokenItemStack.m_21190_(entity.m_7655_()));
+        }
+
         for (int i = 0; i < projectileCount; i++) {
             RoyalSpearProjectileEntity spearProjectile = new RoyalSpearProjectileEntity(level, player, itemstack.m_41777_());
             // Store the original inventory slot
@@ -391,11 +399,8 @@ public class RoyalSpearItem extends SwordItem {
                     shootSound, SoundSource.PLAYERS, 1.0F, shotPitches[i]);
         }
 
-        // Reduce item durability for non-creative players
+        // Consume the item for non-creative players
         if (!isCreative && itemstack != null) {
-            // Runs once per release, after every projectile has been built from the stack, so
-            // multishot costs the same as a single throw. It is skipped in creative.
-            itemstack.m_41622_(1, player, (brokenItemStack) -> brokenItemStack.m_21190_(entity.m_7655_()));
             itemstack.m_41774_(1);
         }
 

@@ -125,6 +125,11 @@ public class RingItem extends SwordItem {
                 float[] shotPitches = generateShotPitches(level.m_213780_(), projectileCount);
                 int pierceLevel = EnchantmentHelper.m_44843_(Enchantments.f_44961_, itemStack);
 
+                // Creative throws cost no durability.
+                if (!creativeMode) {
+                    itemStack.m_41622_(1, player, (p) -> p.m_21190_(entity.m_7655_()));
+                }
+
                 for (int i = 0; i < projectileCount; i++) {
                     RingProjectileEntity projectile = new RingProjectileEntity(level, player, itemStack.m_41777_());
                     // In the off hand the slot is always 40; in the main hand it is the player's
@@ -201,9 +206,7 @@ public class RingItem extends SwordItem {
                             1.0f, shotPitches[i]);
                 }
 
-                // Creative throws cost no durability.
                 if (!creativeMode) {
-                    itemStack.m_41622_(1, player, (p) -> p.m_21190_(entity.m_7655_()));
                     player.m_150109_().m_36057_(itemStack);
                 }
 

@@ -220,9 +220,16 @@ public class SpearItem extends SwordItem {
                 float[] shotPitches = generateShotPitches(level.m_213780_(), projectileCount);
                 int pierceLevel = EnchantmentHelper.m_44843_(Enchantments.f_44961_, itemstack);
 
+                // Damage is applied before the copies and the shrink, so the projectiles carry it
+                // and the break callback still sees the held hand.
+                if (!isCreative) {
+                    itemstack.m_41622_(1, player, brokenItemStack ->
+                            brokenItemStack.m_21190_(entity.m_7655_()));
+                }
+
                 for (int i = 0; i < projectileCount; i++) {
-                    // Each projectile gets m_41777_ of the spear before the damage and shrink
-                    // below.
+                    // Each projectile gets m_41777_ of the spear after the damage above and before
+                    // the shrink below.
                     SpearProjectileEntity projectile = new SpearProjectileEntity(level, player, itemstack.m_41777_());
                     // Slot 40 stands for the off hand.
                     int slotIndex = entity.m_7655_() == InteractionHand.MAIN_HAND ? player.m_150109_().f_35977_ : 40;
@@ -294,11 +301,8 @@ public class SpearItem extends SwordItem {
                             SoundSource.PLAYERS, 1.0F, shotPitches[i]);
                 }
 
-                // Damage is applied before the shrink, so the break callback still sees the held
-                // hand. Creative keeps the spear in hand.
+                // Creative keeps the spear in hand.
                 if (!isCreative) {
-                    itemstack.m_41622_(1, player, brokenItemStack ->
-                            brokenItemStack.m_21190_(entity.m_7655_()));
                     itemstack.m_41774_(1);
                 }
 

@@ -242,6 +242,17 @@ class RangedTest {
     }
 
     @Test
+    void infinitySparesOnlyPlainArrowsWhenTheShortBowShootsByItself() {
+        ItemStack bow = hold("short_bow");
+        bow.m_41663_(Enchantments.f_44952_, 1);
+        ItemStack tipped = give(Items.f_42738_, 3);
+        player.useItem(InteractionHand.MAIN_HAND);
+        level.tick(30);
+        assertEquals(1, all(Arrow.class).size());
+        assertEquals(2, tipped.m_41613_(), "a tipped arrow is used up, as with a drawn shot");
+    }
+
+    @Test
     void powerAddsMoreOnTheShortBowsOwnShotThanOnADrawnOneAndFlameSetsTheArrowAlight() {
         ItemStack shortBow = hold("short_bow");
         shortBow.m_41663_(Enchantments.f_44988_, 2);

@@ -25,6 +25,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.zenviria.zenviria_weaponry.components.BaseWeaponProjectileEntity;
 import net.zenviria.zenviria_weaponry.configuration.ZenviriaWeaponryCommonConfiguration;
 import net.zenviria.zenviria_weaponry.entity.*;
 import org.junit.jupiter.api.AfterEach;
@@ -290,6 +291,24 @@ class ThrownTest {
         }
     }
 
+    @Test
+    void aThrownAxeCleaverOrBroomIsPickedBackUpOnePointMoreWorn() {
+        Item[] weapons = {Items.f_42386_, mod("iron_cleaver"), mod("broom")};
+        for (int lane = 0; lane < weapons.length; lane++) {
+            player.m_6034_(lane * 40, 0, 0);
+            hold(2, new ItemStack(weapons[lane]));
+            player.m_146926_(60.0F);
+            throwAfter(20);
+            BaseWeaponProjectileEntity thrown = all(BaseWeaponProjectileEntity.class).get(0);
+            player.m_6034_(lane * 40 + 20, 0, 20);
+            level.tick(20);
+            player.m_6034_(thrown.m_20185_(), 0, thrown.m_20189_());
+            level.tick(2);
+            assertTrue(thrown.m_213877_(), "picked up, lane " + lane);
+            assertEquals(1, player.m_150109_().m_8020_(2).m_41773_(), "the throw costs one point of durability, lane " + lane);
+        }
+    }
+
     // ---- J19 throwables ----
 
     @Test
@@ -394,6 +413,23 @@ class ThrownTest {
         assertEquals(List.of(4.0F * 1.5F * 3.5F), zombieHits);
         assertTrue(stake.m_213877_());
         assertTrue(all(ItemEntity.class).isEmpty());
+    }
+
+    @Test
+    void aGroundedKunaiTouchedWithAFullInventoryLeavesOneKunaiOnTheGround() {
+        hold(3, new ItemStack(mod("kunai")));
+        player.m_146926_(60.0F);
+        throwAfter(20);
+        KunaiProjectileEntity kunai = all(KunaiProjectileEntity.class).get(0);
+        player.m_6034_(20, 0, 20);
+        level.tick(20);
+        for (int slot = 0; slot < 36; slot++) player.m_150109_().m_6836_(slot, new ItemStack(Items.f_42416_, 64));
+        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(Items.f_42416_, 64));
+
+        player.m_6034_(kunai.m_20185_(), 0, kunai.m_20189_());
+        level.tick(5);
+        assertEquals(1, all(ItemEntity.class).stream().mapToInt(e -> e.m_32055_().m_41613_()).sum(), "one kunai, not one per tick");
+        assertTrue(kunai.m_213877_(), "the kunai gave way to a dropped item");
     }
 
     // ---- J20 returning weapons ----

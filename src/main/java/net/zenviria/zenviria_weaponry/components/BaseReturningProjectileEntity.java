@@ -863,7 +863,7 @@ public abstract class BaseReturningProjectileEntity extends AbstractArrow implem
 
         // When the config option is on and m_20077_() is true, a weapon that may be picked up
         // drops as an item stack, and the entity is discarded.
-        if ((Boolean) ZenviriaWeaponryCommonConfiguration.DROPASITEMLAVA.get() && this.m_20077_()) {
+        if (ZenviriaWeaponryCommonConfiguration.DROPASITEMLAVA.get() && this.m_20077_()) {
             if (this.f_36705_ == Pickup.ALLOWED) this.dropAsItem();
             this.m_146870_();
         }

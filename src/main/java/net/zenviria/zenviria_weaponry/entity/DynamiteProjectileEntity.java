@@ -249,7 +249,7 @@ public class DynamiteProjectileEntity extends AbstractArrow implements IEntityAd
         if (entityUUID != null && entity != this.m_19749_() && (this.lastHitEntityId == null || !this.lastHitEntityId.equals(entityUUID))) {
             this.lastHitEntityId = entityUUID;
             entity.m_6469_(m_269291_().m_269264_(), baseDamage);
-            if (((Boolean) ZenviriaWeaponryCommonConfiguration.DYNAMITEEXPLODE.get()).booleanValue()) {
+            if (ZenviriaWeaponryCommonConfiguration.DYNAMITEEXPLODE.get()) {
                 explode();
             }
             // Multiplies by small negative factors to reverse and almost stop the motion. For
@@ -512,8 +512,8 @@ public class DynamiteProjectileEntity extends AbstractArrow implements IEntityAd
 
         int ticksOnGround = ((Integer) this.f_19804_.m_135370_(ID_TICKS_ON_GROUND)).intValue() + 1;
         this.f_19804_.m_135381_(ID_TICKS_ON_GROUND, Integer.valueOf(ticksOnGround));
-        final double dynamiteTicks = ((Double) ZenviriaWeaponryCommonConfiguration.DYNAMITETICKS.get()).doubleValue();
-        final float dynamiteSize = ((Double) ZenviriaWeaponryClientConfiguration.DYNAMITESIZE.get()).floatValue();
+        final double dynamiteTicks = ZenviriaWeaponryCommonConfiguration.DYNAMITETICKS.get();
+        final float dynamiteSize = ZenviriaWeaponryClientConfiguration.DYNAMITESIZE.get().floatValue();
         // Under water the fuse never explodes. When it runs out, a single item is dropped and the
         // projectile is removed.
         if (isInWater) {
@@ -652,14 +652,14 @@ public class DynamiteProjectileEntity extends AbstractArrow implements IEntityAd
                 .forEach(pos -> world.m_255391_(
                         null,
                         pos.m_123341_(), pos.m_123342_(), pos.m_123343_(),
-                        ((Double) ZenviriaWeaponryCommonConfiguration.DYNAMITEPOWER.get()).floatValue(),
+                        ZenviriaWeaponryCommonConfiguration.DYNAMITEPOWER.get().floatValue(),
                         false,
-                        ((Boolean) ZenviriaWeaponryCommonConfiguration.DYNAMITEBREAKBLOCKS.get()).booleanValue() ? Level.ExplosionInteraction.BLOCK
+                        ZenviriaWeaponryCommonConfiguration.DYNAMITEBREAKBLOCKS.get() ? Level.ExplosionInteraction.BLOCK
                                 : Level.ExplosionInteraction.NONE));
 
         world.m_255391_(this, m_20185_(), m_20186_(), m_20189_(),
-                ((Double) ZenviriaWeaponryCommonConfiguration.DYNAMITEPOWER.get()).floatValue(), false,
-                ((Boolean) ZenviriaWeaponryCommonConfiguration.DYNAMITEBREAKBLOCKS.get()).booleanValue() ? Level.ExplosionInteraction.BLOCK
+                ZenviriaWeaponryCommonConfiguration.DYNAMITEPOWER.get().floatValue(), false,
+                ZenviriaWeaponryCommonConfiguration.DYNAMITEBREAKBLOCKS.get() ? Level.ExplosionInteraction.BLOCK
                         : Level.ExplosionInteraction.NONE);
 
         // The entity is always removed after exploding, so callers must not expect it to keep

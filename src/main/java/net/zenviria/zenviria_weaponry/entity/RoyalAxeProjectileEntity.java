@@ -160,7 +160,7 @@ public class RoyalAxeProjectileEntity extends BaseWeaponProjectileEntity {
         this.life++;
         // The config double is truncated, then clamped to at least 1. For example, 600.7 becomes
         // 600, while 0.5, 0 or a negative value become 1, which removes the axe on the first call.
-        int despawnTime = Math.max(1, ((Double) ZenviriaWeaponryCommonConfiguration.ROYALAXEDESPAWN.get()).intValue());
+        int despawnTime = Math.max(1, ZenviriaWeaponryCommonConfiguration.ROYALAXEDESPAWN.get().intValue());
         if (this.life >= despawnTime) {
             // The item is dropped only when the config allows it and f_36705_ is not
             // CREATIVE_ONLY.

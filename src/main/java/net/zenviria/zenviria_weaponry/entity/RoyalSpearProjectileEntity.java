@@ -121,7 +121,7 @@ public class RoyalSpearProjectileEntity extends BaseWeaponProjectileEntity {
         // The config double is truncated, then clamped to at least 1. For example, 1200.9 becomes
         // 1200, while 0.5, 0 or a negative value become 1, which removes the spear on the first
         // call.
-        int despawnTime = Math.max(1, ((Double) ZenviriaWeaponryCommonConfiguration.ROYALSPEARDESPAWN.get()).intValue());
+        int despawnTime = Math.max(1, ZenviriaWeaponryCommonConfiguration.ROYALSPEARDESPAWN.get().intValue());
         if (this.life >= despawnTime) {
             // The item is dropped only when the config allows it and f_36705_ is not
             // CREATIVE_ONLY.

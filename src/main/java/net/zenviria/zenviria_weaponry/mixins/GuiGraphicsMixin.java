@@ -43,8 +43,8 @@ public abstract class GuiGraphicsMixin {
    @Inject(method = "renderItemDecorations(Lnet/minecraft/client/gui/Font;Lnet/minecraft/world/item/ItemStack;IILjava/lang/String;)V", at = @At("TAIL"))
    public void renderItemDecorations(Font font, ItemStack itemStack, int x, int y, String customText, CallbackInfo ci) {
        // When AMMOFROMGUN is off, only the gun bar is skipped; the hit bars are still drawn.
-       if ((Boolean) ZenviriaWeaponryCommonConfiguration.AMMOFROMGUN.get()
-               && itemStack.m_204117_(GUNS) && (Boolean) ZenviriaWeaponryClientConfiguration.SHOWGUNBAR.get()) {
+       if (ZenviriaWeaponryCommonConfiguration.AMMOFROMGUN.get()
+               && itemStack.m_204117_(GUNS) && ZenviriaWeaponryClientConfiguration.SHOWGUNBAR.get()) {
            ItemStack bulletStack = getBulletFromGun(itemStack);
 
            // A gun with nothing in slot 1 gets no bar at all.
@@ -63,7 +63,7 @@ public abstract class GuiGraphicsMixin {
            }
        }
 
-       if (itemStack.m_41720_() instanceof ButterflySwordItem && (Boolean) ZenviriaWeaponryClientConfiguration.SHOWBUTTERFLYBAR.get()) {
+       if (itemStack.m_41720_() instanceof ButterflySwordItem && ZenviriaWeaponryClientConfiguration.SHOWBUTTERFLYBAR.get()) {
            CompoundTag nbt = itemStack.m_41783_();
            if (nbt != null && nbt.m_128441_(NBT_HITS_BUTTERFLY)) {
                int hits = nbt.m_128451_(NBT_HITS_BUTTERFLY);
@@ -79,7 +79,7 @@ public abstract class GuiGraphicsMixin {
                }
            }
        }
-       if (itemStack.m_41720_() instanceof TwinbladeItem && (Boolean) ZenviriaWeaponryClientConfiguration.SHOWTWINBLADEBAR.get()) {
+       if (itemStack.m_41720_() instanceof TwinbladeItem && ZenviriaWeaponryClientConfiguration.SHOWTWINBLADEBAR.get()) {
            CompoundTag nbt = itemStack.m_41783_();
            if (nbt != null && nbt.m_128441_(NBT_HITS_TWINBLADE)) {
                int hits = nbt.m_128451_(NBT_HITS_TWINBLADE);
@@ -95,7 +95,7 @@ public abstract class GuiGraphicsMixin {
                }
            }
        }
-       if (itemStack.m_41720_() instanceof GreatswordItem && (Boolean) ZenviriaWeaponryClientConfiguration.SHOWGREATSWORDBAR.get()) {
+       if (itemStack.m_41720_() instanceof GreatswordItem && ZenviriaWeaponryClientConfiguration.SHOWGREATSWORDBAR.get()) {
            CompoundTag nbt = itemStack.m_41783_();
            if (nbt != null && nbt.m_128441_(NBT_HITS_GREATSWORD)) {
                int hits = nbt.m_128451_(NBT_HITS_GREATSWORD);
@@ -138,7 +138,7 @@ public abstract class GuiGraphicsMixin {
 
        int gunBarColor;
        // The default color is the same orange as the fallback in getBarColorByBulletType.
-       if ((Boolean) ZenviriaWeaponryClientConfiguration.GUNDEFAULTCOLOR.get()) {
+       if (ZenviriaWeaponryClientConfiguration.GUNDEFAULTCOLOR.get()) {
            gunBarColor = 0xFFFF9900;
        } else {
            gunBarColor = getBarColorByBulletType(getBulletFromGun(itemStack));

@@ -68,7 +68,7 @@ public class FireBulletProjectileRenderer extends EntityRenderer<FireBulletProje
         matrixStack.m_85836_();
 
         // client‑side scale factor shared with other bullet types
-        float SCALE_FACTOR = ((Double) ZenviriaWeaponryClientConfiguration.BULLETSIZE.get()).floatValue();
+        float SCALE_FACTOR = ZenviriaWeaponryClientConfiguration.BULLETSIZE.get().floatValue();
         // BULLETSIZE is read every frame, so a changed config shows on the next frame. The cast
         // requires the config value to be a Double, and a size of 0 shrinks the icon to nothing.
         matrixStack.m_85841_(SCALE_FACTOR, SCALE_FACTOR, SCALE_FACTOR);
@@ -81,7 +81,7 @@ public class FireBulletProjectileRenderer extends EntityRenderer<FireBulletProje
         ItemRenderer itemRenderer = Minecraft.m_91087_().m_91291_();
 
         // render either the custom icon or an empty (air) stack
-        ItemStack itemStack = ((Boolean) ZenviriaWeaponryClientConfiguration.BULLETICON.get())
+        ItemStack itemStack = ZenviriaWeaponryClientConfiguration.BULLETICON.get()
                 ? new ItemStack(ZenviriaWeaponryModItems.BULLET_ICON.get())
                 : new ItemStack(Blocks.f_50016_);
 

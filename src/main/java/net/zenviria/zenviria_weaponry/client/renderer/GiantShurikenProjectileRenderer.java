@@ -70,7 +70,7 @@ public class GiantShurikenProjectileRenderer
         poseStack.m_85836_();
 
         // Scale from the client config.
-        float SCALE_FACTOR = ((Double) ZenviriaWeaponryClientConfiguration.GIANTSHURIKENSIZE.get()).floatValue();
+        float SCALE_FACTOR = ZenviriaWeaponryClientConfiguration.GIANTSHURIKENSIZE.get().floatValue();
         // Scale comes first, so the rotations and the -0.27 offset below act in scaled units. With
         // GIANTSHURIKENSIZE 2.0, the offset moves the blade 0.54 down in the rotated frame.
         poseStack.m_85841_(SCALE_FACTOR, SCALE_FACTOR, SCALE_FACTOR);

@@ -65,7 +65,7 @@ public class GlowingBulletProjectileRenderer extends EntityRenderer<GlowingBulle
         matrixStack.m_85836_();
 
         // client‑side scale factor shared with other bullet types
-        float SCALE_FACTOR = ((Double) ZenviriaWeaponryClientConfiguration.BULLETSIZE.get()).floatValue();
+        float SCALE_FACTOR = ZenviriaWeaponryClientConfiguration.BULLETSIZE.get().floatValue();
         matrixStack.m_85841_(SCALE_FACTOR, SCALE_FACTOR, SCALE_FACTOR);
 
         // yaw rotation around Y‑axis
@@ -75,7 +75,7 @@ public class GlowingBulletProjectileRenderer extends EntityRenderer<GlowingBulle
         ItemRenderer itemRenderer = Minecraft.m_91087_().m_91291_();
 
         // render either the custom icon or an empty (air) stack
-        ItemStack itemStack = ((Boolean) ZenviriaWeaponryClientConfiguration.BULLETICON.get())
+        ItemStack itemStack = ZenviriaWeaponryClientConfiguration.BULLETICON.get()
                 ? new ItemStack(ZenviriaWeaponryModItems.BULLET_ICON.get())
                 : new ItemStack(Blocks.f_50016_);
 

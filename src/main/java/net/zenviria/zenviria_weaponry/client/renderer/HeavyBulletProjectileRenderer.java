@@ -67,7 +67,7 @@ public class HeavyBulletProjectileRenderer extends EntityRenderer<HeavyBulletPro
         poseStack.m_85836_();
 
         // Config‑driven scale.
-        float SCALE_FACTOR = ((Double) ZenviriaWeaponryClientConfiguration.BULLETSIZE.get()).floatValue();
+        float SCALE_FACTOR = ZenviriaWeaponryClientConfiguration.BULLETSIZE.get().floatValue();
         // BULLETSIZE is read each frame and must hold a Double for this cast. A value of 0 leaves
         // nothing visible, and a value of 1 draws the icon at its normal size.
         poseStack.m_85841_(SCALE_FACTOR, SCALE_FACTOR, SCALE_FACTOR);

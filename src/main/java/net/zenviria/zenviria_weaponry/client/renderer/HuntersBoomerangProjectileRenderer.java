@@ -70,7 +70,7 @@ public class HuntersBoomerangProjectileRenderer
         poseStack.m_85836_();
 
         // Config‑driven overall scale.
-        float SCALE_FACTOR = ((Double) ZenviriaWeaponryClientConfiguration.HUNTERSBOOMERANGSIZE.get()).floatValue();
+        float SCALE_FACTOR = ZenviriaWeaponryClientConfiguration.HUNTERSBOOMERANGSIZE.get().floatValue();
         // Scale first, so the -0.195 shift below is in scaled units. With HUNTERSBOOMERANGSIZE 2.0
         // it becomes 0.39.
         poseStack.m_85841_(SCALE_FACTOR, SCALE_FACTOR, SCALE_FACTOR);

@@ -68,7 +68,7 @@ public class KunaiProjectileRenderer extends EntityRenderer<KunaiProjectileEntit
         poseStack.m_85836_();
 
         // Config‑driven scale for this projectile.
-        float SCALE_FACTOR = ((Double) ZenviriaWeaponryClientConfiguration.KUNAISIZE.get()).floatValue();
+        float SCALE_FACTOR = ZenviriaWeaponryClientConfiguration.KUNAISIZE.get().floatValue();
         // Scale first, so the -0.175 shift below is multiplied by KUNAISIZE. At 2.0 it moves 0.35.
         poseStack.m_85841_(SCALE_FACTOR, SCALE_FACTOR, SCALE_FACTOR);
 

@@ -61,7 +61,7 @@ public class ProngedKunaiProjectileRenderer extends EntityRenderer<ProngedKunaiP
         poseStack.m_85836_();
 
         // Global size multiplier.
-        float SCALE_FACTOR = ((Double) ZenviriaWeaponryClientConfiguration.PRONGEDKUNAISIZE.get()).floatValue();
+        float SCALE_FACTOR = ZenviriaWeaponryClientConfiguration.PRONGEDKUNAISIZE.get().floatValue();
         // Scale comes before the offset, so with PRONGEDKUNAISIZE 2.0 the shift grows to (-0.1,
         // -0.44, 0). The two Z rotations below add, so a pitch of 30 gives -105.
         poseStack.m_85841_(SCALE_FACTOR, SCALE_FACTOR, SCALE_FACTOR);

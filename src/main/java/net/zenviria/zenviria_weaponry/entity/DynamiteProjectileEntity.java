@@ -138,11 +138,11 @@ public class DynamiteProjectileEntity extends AbstractArrow implements IEntityAd
         if (!this.dynamiteItem.m_41619_()) {
             tag.m_128365_("DynamiteItem", this.dynamiteItem.m_41739_(new CompoundTag()));
         }
-        tag.m_128379_("Impacted", ((Boolean) this.f_19804_.m_135370_(ID_IMPACTED)).booleanValue());
-        tag.m_128405_("TicksOnGround", ((Integer) this.f_19804_.m_135370_(ID_TICKS_ON_GROUND)).intValue());
+        tag.m_128379_("Impacted", this.f_19804_.m_135370_(ID_IMPACTED));
+        tag.m_128405_("TicksOnGround", this.f_19804_.m_135370_(ID_TICKS_ON_GROUND));
         tag.m_128405_("BounceCount", this.bounceCount);
         tag.m_128405_("OriginalSlotIndex", this.originalSlotIndex);
-        tag.m_128379_("Foil", ((Boolean) this.f_19804_.m_135370_(ID_FOIL)).booleanValue());
+        tag.m_128379_("Foil", this.f_19804_.m_135370_(ID_FOIL));
         if (this.lastHitEntityId != null) {
             tag.m_128362_("LastHitEntityId", this.lastHitEntityId);
         }
@@ -165,13 +165,13 @@ public class DynamiteProjectileEntity extends AbstractArrow implements IEntityAd
         // Mirrors the loaded item into persistent data so the per-tick sync does not restore an
         // older value.
         getPersistentData().m_128365_("DynamiteItem", this.dynamiteItem.m_41739_(new CompoundTag()));
-        this.f_19804_.m_135381_(ID_IMPACTED, Boolean.valueOf(tag.m_128471_("Impacted")));
-        this.f_19804_.m_135381_(ID_TICKS_ON_GROUND, Integer.valueOf(tag.m_128451_("TicksOnGround")));
+        this.f_19804_.m_135381_(ID_IMPACTED, tag.m_128471_("Impacted"));
+        this.f_19804_.m_135381_(ID_TICKS_ON_GROUND, tag.m_128451_("TicksOnGround"));
         this.bounceCount = tag.m_128451_("BounceCount");
         this.originalSlotIndex = tag.m_128451_("OriginalSlotIndex");
-        this.f_19804_.m_135381_(ID_ORIGINAL_SLOT, Integer.valueOf(this.originalSlotIndex));
+        this.f_19804_.m_135381_(ID_ORIGINAL_SLOT, this.originalSlotIndex);
         getPersistentData().m_128405_("OriginalSlotIndex", this.originalSlotIndex);
-        this.f_19804_.m_135381_(ID_FOIL, Boolean.valueOf(tag.m_128471_("Foil")));
+        this.f_19804_.m_135381_(ID_FOIL, tag.m_128471_("Foil"));
         if (tag.m_128403_("LastHitEntityId")) {
             this.lastHitEntityId = tag.m_128342_("LastHitEntityId");
         }
@@ -183,10 +183,10 @@ public class DynamiteProjectileEntity extends AbstractArrow implements IEntityAd
         // Field order here must match readSpawnData exactly. The UUID is written only after a
         // presence flag, so the reader knows whether to read it.
         buffer.m_130055_(this.dynamiteItem);
-        buffer.writeBoolean(((Boolean) this.f_19804_.m_135370_(ID_IMPACTED)).booleanValue());
-        buffer.writeInt(((Integer) this.f_19804_.m_135370_(ID_TICKS_ON_GROUND)).intValue());
+        buffer.writeBoolean(this.f_19804_.m_135370_(ID_IMPACTED));
+        buffer.writeInt(this.f_19804_.m_135370_(ID_TICKS_ON_GROUND));
         buffer.writeInt(this.originalSlotIndex);
-        buffer.writeBoolean(((Boolean) this.f_19804_.m_135370_(ID_FOIL)).booleanValue());
+        buffer.writeBoolean(this.f_19804_.m_135370_(ID_FOIL));
         buffer.writeBoolean(this.lastHitEntityId != null);
         if (this.lastHitEntityId != null) {
             buffer.m_130077_(this.lastHitEntityId);
@@ -203,12 +203,12 @@ public class DynamiteProjectileEntity extends AbstractArrow implements IEntityAd
         }
         this.f_19804_.m_135381_(ID_DYNAMITE_ITEM, this.dynamiteItem);
         getPersistentData().m_128365_("DynamiteItem", this.dynamiteItem.m_41739_(new CompoundTag()));
-        this.f_19804_.m_135381_(ID_IMPACTED, Boolean.valueOf(additionalData.readBoolean()));
-        this.f_19804_.m_135381_(ID_TICKS_ON_GROUND, Integer.valueOf(additionalData.readInt()));
+        this.f_19804_.m_135381_(ID_IMPACTED, additionalData.readBoolean());
+        this.f_19804_.m_135381_(ID_TICKS_ON_GROUND, additionalData.readInt());
         this.originalSlotIndex = additionalData.readInt();
-        this.f_19804_.m_135381_(ID_ORIGINAL_SLOT, Integer.valueOf(this.originalSlotIndex));
+        this.f_19804_.m_135381_(ID_ORIGINAL_SLOT, this.originalSlotIndex);
         getPersistentData().m_128405_("OriginalSlotIndex", this.originalSlotIndex);
-        this.f_19804_.m_135381_(ID_FOIL, Boolean.valueOf(additionalData.readBoolean()));
+        this.f_19804_.m_135381_(ID_FOIL, additionalData.readBoolean());
         if (additionalData.readBoolean()) {
             this.lastHitEntityId = additionalData.m_130259_();
         }
@@ -228,7 +228,7 @@ public class DynamiteProjectileEntity extends AbstractArrow implements IEntityAd
                 getPersistentData().m_128365_("DynamiteItem", this.dynamiteItem.m_41739_(new CompoundTag()));
             }
         } else if (ID_ORIGINAL_SLOT.equals(key)) {
-            this.originalSlotIndex = ((Integer) this.f_19804_.m_135370_(ID_ORIGINAL_SLOT)).intValue();
+            this.originalSlotIndex = this.f_19804_.m_135370_(ID_ORIGINAL_SLOT);
             getPersistentData().m_128405_("OriginalSlotIndex", this.originalSlotIndex);
         }
     }
@@ -256,7 +256,7 @@ public class DynamiteProjectileEntity extends AbstractArrow implements IEntityAd
             // example, (1.0, -0.5, 0) becomes (-0.006, 0.03, 0). If the config option exploded the
             // entity just above, these lines still run on the removed entity.
             m_20256_(m_20184_().m_82542_(-0.006D, -0.06D, -0.006D));
-            this.f_19804_.m_135381_(ID_IMPACTED, Boolean.valueOf(true));
+            this.f_19804_.m_135381_(ID_IMPACTED, true);
         } else {
             return;
         }
@@ -303,9 +303,9 @@ public class DynamiteProjectileEntity extends AbstractArrow implements IEntityAd
             // Only the first impact bounces. The reflection is rescaled to length 0.2, so (0.3,
             // 0.5, 0) becomes about (0.103, 0.171, 0). Setting ID_IMPACTED here also starts the
             // fuse count in handleGroundBehavior.
-            if (!((Boolean) this.f_19804_.m_135370_(ID_IMPACTED))) {
+            if (!this.f_19804_.m_135370_(ID_IMPACTED)) {
                 m_20256_(reflection.m_82541_().m_82490_(0.2D));
-                this.f_19804_.m_135381_(ID_IMPACTED, Boolean.valueOf(true));
+                this.f_19804_.m_135381_(ID_IMPACTED, true);
             }
         }
     }
@@ -319,10 +319,10 @@ public class DynamiteProjectileEntity extends AbstractArrow implements IEntityAd
         // f_36703_ is set on a block hit (see m_8060_). While it is set, the spin and air counters
         // stay at zero.
         if (this.f_36703_) {
-            this.f_19804_.m_135381_(ID_SPIN_TICKS, Integer.valueOf(0));
+            this.f_19804_.m_135381_(ID_SPIN_TICKS, 0);
             this.ticksInAir = 0;
         } else {
-            this.f_19804_.m_135381_(ID_SPIN_TICKS, Integer.valueOf(((Integer) this.f_19804_.m_135370_(ID_SPIN_TICKS)).intValue() + 1));
+            this.f_19804_.m_135381_(ID_SPIN_TICKS, this.f_19804_.m_135370_(ID_SPIN_TICKS) + 1);
             this.ticksInAir++;
         }
         // Fuse, collision, lava and mob pickup logic runs only on the server. The client only
@@ -506,12 +506,12 @@ public class DynamiteProjectileEntity extends AbstractArrow implements IEntityAd
     }
 
     private void handleGroundBehavior(ServerLevel serverLevel, boolean isInWater) {
-        if (!((Boolean) this.f_19804_.m_135370_(ID_IMPACTED))
+        if (!this.f_19804_.m_135370_(ID_IMPACTED)
                 .booleanValue())
             return;
 
-        int ticksOnGround = ((Integer) this.f_19804_.m_135370_(ID_TICKS_ON_GROUND)).intValue() + 1;
-        this.f_19804_.m_135381_(ID_TICKS_ON_GROUND, Integer.valueOf(ticksOnGround));
+        int ticksOnGround = this.f_19804_.m_135370_(ID_TICKS_ON_GROUND) + 1;
+        this.f_19804_.m_135381_(ID_TICKS_ON_GROUND, ticksOnGround);
         final double dynamiteTicks = ZenviriaWeaponryCommonConfiguration.DYNAMITETICKS.get();
         final float dynamiteSize = ZenviriaWeaponryClientConfiguration.DYNAMITESIZE.get().floatValue();
         // Under water the fuse never explodes. When it runs out, a single item is dropped and the
@@ -696,7 +696,7 @@ public class DynamiteProjectileEntity extends AbstractArrow implements IEntityAd
     }
 
     public void updateFoilData() {
-        this.f_19804_.m_135381_(ID_FOIL, Boolean.valueOf(this.dynamiteItem.m_41790_()));
+        this.f_19804_.m_135381_(ID_FOIL, this.dynamiteItem.m_41790_());
     }
 
     public void setDynamiteItem(ItemStack newDynamiteItem) {
@@ -737,16 +737,16 @@ public class DynamiteProjectileEntity extends AbstractArrow implements IEntityAd
 
         if (persistentData.m_128441_("OriginalSlotIndex")) {
             this.originalSlotIndex = persistentData.m_128451_("OriginalSlotIndex");
-            this.f_19804_.m_135381_(ID_ORIGINAL_SLOT, Integer.valueOf(this.originalSlotIndex));
+            this.f_19804_.m_135381_(ID_ORIGINAL_SLOT, this.originalSlotIndex);
         }
     }
 
     public boolean hasImpacted() {
-        return ((Boolean) this.f_19804_.m_135370_(ID_IMPACTED)).booleanValue();
+        return this.f_19804_.m_135370_(ID_IMPACTED);
     }
 
     public int getTicksOnGround() {
-        return ((Integer) this.f_19804_.m_135370_(ID_TICKS_ON_GROUND)).intValue();
+        return this.f_19804_.m_135370_(ID_TICKS_ON_GROUND);
     }
 
     public int getBounceCount() {
@@ -754,7 +754,7 @@ public class DynamiteProjectileEntity extends AbstractArrow implements IEntityAd
     }
 
     public int getSpinTicks() {
-        return ((Integer) this.f_19804_.m_135370_(ID_SPIN_TICKS)).intValue();
+        return this.f_19804_.m_135370_(ID_SPIN_TICKS);
     }
 
     public int getOriginalSlot() {
@@ -762,13 +762,13 @@ public class DynamiteProjectileEntity extends AbstractArrow implements IEntityAd
     }
 
     public boolean hasFoil() {
-        return ((Boolean) this.f_19804_.m_135370_(ID_FOIL)).booleanValue();
+        return this.f_19804_.m_135370_(ID_FOIL);
     }
 
     public void setOriginalSlotIndex(int slotIndex) {
         // Any negative index is stored as -1, meaning no original slot.
         this.originalSlotIndex = slotIndex >= 0 ? slotIndex : -1;
-        this.f_19804_.m_135381_(ID_ORIGINAL_SLOT, Integer.valueOf(this.originalSlotIndex));
+        this.f_19804_.m_135381_(ID_ORIGINAL_SLOT, this.originalSlotIndex);
         getPersistentData().m_128405_("OriginalSlotIndex", this.originalSlotIndex);
     }
 }

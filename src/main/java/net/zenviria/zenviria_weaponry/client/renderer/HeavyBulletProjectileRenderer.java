@@ -79,7 +79,7 @@ public class HeavyBulletProjectileRenderer extends EntityRenderer<HeavyBulletPro
         ItemRenderer itemRenderer = Minecraft.m_91087_().m_91291_();
         // The explicit booleanValue unboxing means the flag must be a Boolean. When it is false,
         // the air stack is empty and no bullet mesh appears.
-        ItemStack customArrowItem = ((Boolean) (ZenviriaWeaponryClientConfiguration.BULLETICON).get()).booleanValue()
+        ItemStack customArrowItem = ZenviriaWeaponryClientConfiguration.BULLETICON.get()
                 ? new ItemStack(ZenviriaWeaponryModItems.BULLET_ICON.get())
                 : new ItemStack(Blocks.f_50016_);
 

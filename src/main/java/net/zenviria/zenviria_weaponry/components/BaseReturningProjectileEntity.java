@@ -1207,8 +1207,8 @@ public abstract class BaseReturningProjectileEntity extends AbstractArrow implem
                     this.f_19791_ = this.m_20186_();
                 }
 
-                double d0 = 0.05 * (double) loyaltyLevel;
-                this.m_20256_(this.m_20184_().m_82490_(0.95).m_82549_(vec3.m_82541_().m_82490_(d0)));
+                double returnSpeed = 0.05 * (double) loyaltyLevel;
+                this.m_20256_(this.m_20184_().m_82490_(0.95).m_82549_(vec3.m_82541_().m_82490_(returnSpeed)));
                 // The loyalty sound plays only on the first pull update, while the counter is
                 // still 0.
                 if (this.clientSideReturnTridentTickCount == 0) {

@@ -293,9 +293,9 @@ public class GiantShurikenItem extends SwordItem {
 	public static float[] generateShotPitches(RandomSource random, int projectileCount) {
 		float[] pitches = new float[projectileCount];
 		for (int i = 0; i < projectileCount; i++) {
-			boolean flag = random.m_188499_();
+			boolean highPitch = random.m_188499_();
 			pitches[i] = 1.0f / (random.m_188501_() * 0.5f + 1.8f)
-					+ (flag ? 0.63f : 0.43f);
+					+ (highPitch ? 0.63f : 0.43f);
 		}
 		return pitches;
 	}

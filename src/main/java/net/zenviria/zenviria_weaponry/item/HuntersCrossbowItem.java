@@ -127,7 +127,7 @@ public class HuntersCrossbowItem extends CrossbowItem {
     public boolean m_6813_(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity shooter) {
         // Blocks whose m_60800_ value is 0 cost no durability; any other value costs 1.
         if ((double) state.m_60800_(level, pos) != 0.0D) {
-            stack.m_41622_(1, shooter, p_43276_ -> p_43276_.m_21166_(EquipmentSlot.MAINHAND));
+            stack.m_41622_(1, shooter, holder -> holder.m_21166_(EquipmentSlot.MAINHAND));
         }
 
         return true;
@@ -173,7 +173,7 @@ public class HuntersCrossbowItem extends CrossbowItem {
         int i = EnchantmentHelper.m_44843_(Enchantments.f_44959_, crossbowStack);
         // One loading pass, or three when f_44959_ has any level.
         int j = i == 0 ? 1 : 3;
-        boolean flag = shooter instanceof Player && ((Player)shooter).m_150110_().f_35937_;
+        boolean isCreative = shooter instanceof Player && ((Player)shooter).m_150110_().f_35937_;
         ItemStack itemstack = shooter.m_6298_(crossbowStack);
         // Later passes load copies of this snapshot, so only the first pass takes an item from the
         // real stack.
@@ -185,12 +185,12 @@ public class HuntersCrossbowItem extends CrossbowItem {
             }
 
             // A creative player with no ammo loads Items.f_42412_ instead.
-            if (itemstack.m_41619_() && flag) {
+            if (itemstack.m_41619_() && isCreative) {
                 itemstack = new ItemStack(Items.f_42412_);
                 itemstack1 = itemstack.m_41777_();
             }
 
-            if (!m_40862_(shooter, crossbowStack, itemstack, k > 0, flag)) {
+            if (!m_40862_(shooter, crossbowStack, itemstack, k > 0, isCreative)) {
                 return false;
             }
         }
@@ -202,11 +202,11 @@ public class HuntersCrossbowItem extends CrossbowItem {
         if (ammoStack.m_41619_()) {
             return false;
         } else {
-            boolean flag = isCreative && ammoStack.m_41720_() instanceof ArrowItem;
+            boolean creativeArrow = isCreative && ammoStack.m_41720_() instanceof ArrowItem;
             ItemStack itemstack;
             // Splits off a single item only on the first pass of a non-creative shooter; every
             // other case stores a copy.
-            if (!flag && !isCreative && !hasAmmo) {
+            if (!creativeArrow && !isCreative && !hasAmmo) {
                 itemstack = ammoStack.m_41620_(1);
                 if (ammoStack.m_41619_() && shooter instanceof Player) {
                     ((Player)shooter).m_150109_().m_36057_(ammoStack);
@@ -374,10 +374,10 @@ public class HuntersCrossbowItem extends CrossbowItem {
     }
 
     static float[] generateShotPitches(RandomSource randomSource) {
-        boolean flag = randomSource.m_188499_();
+        boolean highPitch = randomSource.m_188499_();
         // The first shot is always 1.0. The two side shots get opposite flags, so one uses the
         // 0.63 base and the other the 0.43 base.
-        return new float[]{1.0F, m_220025_(flag, randomSource), m_220025_(!flag, randomSource)};
+        return new float[]{1.0F, m_220025_(highPitch, randomSource), m_220025_(!highPitch, randomSource)};
     }
 
     static List<ItemStack> m_40941_(ItemStack crossbowStack) {
@@ -406,9 +406,9 @@ public class HuntersCrossbowItem extends CrossbowItem {
         }
     }
 
-    private static float m_220025_(boolean flag, RandomSource randomSource) {
-        float f = flag ? 0.63F : 0.43F;
+    private static float m_220025_(boolean highPitch, RandomSource randomSource) {
+        float offset = highPitch ? 0.63F : 0.43F;
         // With a random draw of 0: 1 / 1.8 + 0.63 is about 1.19, and + 0.43 is about 0.99.
-        return 1.0F / (randomSource.m_188501_() * 0.5F + 1.8F) + f;
+        return 1.0F / (randomSource.m_188501_() * 0.5F + 1.8F) + offset;
     }
 }

@@ -371,8 +371,8 @@ public class RoyalAxeItem extends AxeItem {
     public static float[] generateShotPitches(RandomSource random, int projectileCount) {
         float[] pitches = new float[projectileCount];
         for (int i = 0; i < projectileCount; i++) {
-            boolean flag = random.m_188499_();
-            pitches[i] = 1/(random.m_188501_() * 0.5F + 1.8F) + (flag ? 0.63f : 0.43f);
+            boolean highPitch = random.m_188499_();
+            pitches[i] = 1/(random.m_188501_() * 0.5F + 1.8F) + (highPitch ? 0.63f : 0.43f);
         }
         return pitches;
     }

@@ -131,7 +131,7 @@ public class RoyalCrossbowItem extends CrossbowItem {
         // Level 0 of f_44959_ loads one projectile and any higher level loads three. Only the
         // first (k == 0) consumes ammo.
         int j = i == 0 ? 1 : 3;
-        boolean flag = shooter instanceof Player && ((Player) shooter).m_150110_().f_35937_;
+        boolean isCreative = shooter instanceof Player && ((Player) shooter).m_150110_().f_35937_;
         ItemStack itemstack = shooter.m_6298_(stack);
         // The copy is taken before m_40862_ splits one off the inventory stack. The extra copies
         // therefore still hold an item even when the first load used the last one.
@@ -142,11 +142,11 @@ public class RoyalCrossbowItem extends CrossbowItem {
             }
             // In creative an empty ammo stack is replaced by Items.f_42412_, so loading never
             // fails there for lack of ammo.
-            if (itemstack.m_41619_() && flag) {
+            if (itemstack.m_41619_() && isCreative) {
                 itemstack = new ItemStack(Items.f_42412_);
                 itemstack1 = itemstack.m_41777_();
             }
-            if (!RoyalCrossbowItem.m_40862_(shooter, stack, itemstack, k > 0, flag)) {
+            if (!RoyalCrossbowItem.m_40862_(shooter, stack, itemstack, k > 0, isCreative)) {
                 return false;
             }
         }
@@ -157,11 +157,11 @@ public class RoyalCrossbowItem extends CrossbowItem {
         if (ammoStack.m_41619_()) {
             return false;
         }
-        boolean flag = isCreative && ammoStack.m_41720_() instanceof ArrowItem;
+        boolean creativeArrow = isCreative && ammoStack.m_41720_() instanceof ArrowItem;
         ItemStack itemstack;
         // One item is split off only for the first, non-creative load. Every other case stores a
         // copy and leaves ammoStack untouched.
-        if (!flag && !isCreative && !hasAmmo) {
+        if (!creativeArrow && !isCreative && !hasAmmo) {
             itemstack = ammoStack.m_41620_(1);
             if (ammoStack.m_41619_() && shooter instanceof Player) {
                 ((Player) shooter).m_150109_().m_36057_(ammoStack);
@@ -236,11 +236,11 @@ public class RoyalCrossbowItem extends CrossbowItem {
     private static float[] generateShotPitches(RandomSource random) {
         // The first shot keeps pitch 1.0, and the coin flip decides which of the other two gets
         // the higher band.
-        boolean flag = random.m_188499_();
+        boolean highPitch = random.m_188499_();
         return new float[]{
                 1.0f,
-                RoyalCrossbowItem.m_220025_(flag, random),
-                RoyalCrossbowItem.m_220025_(!flag, random)
+                RoyalCrossbowItem.m_220025_(highPitch, random),
+                RoyalCrossbowItem.m_220025_(!highPitch, random)
         };
     }
 

@@ -59,7 +59,7 @@ public class StakeCrossbowItem extends BaseCrossbowItem {
 
     public static boolean m_40859_(LivingEntity shooter, ItemStack crossbowStack) {
         int j = EnchantmentHelper.m_44843_(Enchantments.f_44959_, crossbowStack) == 0 ? 1 : 3;
-        boolean flag = shooter instanceof Player && ((Player)shooter).m_150110_().f_35937_;
+        boolean isCreative = shooter instanceof Player && ((Player)shooter).m_150110_().f_35937_;
         ItemStack itemstack = findStakes(shooter);
         ItemStack itemstack1 = itemstack.m_41777_();
 
@@ -67,11 +67,11 @@ public class StakeCrossbowItem extends BaseCrossbowItem {
             if (k > 0) {
                 itemstack = itemstack1.m_41777_();
             }
-            if (itemstack.m_41619_() && flag) {
+            if (itemstack.m_41619_() && isCreative) {
                 itemstack = new ItemStack(ZenviriaWeaponryModItems.STAKE.get());
                 itemstack1 = itemstack.m_41777_();
             }
-            if (!HuntersCrossbowItem.m_40862_(shooter, crossbowStack, itemstack, k > 0, flag)) {
+            if (!HuntersCrossbowItem.m_40862_(shooter, crossbowStack, itemstack, k > 0, isCreative)) {
                 return false;
             }
         }

@@ -70,23 +70,23 @@ public abstract class HandAnimationMixin {
                 this.f_109302_ = Mth.m_14036_(this.f_109302_ - 0.4F, 0.0F, 1.0F);
                 this.f_109304_ = Mth.m_14036_(this.f_109304_ - 0.4F, 0.0F, 1.0F);
             } else {
-                float f = localplayer.m_36403_(1.0F);
-                boolean flag = ForgeHooksClient.shouldCauseReequipAnimation(this.f_109300_, main, localplayer.m_150109_().f_35977_);
+                float attackStrength = localplayer.m_36403_(1.0F);
+                boolean mainReequips = ForgeHooksClient.shouldCauseReequipAnimation(this.f_109300_, main, localplayer.m_150109_().f_35977_);
                 // The offhand passes -1 as its slot argument.
-                boolean flag1 = ForgeHooksClient.shouldCauseReequipAnimation(this.f_109301_, off, -1);
+                boolean offReequips = ForgeHooksClient.shouldCauseReequipAnimation(this.f_109301_, off, -1);
 
-                if (!flag && this.f_109300_ != main) {
+                if (!mainReequips && this.f_109300_ != main) {
                     this.f_109300_ = main;
                 }
 
-                if (!flag1 && this.f_109301_ != off) {
+                if (!offReequips && this.f_109301_ != off) {
                     this.f_109301_ = off;
                 }
 
-                // Each tick moves at most 0.4 toward the target. The offhand target is f cubed;
-                // for example, f = 0.5 gives 0.125.
-                this.f_109302_ += Mth.m_14036_((!flag ? 1.0F : 0.0F) - this.f_109302_, -0.4F, 0.4F);
-                this.f_109304_ += Mth.m_14036_((!flag1 ? f * f * f : 0.0F) - this.f_109304_, -0.4F, 0.4F);
+                // Each tick moves at most 0.4 toward the target. The offhand target is attackStrength
+                // cubed; for example, attackStrength = 0.5 gives 0.125.
+                this.f_109302_ += Mth.m_14036_((!mainReequips ? 1.0F : 0.0F) - this.f_109302_, -0.4F, 0.4F);
+                this.f_109304_ += Mth.m_14036_((!offReequips ? attackStrength * attackStrength * attackStrength : 0.0F) - this.f_109304_, -0.4F, 0.4F);
             }
 
             // Once the value is under 0.1, the shown stack switches to the one actually held.

@@ -212,10 +212,10 @@ public abstract class TridentItemMixin {
     private float[] generateShotPitches(RandomSource random, int projectileCount) {
         float[] pitches = new float[projectileCount];
         for (int i = 0; i < projectileCount; i++) {
-            boolean flag = random.m_188499_();
+            boolean highPitch = random.m_188499_();
             // The first term lies in 0.435 to 0.556, so pitches fall in about 0.865 to 0.986 or
             // 1.065 to 1.186.
-            pitches[i] = 1.0F / (random.m_188501_() * 0.5F + 1.8F) + (flag ? 0.63F : 0.43F);
+            pitches[i] = 1.0F / (random.m_188501_() * 0.5F + 1.8F) + (highPitch ? 0.63F : 0.43F);
         }
         return pitches;
     }

@@ -353,10 +353,10 @@ public class BroomBaseItem extends SwordItem {
     public static float[] generateShotPitches(RandomSource random, int projectileCount) {
         float[] pitches = new float[projectileCount];
         for (int i = 0; i < projectileCount; i++) {
-            boolean flag = random.m_188499_();
+            boolean highPitch = random.m_188499_();
             // A random float in [0,1) makes the divisor 1.8 to 2.3, so the base is about 0.435 to
             // 0.556. Adding 0.63 or 0.43 gives roughly 0.86 to 1.19.
-            pitches[i] = 1.0F / (random.m_188501_() * 0.5F + 1.8F) + (flag ? 0.63F : 0.43F);
+            pitches[i] = 1.0F / (random.m_188501_() * 0.5F + 1.8F) + (highPitch ? 0.63F : 0.43F);
         }
         return pitches;
     }

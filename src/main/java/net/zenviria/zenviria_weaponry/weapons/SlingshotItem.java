@@ -308,9 +308,9 @@ public abstract class SlingshotItem extends Item {
         // array or throws.
         float[] pitches = new float[Math.max(projectileCount, 1)];
         for (int i = 0; i < pitches.length; i++) {
-            boolean flag = random.m_188499_();
-            // If the random float is 0 and the flag is true, the pitch is 1/1.8 + 0.63 ≈ 1.186.
-            pitches[i] = 1.0F / (random.m_188501_() * 0.5F + 1.8F) + (flag ? 0.63F : 0.43F);
+            boolean highPitch = random.m_188499_();
+            // If the random float is 0 and highPitch is true, the pitch is 1/1.8 + 0.63 ≈ 1.186.
+            pitches[i] = 1.0F / (random.m_188501_() * 0.5F + 1.8F) + (highPitch ? 0.63F : 0.43F);
         }
         return pitches;
     }

@@ -329,8 +329,8 @@ public class SpearItem extends SwordItem {
         // Callers here pass only 1 or 3.
         float[] pitches = new float[projectileCount];
         for (int i = 0; i < pitches.length; i++) {
-            boolean flag = random.m_188499_();
-            pitches[i] = 1.0F / (random.m_188501_() * 0.5F + 1.8F) + (flag ? 0.63F : 0.43F);
+            boolean highPitch = random.m_188499_();
+            pitches[i] = 1.0F / (random.m_188501_() * 0.5F + 1.8F) + (highPitch ? 0.63F : 0.43F);
         }
         return pitches;
     }

@@ -185,15 +185,15 @@ public class CameraEventsHandler {
         }
 
         // Example with divider 30: a value of 15 gives 0.5, and 0.5^1.6 ≈ 0.33, so the FOV
-        // modifier becomes ×0.934. At or above the divider, f1 is 1 and the modifier is ×0.8, the
+        // modifier becomes ×0.934. At or above the divider, pull is 1 and the modifier is ×0.8, the
         // largest reduction.
-        float f1 = player.m_21252_() / timeDivider;
-        if (f1 > 1.0F) {
-            f1 = 1.0F;
+        float pull = player.m_21252_() / timeDivider;
+        if (pull > 1.0F) {
+            pull = 1.0F;
         } else {
-            f1 = (float)Math.pow(f1, 1.6);
+            pull = (float)Math.pow(pull, 1.6);
         }
 
-        event.setNewFovModifier(event.getFovModifier() * (1.0F - f1 * 0.2F));
+        event.setNewFovModifier(event.getFovModifier() * (1.0F - pull * 0.2F));
     }
 }

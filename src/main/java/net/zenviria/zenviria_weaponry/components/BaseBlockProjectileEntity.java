@@ -598,8 +598,8 @@ public abstract class BaseBlockProjectileEntity extends AbstractArrow implements
 
         Vec3 vec3 = blockHitResult.m_82450_().m_82492_(m_20185_(), m_20186_(), m_20189_());
         this.m_20256_(vec3);
-        Vec3 vec31 = vec3.m_82541_().m_82490_(0.05000000074505806D);
-        this.m_20343_(m_20185_() - vec31.f_82479_, m_20186_() - vec31.f_82480_, m_20189_() - vec31.f_82481_);
+        Vec3 backOff = vec3.m_82541_().m_82490_(0.05000000074505806D);
+        this.m_20343_(m_20185_() - backOff.f_82479_, m_20186_() - backOff.f_82480_, m_20189_() - backOff.f_82481_);
         this.f_36703_ = true;
         // Blocks pickup in m_6123_ until f_36706_ is back to 0.
         this.f_36706_ = 3;
@@ -1034,7 +1034,7 @@ public abstract class BaseBlockProjectileEntity extends AbstractArrow implements
                 this.m_20185_() + areaDamageRadius, this.m_20186_() + areaDamageRadius, this.m_20189_() + areaDamageRadius
         );
         List<Entity> nearbyEntities = this.m_9236_().m_6249_(this, aabb,
-                entity1 -> entity1 instanceof LivingEntity && entity1.m_6095_() != EntityType.f_20566_ && entity1 != this.m_19749_() && entity1 != hitEntity);
+                nearby -> nearby instanceof LivingEntity && nearby.m_6095_() != EntityType.f_20566_ && nearby != this.m_19749_() && nearby != hitEntity);
         DamageSource damageSource = this.m_269291_().m_269418_(this, this.m_19749_() == null ? this : this.m_19749_());
 
         for (Entity entity : nearbyEntities) {

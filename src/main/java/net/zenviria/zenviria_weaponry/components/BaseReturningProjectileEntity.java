@@ -727,8 +727,8 @@ public abstract class BaseReturningProjectileEntity extends AbstractArrow implem
         Direction hitFace = blockHitResult.m_82434_();
         Vec3 vec3 = blockHitResult.m_82450_().m_82492_(this.m_20185_(), this.m_20186_(), this.m_20189_());
         this.m_20256_(vec3);
-        Vec3 vec31 = vec3.m_82541_().m_82490_(0.05000000074505806);
-        this.m_20343_(this.m_20185_() - vec31.f_82479_, this.m_20186_() - vec31.f_82480_, this.m_20189_() - vec31.f_82481_);
+        Vec3 backOff = vec3.m_82541_().m_82490_(0.05000000074505806);
+        this.m_20343_(this.m_20185_() - backOff.f_82479_, this.m_20186_() - backOff.f_82480_, this.m_20189_() - backOff.f_82481_);
         this.m_5496_(this.getGroundSound(), 1.0F, 1.2F / (this.f_19796_.m_188501_() * 0.2F + 0.9F));
         this.f_36706_ = 0;
         this.f_19864_ = true;
@@ -1623,8 +1623,8 @@ public abstract class BaseReturningProjectileEntity extends AbstractArrow implem
     protected void applyAreaDamage(@Nullable LivingEntity hitEntity, float baseDamage) {
         if (!this.m_9236_().f_46443_ && this.areaDamage && this.areaDamageRadius > 0.0F) {
             AABB aabb = new AABB(this.m_20185_() - (double) this.areaDamageRadius, this.m_20186_() - (double) this.areaDamageRadius, this.m_20189_() - (double) this.areaDamageRadius, this.m_20185_() + (double) this.areaDamageRadius, this.m_20186_() + (double) this.areaDamageRadius, this.m_20189_() + (double) this.areaDamageRadius);
-            List<Entity> nearbyEntities = this.m_9236_().m_6249_(this, aabb, (entity1) -> {
-                return entity1 instanceof LivingEntity && entity1 != this.m_19749_() && entity1 != hitEntity;
+            List<Entity> nearbyEntities = this.m_9236_().m_6249_(this, aabb, (nearby) -> {
+                return nearby instanceof LivingEntity && nearby != this.m_19749_() && nearby != hitEntity;
             });
             DamageSource damageSource = this.m_269291_().m_269525_(this, this.m_19749_() == null ? this : this.m_19749_());
 

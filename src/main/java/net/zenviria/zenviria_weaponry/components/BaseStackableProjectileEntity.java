@@ -541,8 +541,8 @@ public abstract class BaseStackableProjectileEntity extends AbstractArrow implem
 		Direction hitFace = blockHitResult.m_82434_();
 		Vec3 vec3 = blockHitResult.m_82450_().m_82492_(this.m_20185_(), this.m_20186_(), this.m_20189_());
 		this.m_20256_(vec3);
-		Vec3 vec31 = vec3.m_82541_().m_82490_(0.05000000074505806D);
-		this.m_20343_(this.m_20185_() - vec31.f_82479_, this.m_20186_() - vec31.f_82480_, this.m_20189_() - vec31.f_82481_);
+		Vec3 backOff = vec3.m_82541_().m_82490_(0.05000000074505806D);
+		this.m_20343_(this.m_20185_() - backOff.f_82479_, this.m_20186_() - backOff.f_82480_, this.m_20189_() - backOff.f_82481_);
 		// m_8119_, m_6123_ and handleMobPickup all test f_36703_, and it is set here. Player
 		// pickup waits while f_36706_ is above 0.
 		this.f_36703_ = true;

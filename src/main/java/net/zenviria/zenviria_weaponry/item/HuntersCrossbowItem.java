@@ -170,24 +170,24 @@ public class HuntersCrossbowItem extends CrossbowItem {
     }
 
     public static boolean m_40859_(LivingEntity shooter, ItemStack crossbowStack) {
-        int i = EnchantmentHelper.m_44843_(Enchantments.f_44959_, crossbowStack);
+        int multishotLevel = EnchantmentHelper.m_44843_(Enchantments.f_44959_, crossbowStack);
         // One loading pass, or three when f_44959_ has any level.
-        int j = i == 0 ? 1 : 3;
+        int projectileCount = multishotLevel == 0 ? 1 : 3;
         boolean isCreative = shooter instanceof Player && ((Player)shooter).m_150110_().f_35937_;
         ItemStack itemstack = shooter.m_6298_(crossbowStack);
         // Later passes load copies of this snapshot, so only the first pass takes an item from the
         // real stack.
-        ItemStack itemstack1 = itemstack.m_41777_();
+        ItemStack ammoCopy = itemstack.m_41777_();
 
-        for(int k = 0; k < j; ++k) {
+        for(int k = 0; k < projectileCount; ++k) {
             if (k > 0) {
-                itemstack = itemstack1.m_41777_();
+                itemstack = ammoCopy.m_41777_();
             }
 
             // A creative player with no ammo loads Items.f_42412_ instead.
             if (itemstack.m_41619_() && isCreative) {
                 itemstack = new ItemStack(Items.f_42412_);
-                itemstack1 = itemstack.m_41777_();
+                ammoCopy = itemstack.m_41777_();
             }
 
             if (!m_40862_(shooter, crossbowStack, itemstack, k > 0, isCreative)) {

@@ -127,24 +127,24 @@ public class RoyalCrossbowItem extends CrossbowItem {
     }
 
     public static boolean m_40859_(LivingEntity shooter, ItemStack stack) {
-        int i = EnchantmentHelper.m_44843_(Enchantments.f_44959_, stack);
+        int multishotLevel = EnchantmentHelper.m_44843_(Enchantments.f_44959_, stack);
         // Level 0 of f_44959_ loads one projectile and any higher level loads three. Only the
         // first (k == 0) consumes ammo.
-        int j = i == 0 ? 1 : 3;
+        int projectileCount = multishotLevel == 0 ? 1 : 3;
         boolean isCreative = shooter instanceof Player && ((Player) shooter).m_150110_().f_35937_;
         ItemStack itemstack = shooter.m_6298_(stack);
         // The copy is taken before m_40862_ splits one off the inventory stack. The extra copies
         // therefore still hold an item even when the first load used the last one.
-        ItemStack itemstack1 = itemstack.m_41777_();
-        for (int k = 0; k < j; ++k) {
+        ItemStack ammoCopy = itemstack.m_41777_();
+        for (int k = 0; k < projectileCount; ++k) {
             if (k > 0) {
-                itemstack = itemstack1.m_41777_();
+                itemstack = ammoCopy.m_41777_();
             }
             // In creative an empty ammo stack is replaced by Items.f_42412_, so loading never
             // fails there for lack of ammo.
             if (itemstack.m_41619_() && isCreative) {
                 itemstack = new ItemStack(Items.f_42412_);
-                itemstack1 = itemstack.m_41777_();
+                ammoCopy = itemstack.m_41777_();
             }
             if (!RoyalCrossbowItem.m_40862_(shooter, stack, itemstack, k > 0, isCreative)) {
                 return false;

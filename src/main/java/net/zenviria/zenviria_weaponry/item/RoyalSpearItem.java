@@ -432,10 +432,10 @@ public class RoyalSpearItem extends SwordItem {
         float[] pitches = new float[projectileCount];
         for (int i = 0; i < projectileCount; i++) {
             // Randomly pick a high or low pitch
-            boolean flag = random.m_188499_();
+            boolean highPitch = random.m_188499_();
             // For a draw r from 0 to 1, the first term runs from about 0.435 to 0.556. High
             // pitches land near 1.06 to 1.19 and low ones near 0.86 to 0.99.
-            pitches[i] = 1.0F / (random.m_188501_() * 0.5F + 1.8F) + (flag ? 0.63F : 0.43F);
+            pitches[i] = 1.0F / (random.m_188501_() * 0.5F + 1.8F) + (highPitch ? 0.63F : 0.43F);
         }
         return pitches;
     }

@@ -58,18 +58,18 @@ public class StakeCrossbowItem extends BaseCrossbowItem {
     }
 
     public static boolean m_40859_(LivingEntity shooter, ItemStack crossbowStack) {
-        int j = EnchantmentHelper.m_44843_(Enchantments.f_44959_, crossbowStack) == 0 ? 1 : 3;
+        int projectileCount = EnchantmentHelper.m_44843_(Enchantments.f_44959_, crossbowStack) == 0 ? 1 : 3;
         boolean isCreative = shooter instanceof Player && ((Player)shooter).m_150110_().f_35937_;
         ItemStack itemstack = findStakes(shooter);
-        ItemStack itemstack1 = itemstack.m_41777_();
+        ItemStack ammoCopy = itemstack.m_41777_();
 
-        for (int k = 0; k < j; ++k) {
+        for (int k = 0; k < projectileCount; ++k) {
             if (k > 0) {
-                itemstack = itemstack1.m_41777_();
+                itemstack = ammoCopy.m_41777_();
             }
             if (itemstack.m_41619_() && isCreative) {
                 itemstack = new ItemStack(ZenviriaWeaponryModItems.STAKE.get());
-                itemstack1 = itemstack.m_41777_();
+                ammoCopy = itemstack.m_41777_();
             }
             if (!HuntersCrossbowItem.m_40862_(shooter, crossbowStack, itemstack, k > 0, isCreative)) {
                 return false;

@@ -47,7 +47,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J38 tooltips, J39 client visuals, J40 the gun storage overlay and the client part of J01, on a client boot. */
+/** Tooltips, client visuals, the gun storage overlay and the client part of the start, on a client boot. */
 class ClientTest {
     private static final String T = "tooltip.zenviria_weaponry.";
     private static final int LEFT_SHIFT = 340, LEFT_CONTROL = 341, LEFT_ALT = 342, RIGHT_ALT = 346;

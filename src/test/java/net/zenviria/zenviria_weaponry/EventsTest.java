@@ -88,7 +88,7 @@ class EventsTest {
         return before - player.m_21223_();
     }
 
-    // ---- J08 fall smash, knocked up, fall damage ----
+    // ---- fall smash, knocked up, fall damage ----
 
     @Test
     void aHammerHitAfterAFallSmashesTheTargetShakesTheGroundAndKnocksAHelmetedTargetUp() {
@@ -180,7 +180,7 @@ class EventsTest {
         assertEquals(14.0F, fall(10), 1.0E-4);
     }
 
-    // ---- J10 sweeps and disabling ----
+    // ---- sweeps and disabling ----
 
     @Test
     void aChargedBattleAxeHitSweepsTheZombieBesideAndDisablesAPlayersRaisedSword() {
@@ -259,7 +259,7 @@ class EventsTest {
         assertFalse(archer.m_36335_().m_41519_(Items.f_42383_), "the idle sword is not");
     }
 
-    // ---- J16 guard with swords ----
+    // ---- guard with swords ----
 
     @Test
     void aRightClickedSwordGuardsAtOnceAgainstHitsFromTheFrontOnly() {
@@ -279,7 +279,7 @@ class EventsTest {
         assertFalse(AttackTrackerHandler.getAndClearRecentAttack(player.m_20148_()));
     }
 
-    // ---- J29 dual wield ----
+    // ---- dual wield ----
 
     @Test
     void twoClawsAlternateHandsAndTheClientIsToldTheTurn() {
@@ -415,7 +415,7 @@ class EventsTest {
         assertEquals(0.1, player.m_21133_(Attributes.f_22279_), 1.0E-9, "a non-weapon is no burden");
     }
 
-    // ---- J30 item attribute modifiers ----
+    // ---- item attribute modifiers ----
 
     @Test
     void heldWeaponsChangeSpeedReachAndDamage() {
@@ -453,7 +453,7 @@ class EventsTest {
         assertEquals(damage + 5.0, player.m_21133_(Attributes.f_22281_), 1.0E-9, "2.5 a counted hit");
     }
 
-    // ---- J31 break speed ----
+    // ---- break speed ----
 
     @Test
     void weaponsMineFasterAndTheScytheCutsPlantsLikeAHoe() {

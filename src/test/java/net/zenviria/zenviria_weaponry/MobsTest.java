@@ -84,7 +84,7 @@ class MobsTest {
         return player;
     }
 
-    // ---- J32: spawn equipment ----
+    // ---- spawn equipment ----
 
     @Test
     void aSkeletonJoiningALevelIsArmedFromItsDifficultyTierAndMarked() {
@@ -213,7 +213,7 @@ class MobsTest {
         }
     }
 
-    // ---- J33: skeleton goals and default gear (mixins) ----
+    // ---- skeleton goals and default gear (mixins) ----
 
     private static int arrowsShot(ServerLevel level, Skeleton skeleton, int ticks) {
         int[] arrows = {0};
@@ -276,7 +276,7 @@ class MobsTest {
         assertTrue(swords > 8 && swords < 60, "swords " + swords);
     }
 
-    // ---- J34: mobs use the weapons ----
+    // ---- mobs use the weapons ----
 
     private static Zombie thrower(ServerLevel level, Item item, int count) {
         Zombie zombie = geared(EntityType.ZOMBIE, level, 0, 0, 0);

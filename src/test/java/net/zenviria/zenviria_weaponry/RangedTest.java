@@ -51,7 +51,7 @@ import java.util.function.Consumer;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J23 bows, J24 crossbows, J25 gun storage and J26 firing from the client's right-click. */
+/** Bows, crossbows, gun storage and firing from the client's right-click. */
 class RangedTest {
     private static final int LEFT_ALT = 342, RIGHT_ALT = 346, LEFT_SHIFT = 340;
     private UseTest.HeardLevel level;
@@ -152,7 +152,7 @@ class RangedTest {
         return local;
     }
 
-    // ---- J23 bows ----
+    // ---- bows ----
 
     @Test
     void aShortBowShootsByItselfWhenItsThirtyTickDrawRunsOutAndTheArrowHits() {
@@ -286,7 +286,7 @@ class RangedTest {
         }
     }
 
-    // ---- J24 crossbows ----
+    // ---- crossbows ----
 
     @Test
     void aHuntersCrossbowLoadsWhenReleasedAfterItsDrawAndTheNextUseShootsABoltThatHits() {
@@ -432,7 +432,7 @@ class RangedTest {
         assertEquals(0, count(item("stake")));
     }
 
-    // ---- J25 gun storage ----
+    // ---- gun storage ----
 
     @Test
     void withTheKeyHeldARightClickOpensTheGunsInventoryWhoseSlotsTakeWhatFitsWithTheSoundsOnTheirSwitch() {
@@ -500,7 +500,7 @@ class RangedTest {
         assertTrue(all(BaseBulletProjectileEntity.class).isEmpty());
     }
 
-    // ---- J26 firing from the client ----
+    // ---- firing from the client ----
 
     @Test
     void aClientRightClickFiresTheServersGunAndTheRecoilKicksTheViewAndPushesTheShooter() {

@@ -96,7 +96,7 @@ class ThrownTest {
                 .mapToDouble(AttributeModifier::m_22218_).filter(d -> d > 0).findFirst().orElse(1.0);
     }
 
-    // ---- J18 thrown weapons ----
+    // ---- thrown weapons ----
 
     @Test
     void anAxeHeldAndLetGoFliesFromTheHandStrikesCriticallyAndIsPickedBackIntoItsSlot() {
@@ -309,7 +309,7 @@ class ThrownTest {
         }
     }
 
-    // ---- J19 throwables ----
+    // ---- throwables ----
 
     @Test
     void aKunaiThrownFromAStackHitsAndIsPickedBackOntoThatStack() {
@@ -432,7 +432,7 @@ class ThrownTest {
         assertTrue(kunai.m_213877_(), "the kunai gave way to a dropped item");
     }
 
-    // ---- J20 returning weapons ----
+    // ---- returning weapons ----
 
     @Test
     void aHuntersBoomerangFliesOutToItsRangeTurnsBackAndIsCaughtIntoItsSlot() {
@@ -497,7 +497,7 @@ class ThrownTest {
         assertTrue(sword.m_20270_(player) < 2.5F, "the sword came back with the boomerang: " + sword.m_20182_());
     }
 
-    // ---- J21 slingshots ----
+    // ---- slingshots ----
 
     @Test
     void aSlingshotShootsTheBlockInTheOtherHandAndPlacesAnAnvilAgainstTheWall() {
@@ -565,7 +565,7 @@ class ThrownTest {
         }
     }
 
-    // ---- J22 dynamite and smoke bomb ----
+    // ---- dynamite and smoke bomb ----
 
     @Test
     void thrownDynamiteBouncesOnceLiesForItsFuseAndExplodes() {

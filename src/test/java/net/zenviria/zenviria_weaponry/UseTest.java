@@ -100,7 +100,7 @@ class UseTest {
         player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5), Direction.UP, pos, false));
     }
 
-    // ---- J14 held-use moves ----
+    // ---- held-use moves ----
 
     @Test
     void aHeldNunchakuSpinsIntoWhatIsInFrontAndWearsDown() {
@@ -233,7 +233,7 @@ class UseTest {
         assertEquals(20.0F - 3.9F, front.m_21223_(), 1.0E-4, "the second is held back for 40 ticks");
     }
 
-    // ---- J15 weapon forms ----
+    // ---- weapon forms ----
 
     @Test
     void daggersTurnBackOnlyWhenSneakingAndWoodSoundsOtherwise() {
@@ -291,7 +291,7 @@ class UseTest {
         assertFalse(player.m_6117_(), "a folded tessen is not raised");
     }
 
-    // ---- J17 plant cutting and the stake ----
+    // ---- plant cutting and the stake ----
 
     @Test
     void aMacheteUsedOnGrassCutsThePlantsAroundIt() {
@@ -379,7 +379,7 @@ class UseTest {
         assertEquals(1, player.m_21206_().m_41613_(), "creative keeps the stick");
     }
 
-    // ---- J27 bottles and effects ----
+    // ---- bottles and effects ----
 
     @Test
     void drinkingARagersBottleToTheEndGivesVigorousRage() {

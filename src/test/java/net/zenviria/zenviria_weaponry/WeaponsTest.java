@@ -82,7 +82,7 @@ class WeaponsTest {
         return base + stack.m_41638_(EquipmentSlot.MAINHAND).get(attribute).stream().mapToDouble(AttributeModifier::m_22218_).sum();
     }
 
-    // ---- J03 tier weapons ----
+    // ---- tier weapons ----
 
     @ParameterizedTest
     @CsvSource({
@@ -98,7 +98,7 @@ class WeaponsTest {
         assertFalse(tiered.m_43314_().m_6282_().test(new ItemStack(Items.f_42383_)));
     }
 
-    // ---- J11 hit counters ----
+    // ---- hit counters ----
 
     @Test
     void j11_theThirdChargedTwinbladeHitStrikesAgainForHalfTheDamage() {
@@ -153,7 +153,7 @@ class WeaponsTest {
         assertEquals(1, sword.m_41784_().m_128451_(GreatswordItem.getNbtHitsKey()), "an uncharged hit is not counted");
     }
 
-    // ---- J12 distance bonus ----
+    // ---- distance bonus ----
 
     /** Charges the attack, sets the target at (0, y, z) and strikes; returns the health it lost. */
     private float strikeAt(LivingEntity target, double y, double z) {
@@ -245,7 +245,7 @@ class WeaponsTest {
         assertEquals(1 + 1 + 2 + 4, spear.m_41773_(), "the hit, the bonus (1 + ceil(4 x 0.5)) and the dismount");
     }
 
-    // ---- J13 other on-hit rules ----
+    // ---- other on-hit rules ----
 
     /** Seeds whose first twelve rolls all come up low (below 0.15) or high (above 0.65). */
     private static final long LOW = 11673432373L, HIGH = 447581L;

@@ -48,7 +48,7 @@ public class CapabilityEventsHandler {
 
     // The target of each swing in progress, until the swinger's next tick: the swing's sweep
     // hurts others too, and those side hits must not replace the damage of the hit itself.
-    // J12 needs it: a swept longsword hit's bonus scales from the struck target's damage.
+    // A swept longsword hit's bonus scales from the struck target's damage.
     private static final Map<Entity, Entity> SWING_TARGETS = Collections.synchronizedMap(new WeakHashMap<>());
 
     @SubscribeEvent

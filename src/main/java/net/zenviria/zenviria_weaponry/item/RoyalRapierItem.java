@@ -540,7 +540,7 @@ public class RoyalRapierItem extends SwordItem {
     private void startDashAnimation(Player player, ItemStack stack) {
         ModUtils.applyAnimation(player, "rapier", 10);
         // The hand tag is rewritten from the hand that holds this exact stack, so it matches the
-        // value set at 302.
+        // value setDashHandTag set.
         stack.m_41784_().m_128359_("rapier_dash_hand", player.m_21206_() == stack ? "off" : "main");
     }
 
